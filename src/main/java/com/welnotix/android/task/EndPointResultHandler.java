@@ -1,0 +1,8 @@
+package com.welnotix.android.task;
+
+/**
+ * Marker interface to indicate the result flow
+ * should end on this handler.
+ */
+public interface EndPointResultHandler<V> extends BaseResultHandler<V> {
+}

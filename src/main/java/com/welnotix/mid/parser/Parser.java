@@ -1,0 +1,25 @@
+package com.welnotix.mid.parser;
+
+import com.welnotix.mid.core.ErrorCode;
+import com.welnotix.mid.core.Logger2;
+
+// 解析 Server 端的回應資料
+public abstract class Parser {
+    /**
+     * Set by a subclass's parse2.
+     */
+    public Object data;
+
+    // Hook by subclass
+    public ErrorCode parse2(String input) {
+        Logger2.error("not allow to use default parser");
+        return ErrorCode.EXCEPTION_ERR;
+    }
+
+    @Override
+    public final String toString() {
+        return "Parser{" +
+                "data='" + data + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,8 @@
+package com.welnotix.twid.cert;
+
+/**
+ * Imports certificates into TWID.
+ *
+ */
+public interface CertImporter {
+}

@@ -1,0 +1,7 @@
+package com.welnotix.twid.cert;
+
+/**
+ * Holds no bindings. Its instance is only handed to CertModuleProvideFactory.
+ */
+public final class CertModule {
+}

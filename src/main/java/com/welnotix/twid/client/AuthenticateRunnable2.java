@@ -1,0 +1,34 @@
+package com.welnotix.twid.client;
+
+import androidx.biometric.BiometricPrompt;
+
+import java.security.Signature;
+
+/**
+ * Started on the main looper to show the prompt bound to the signature.
+ */
+public final class AuthenticateRunnable2 implements Runnable {
+    public final MakeCsrTask2 task;
+    public final BiometricPrompt prompt;
+    public final BiometricPrompt.PromptInfo promptInfo;
+    public final Signature signature;
+
+    public AuthenticateRunnable2(MakeCsrTask2 task, BiometricPrompt prompt
+        , BiometricPrompt.PromptInfo promptInfo, Signature signature) {
+
+        this.task = task;
+        this.prompt = prompt;
+        this.promptInfo = promptInfo;
+        this.signature = signature;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            prompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
+        } catch (Exception e) {
+            TwidCrypto.LOG.error("", e);
+            task.error(ResultCode.SIGN_ERROR);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.welnotix.twid.client;
+
+import java.util.Map;
+
+public final class CertProcessDoneLogger implements TwidCrypto.ResultHandler {
+  @Override
+  public final void onResult(String errCode, String errMessage, Map<String, String> extras) {
+    TwidBrowserClient.u.info("CertProcessDone result: [{}]{}", errCode, errMessage);
+  }
+}

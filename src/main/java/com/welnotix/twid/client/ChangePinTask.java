@@ -1,0 +1,51 @@
+package com.welnotix.twid.client;
+
+import android.text.TextUtils;
+
+public final class ChangePinTask extends BaseCryptoTask {
+    public final String webCom;
+    public final String oldPin;
+    public final String newPin;
+    public final String third;
+    public final String fourth;
+    public final TwidCrypto.ResultHandler resultHandler;
+    public final TwidBrowserClient client;
+
+    public ChangePinTask(TwidBrowserClient client,
+            TwidCrypto crypto, BrowserResultHandler baseHandler,
+            String webCom, String oldPin, String newPin, String third,
+            String fourth, BrowserResultHandler resultHandler) {
+        super(crypto, baseHandler);
+        this.client = client;
+        this.webCom = webCom;
+        this.oldPin = oldPin;
+        this.newPin = newPin;
+        this.third = third;
+        this.fourth = fourth;
+        this.resultHandler = resultHandler;
+    }
+
+    @Override
+    public final void run() {
+        TwidBrowserClient.LOG.info("ChangePIN: {}", webCom);
+        String sanWebCom = TwidBrowserClient.sanitizeInput(webCom);
+        String sanOldPin = TwidBrowserClient.sanitizeInput(oldPin);
+        String sanNewPin = TwidBrowserClient.sanitizeInput(newPin);
+        String sanThird = TwidBrowserClient.sanitizeInput(third);
+        String sanFourth = TwidBrowserClient.sanitizeInput(fourth);
+
+        if (TextUtils.isEmpty(sanWebCom) || TextUtils.isEmpty(sanOldPin)
+                || TextUtils.isEmpty(sanNewPin)) {
+            error(ResultCode.INVALID_PARAM);
+            return;
+        }
+
+        if (!client.session.webCom.equals(sanWebCom)) {
+            error(ResultCode.UNAUTHORIZED_WEBCOM);
+            return;
+        }
+
+        client.crypto.changePin(sanOldPin, sanNewPin, sanThird, sanFourth,
+                new ChangePinResultHandler(this, (BrowserResultHandler) this.resultHandler));
+    }
+}

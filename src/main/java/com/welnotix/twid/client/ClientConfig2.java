@@ -1,0 +1,82 @@
+package com.welnotix.twid.client;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ClientConfig2 {
+    /**
+     * 密碼錯誤次數上限
+     */
+    public Integer errorLimit;
+
+    /**
+     * 金鑰載於硬體
+     */
+    public boolean hardware;
+
+    /**
+     * 是否啟用生物辨識
+     */
+    public boolean bio;
+
+    /**
+     * 是否產生 device binding 類型的憑證
+     */
+    public boolean deviceBinding;
+
+    /**
+     * CSR Subject Common Name 欄位的值
+     */
+    public String csrCommonName;
+
+    /**
+     * 指定憑證名稱
+     */
+    public String certName;
+
+    /**
+     * 自訂金鑰代號
+     */
+    public String keyLabel;
+
+    /**
+     * 是否沿用既有金鑰
+     */
+    public boolean useOldKey;
+
+    /**
+     * 是否更新 Device ID
+     */
+    public boolean renewDeviceId;
+
+    /**
+     * 是否刪除金鑰
+     */
+    public boolean eraseKey;
+
+    /**
+     * Missing booleans become false and missing strings null. Malformed JSON throws JSONException.
+     */
+    public static ClientConfig2 parse(String config) throws JSONException {
+        JSONObject database = new JSONObject(config);
+
+        ClientConfig2 result = new ClientConfig2();
+        result.deviceBinding = database.optBoolean("isDeviceBinding", false);
+        // A missing errLimit defaults to -1, and any negative value leaves errorLimit null. For
+        // example, errLimit 0 stays 0 and -5 becomes null.
+        result.errorLimit = database.optInt("errLimit", -1);
+        if (result.errorLimit < 0) {
+            result.errorLimit = null;
+        }
+
+        result.eraseKey = database.optBoolean("isEraseKey", false);
+        result.csrCommonName = database.optString("csrCn", null);
+        result.certName = database.optString("certName", null);
+        result.hardware = database.optBoolean("isHardware", false);
+        result.keyLabel = database.optString("keyLabel", null);
+        result.useOldKey = database.optBoolean("isUseOldKey", false);
+        result.bio = database.optBoolean("isBio", false);
+        result.renewDeviceId = database.optBoolean("isRenewDeviceId", false);
+        return result;
+    }
+}

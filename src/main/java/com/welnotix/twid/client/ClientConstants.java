@@ -1,0 +1,4 @@
+package com.welnotix.twid.client;
+
+public final class ClientConstants {
+}

@@ -1,0 +1,19 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.android.task.Invokable;
+import com.welnotix.android.task.ValueCallback;
+import com.welnotix.twid.data.entity.CertEntity;
+
+public final class DefaultFalseInvokable implements Invokable<CertEntity, Boolean> {
+    public final SignOperation operation;
+
+    @Override
+    public final void onInvoke(CertEntity cert, ValueCallback<Boolean> callback) {
+        TwidBrowserClient.LOG.debug("localAuthDelegate is null, callback with default false");
+        callback.onReceiveValue(Boolean.FALSE);
+    }
+
+    public DefaultFalseInvokable(SignOperation operation) {
+        this.operation = operation;
+    }
+}

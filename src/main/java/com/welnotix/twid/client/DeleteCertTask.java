@@ -1,0 +1,54 @@
+package com.welnotix.twid.client;
+
+import android.text.TextUtils;
+
+import com.welnotix.twid.data.entity.CertRecord;
+import com.welnotix.twid.util.KeyStoreHelper;
+
+import java.util.ArrayList;
+
+public final class DeleteCertTask extends BaseCryptoTask {
+    public final TwidCrypto twidCrypto;
+    public final String webCom;
+    public final String uid;
+
+    @Override
+    public final void run() {
+        TwidCrypto.LOG.info("deleteCert. webCom: {}, uid: {}", webCom, uid);
+        String sanWebCom = TwidCrypto.sanitizeInput(webCom);
+        String sanUid = TwidCrypto.sanitizeInput(uid);
+
+        twidCrypto.pendingHandler = null;
+
+        if (TextUtils.isEmpty(sanWebCom) || TextUtils.isEmpty(sanUid)) {
+            error(ResultCode.INVALID_PARAM);
+            return;
+        }
+
+        //1. 找出該凭证
+        ArrayList<CertRecord> records = twidCrypto.certStore.getCertRecords(webCom, uid);
+        if (records.size() <= 0) {
+            twidCrypto.certStore.resetComUserDeviceId(sanWebCom, sanUid);
+            error(ResultCode.CERT_NOT_FOUND);
+            return;
+        }
+
+        //2. 删除凭证
+        boolean r = twidCrypto.certStore.resetComUserDeviceId(sanWebCom, sanUid);
+        if (r) {
+            for (CertRecord record : records) {
+                if (record.keyStore == 1) {
+                    KeyStoreHelper.getInstance().deleteCertKey(record.keyLabel);
+                }
+            }
+        }
+        result();
+    }
+
+    public DeleteCertTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler, String webCom, String uid) {
+        super(crypto, handler);
+        this.twidCrypto = crypto;
+        this.webCom = webCom;
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,20 @@
+package com.welnotix.twid.client;
+
+public final class ExitWebviewRunnable2 implements Runnable {
+    public final TwidBrowserClient client;
+
+    public ExitWebviewRunnable2(TwidBrowserClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        TwidBrowserClient.OnExitWebviewListener exitListener = client.exitListener;
+        if (exitListener instanceof TwidBrowserClient.OnExitWebviewListener2) {
+            ((TwidBrowserClient.OnExitWebviewListener2) exitListener).onExitWebview(client, client.resultPoster, "{\"code\":\"0000\"}");
+        } else {
+            exitListener.onExitWebview(client, client.resultPoster);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.twid.DataHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GetSharedDataTask extends TwidTask {
+
+    public GetSharedDataTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler) {
+
+        super(crypto, handler);
+    }
+
+    @Override
+    public final void run1() {
+
+        DataHolder dataHolder = DataHolder.getInstance();
+
+        String sharedData = dataHolder.getSharedData();
+
+        final Map<String, Object> data = new HashMap<>();
+        data.put("data", sharedData);
+        twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data);
+    }
+}

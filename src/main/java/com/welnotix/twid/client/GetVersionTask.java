@@ -1,0 +1,56 @@
+package com.welnotix.twid.client;
+
+import android.database.Cursor;
+
+import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.data.CertStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GetVersionTask extends BaseCryptoTask {
+    public final TwidCrypto twidCrypto;
+
+    public GetVersionTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler) {
+        super(crypto, handler);
+        this.twidCrypto = crypto;
+    }
+
+    @Override
+    public final void run() {
+        TwidCrypto.LOG.info("GetVersion");
+
+        String sqliteVersion = null;
+        Cursor sqliteCursor = null;
+        try {
+            sqliteCursor = twidCrypto.dataStore.database.rawQuery("select sqlite_version() AS sqlite_version", null);
+            while (sqliteCursor.moveToNext()) {
+                sqliteVersion = sqliteCursor.getString(0);
+            }
+        } catch (Exception e) {
+            CertStore.LOG.error("", e);
+        } finally {
+            sqliteCursor.close();
+        }
+
+        String sqlCipherVer = null;
+        Cursor cipherCursor = null;
+        try {
+            cipherCursor = twidCrypto.dataStore.database.rawQuery("PRAGMA cipher_version", null);
+            while (cipherCursor.moveToNext()) {
+                sqlCipherVer = cipherCursor.getString(0);
+            }
+        } catch (Exception e) {
+            CertStore.LOG.error("", e);
+        } finally {
+            cipherCursor.close();
+        }
+
+        Map<String, Object> map = new HashMap<>();
+        map.put("version", ((AppInfo2) twidCrypto.config).webViewVersion);
+        map.put("sqlCipherVer", sqlCipherVer);
+        map.put("sqliteVer", sqliteVersion);
+        crypto.taskRunner.postResult(handler, ResultCode.OK, map);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.welnotix.twid.client;
+
+import android.net.Uri;
+
+public final class OpenUrlTask implements Runnable {
+    public final OpenUrlTask2 request;
+
+    public OpenUrlTask(OpenUrlTask2 request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        // The returned instance is not used.
+        ClientConfig.getInstance();
+
+        // Opens url in a browser, passing extra as a second URI.
+        TwidBrowserClient.openBrowser(request.client, Uri.parse(request.url), Uri.parse(request.extra));
+    }
+}

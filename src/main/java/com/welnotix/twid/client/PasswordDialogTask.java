@@ -1,0 +1,72 @@
+package com.welnotix.twid.client;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welnotix.android.task.ValueCallback;
+import com.welnotix.twid.core.R;
+import com.welnotix.twid.util.DialogClickListener;
+import com.welnotix.twid.util.DialogDismissListener;
+import com.welnotix.twid.util.DialogHandler;
+import com.welnotix.twid.util.DialogState;
+import com.welnotix.twid.util.DialogUtils;
+
+import java.util.HashSet;
+
+/**
+ * prompt password dialog
+ */
+public final class PasswordDialogTask extends OldPasswordDialogHandler {
+    public final DialogRequest request;
+    public final ValueCallback callback;
+
+    public PasswordDialogTask(final DialogRequest clientAndEx, final ValueCallback callback) {
+        super(clientAndEx.client);
+        this.request = clientAndEx;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onConfirm() {
+        if (oldPassword == null || newPassword == null) {
+            // prompt dialog again
+            final TwidBrowserClient client = request.client;
+            final HashSet dialogs = client.dialogs;
+            final Context context = client.context;
+            final String title = context.getString(R.string.twid_title_dialog_pwd_change_cert);
+            final int layoutId = R.layout.twid_dialog_custom_pwd_change;
+            final DialogHandler dialogHandler = new PasswordDialogTask(request, callback);
+            final int dialogStyle = DialogUtils.dialogStyle;
+            final String cancelText = context.getString(R.string.twid_btn_cancel);
+            final String confirmText = context.getString(R.string.twid_btn_confirm);
+            final View view = LayoutInflater.from(context).inflate(layoutId, null);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setView(view);
+            dialogHandler.contentView = view;
+            builder.setTitle(title);
+            final DialogState state = new DialogState();
+            final DialogClickListener clickListener = new DialogClickListener(state, dialogHandler);
+            builder.setPositiveButton(confirmText, clickListener);
+            builder.setNegativeButton(cancelText, clickListener);
+            final Dialog dialog = builder.create();
+            dialog.setOnDismissListener(new DialogDismissListener(state, dialogHandler));
+            dialog.show();
+            ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+            dialogs.add(dialog);
+            return;
+        } else {
+            callback.onReceiveValue(new Pair<>(oldPassword, newPassword));
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        callback.onReceiveValue(null);
+    }
+}

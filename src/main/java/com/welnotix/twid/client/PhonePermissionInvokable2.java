@@ -1,0 +1,25 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.android.task.Invokable;
+import com.welnotix.android.task.ValueCallback;
+
+public final class PhonePermissionInvokable2 implements Invokable {
+
+    public final TwidBrowserClient client;
+
+    public PhonePermissionInvokable2(TwidBrowserClient client) {
+
+        super();
+        this.client = client;
+    }
+
+    @Override
+    public final void onInvoke(Object aVoid, final ValueCallback callback) {
+
+        client.permissionHandler.onRequestPermission(
+
+                "android.permission.READ_PHONE_STATE",
+
+                new PhoneStatePermissionCallback(this, callback));
+    }
+}

@@ -1,0 +1,73 @@
+package com.welnotix.twid.client;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.welnotix.twid.config.DefaultAppInfo;
+import com.welnotix.twid.data.DataException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class QueryDeviceIdTask extends TwidTask {
+    public final TwidCrypto crypto;
+    public final Context context;
+    public final String deviceKey;
+    public final String salt;
+
+    public QueryDeviceIdTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler handler, final String deviceKey, final String salt, final Context context) {
+        super(crypto, handler);
+        this.crypto = crypto;
+        this.deviceKey = deviceKey;
+        this.salt = salt;
+        this.context = context;
+    }
+
+    @Override
+    public final void run1() {
+        TwidCrypto.LOG.info("queryDeviceID: {}, {}", deviceKey, salt);
+        final String nDeviceKey = TwidCrypto.normalize(deviceKey);
+        final String nSalt = TwidCrypto.normalize(salt);
+        if (TextUtils.isEmpty(nDeviceKey) || TextUtils.isEmpty(nSalt)) {
+            error(TwidErrorCode.INVALID_PARAM);
+            return;
+        }
+
+        final CertStoreHolder certStoreHolder = (CertStoreHolder) crypto.certStoreHolder;
+        String deviceId;
+        try {
+            deviceId = certStoreHolder.repository.getComUserDeviceID(nDeviceKey, nSalt);
+        } catch (final DataException e) {
+            CertStoreHolder.LOG.error("", e);
+            deviceId = null;
+        }
+        if (deviceId == null) {
+            error(TwidErrorCode.ERROR);
+            return;
+        }
+
+        final String appVersion;
+        final PackageManager packageManager = context.getPackageManager();
+        try {
+            final PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            appVersion = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("Could not get package name: " + e);
+        }
+
+        final Map<String, String> info = new HashMap<>();
+        info.put("deviceType", "GP");
+        info.put("vendor", ((DefaultAppInfo) crypto.appInfo).vendor);
+        info.put("deviceId", deviceId);
+        info.put("appVersion", appVersion);
+        info.put("osVersion", String.valueOf(Build.VERSION.RELEASE));
+        info.put("brdId", null);
+        info.put("bundleId", context.getPackageName());
+        info.put("componentVersion", ((DefaultAppInfo) crypto.appInfo).componentVersion);
+        info.put("deviceModel", TwidBrowserClient.getDeviceName());
+        super.crypto.taskRunner.postResult(handler, TwidErrorCode.OK, info);
+    }
+}

@@ -1,0 +1,17 @@
+package com.welnotix.twid.client;
+
+public final class ResetKeyTask2 extends TwidTask {
+    public final TwidCrypto crypto;
+
+    public ResetKeyTask2(final TwidCrypto crypto, final TwidCrypto.ResultHandler resultHandler) {
+        super(crypto, resultHandler);
+        this.crypto = crypto;
+    }
+
+    @Override
+    public final void run1() {
+        TwidCrypto.LOG.info("resetKey");
+        crypto.currentKey = null;
+        result();
+    }
+}

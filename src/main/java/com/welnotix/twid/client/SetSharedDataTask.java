@@ -1,0 +1,24 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.twid.DataHolder;
+
+public final class SetSharedDataTask extends TwidTask {
+
+    public final String sharedData;
+
+    public SetSharedDataTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler, String sharedData) {
+
+        super(crypto, handler);
+        this.sharedData = sharedData;
+    }
+
+    @Override
+    public final void run1() {
+
+        DataHolder dataHolder = DataHolder.getInstance();
+
+        dataHolder.setSharedData(sharedData);
+
+        result();
+    }
+}

@@ -1,0 +1,21 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.twid.DataHolder;
+
+public final class SetSharedDataTask2 extends TwidTask {
+
+    public final String sharedData;
+
+    public SetSharedDataTask2(TwidCrypto crypto, BrowserResultHandler handler, String sharedData) {
+        super(crypto, handler);
+        this.sharedData = sharedData;
+    }
+
+    @Override
+    public final void run1() {
+        // Overwrites any previous shared data, null included. GetSharedDataTask2 clears it after
+        // reading.
+        DataHolder.getInstance().setSharedData(sharedData);
+        result();
+    }
+}

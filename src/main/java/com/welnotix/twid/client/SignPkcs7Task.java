@@ -1,0 +1,205 @@
+package com.welnotix.twid.client;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.os.HandlerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welnotix.android.crypto.CryptoException;
+import com.welnotix.android.crypto.CryptoUtils;
+import com.welnotix.android.util.EncodingUtils;
+import com.welnotix.twid.cert.CertManager;
+import com.welnotix.twid.crypto.CryptoHelper;
+import com.welnotix.twid.crypto.SignOptions;
+import com.welnotix.twid.data.entity.CertRecord;
+import com.welnotix.twid.util.KeyStoreHelper;
+import com.welnotix.twid.util.StringUtils;
+
+import java.security.Signature;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.slf4j.Logger;
+
+/**
+ * Signs one text as PKCS#7 with the selected certificate. Android key store keys (keyStore 1) go
+ * through a BiometricPrompt and finish in the auth callback. Other keys are signed directly here.
+ */
+public final class SignPkcs7Task extends TwidTask {
+    public final TwidCrypto crypto;
+    public final String data;
+    public final long flags;
+    public final FragmentActivity activity;
+    public final Fragment fragment;
+
+    public SignPkcs7Task(TwidCrypto crypto, TwidCrypto.ResultHandler handler, String data, long flags, FragmentActivity activity, Fragment fragment) {
+        super(crypto, handler);
+
+        this.crypto = crypto;
+        this.data = data;
+        this.flags = flags;
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run1() {
+        TwidCrypto.LOG.info("signPkcs7: {}", data);
+
+        // Text that is empty after normalizing is rejected before the signer is checked.
+        String text = TwidCrypto.normalizeText(data);
+        if (TextUtils.isEmpty(text)) {
+            error(ResultCode.INVALID_PARAM);
+            return;
+        }
+
+        if (crypto.cert == null) {
+            error(ResultCode.SIGNER_NOT_SELECTED);
+            return;
+        }
+
+        byte[] input;
+        // Bit 1 selects UTF-8, else bit 2 selects Big5, else UTF-16LE. Bit 1 wins when both are
+        // set, so flags 3 gives UTF-8.
+        if ((flags & 1L) == 1L) {
+            input = EncodingUtils.toUTF8(text);
+        } else if ((flags & 2L) == 2L) {
+            input = EncodingUtils.toBIG5(text);
+        } else {
+            input = EncodingUtils.toUTF16LE(text);
+        }
+
+        final CertRecord cert = crypto.cert;
+        // This branch only posts the prompt and returns. The signature and result come later
+        // through SignPkcs7AuthCallback.
+        if (cert.keyStore == 1) {
+            try {
+                // The prompt needs an activity even when a fragment is given.
+                if (activity == null) {
+                    error(ResultCode.INVALID_PARAM);
+                    return;
+                }
+
+                KeyStoreHelper keyStore = KeyStoreHelper.getInstance();
+                HashMap result = keyStore.prepareSignature(crypto.cert.keyLabel, flags);
+                Signature signature = (Signature) result.get("signature");
+                boolean isUserAuthenticationRequired = (Boolean) result.get("isUserAuthenticationRequired");
+                final ResultCode checkAuthResult = TwidCrypto.checkAuthentication(crypto, activity, isUserAuthenticationRequired);
+                if (ResultCode.OK != checkAuthResult) {
+                    error(checkAuthResult);
+                    return;
+                }
+
+                SignPkcs7AuthCallback callback = new SignPkcs7AuthCallback(this, isUserAuthenticationRequired, input, signature);
+                BiometricPrompt prompt;
+                if (fragment != null) {
+                    prompt = new BiometricPrompt(fragment, callback);
+                } else {
+                    prompt = new BiometricPrompt(activity, callback);
+                }
+
+                // A key that needs user authentication is unlocked by a strong biometric bound to
+                // the signature through a CryptoObject. Otherwise only a device credential check
+                // gates signing.
+                if (isUserAuthenticationRequired) {
+                    // 金鑰需使用者驗證,以 CryptoObject 進行驗證
+                    BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
+                        .setTitle("確認您的身分以進行憑證作業")
+                        .setNegativeButtonText("取消")
+                        .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                        .build();
+
+                    // BiometricPrompt must be started on the main thread, so authentication is
+                    // posted to the main looper.
+                    HandlerCompat.createAsync(Looper.getMainLooper())
+                        .post(new SignPkcs7CryptoAuthRunnable(this, prompt, info, signature));
+                } else {
+                    // 僅以裝置憑證驗證身分
+                    BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
+                        .setTitle("確認您的身分以進行憑證作業")
+                        .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+                        .build();
+
+                    HandlerCompat.createAsync(Looper.getMainLooper())
+                        .post(new SignPkcs7CredentialAuthRunnable(this, prompt, info));
+                }
+            } catch (CryptoException | IllegalArgumentException e) {
+                TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", e);
+                // A CryptoException carries a result code in its message. Other errors map to
+                // SIGN_ERROR.
+                if (e instanceof CryptoException) {
+                    error(ResultCode.fromCode(e.getMessage()));
+                } else {
+                    error(ResultCode.SIGN_ERROR);
+                }
+            }
+
+            return;
+        }
+
+        final long flags = this.flags;
+        Logger certLog = CertManager.LOG;
+        if (certLog.isDebugEnabled()) {
+            certLog.debug("signPkcs7, cert: {}, flags: {}", cert, Long.toHexString(flags));
+        }
+        SignOptions options = new SignOptions();
+        // 0x400 sets reverse and 0x2000 selects mode 1, otherwise mode 0. For example, flags
+        // 0x2400 gives reverse with mode 1.
+        if ((flags & 0x400L) == 1024L) {
+            options.reverse = true;
+        }
+        if ((flags & 0x2000L) == 8192L) {
+            options.mode = 1;
+        } else {
+            options.mode = 0;
+        }
+
+        String signature;
+        try {
+            // The signer takes a list, so the single input is wrapped and result 0 is taken.
+            byte[] signed = (byte[]) CryptoHelper.signPkcs7(cert.keyId, cert.keyData, cert.certBytes,
+                Arrays.asList(new byte[][]{input}), options).get(0);
+            certLog.debug("signPkcs7: signPkcs7 ok");
+            signature = EncodingUtils.toB64(signed);
+        } catch (CryptoException e) {
+            CertManager.LOG.error("signPkcs7: ", e);
+            signature = null;
+        }
+        if (signature == null) {
+            error(ResultCode.SIGN_ERROR);
+            return;
+        }
+
+        // The fingerprint is the SHA-1 of the certificate bytes as hex. If hashing fails,
+        // certfinger is null but the result is still posted as OK.
+        String certFinger;
+        try {
+            byte[] fingerprint = CryptoUtils.doSha1(crypto.cert.certBytes);
+            certFinger = EncodingUtils.toHex(fingerprint);
+        } catch (CryptoException e) {
+            TwidCrypto.LOG.error("signPkcs7 calculate cert hash error: ", e);
+            certFinger = null;
+        }
+
+        // The signature is Base64 PKCS#7 and the remaining entries describe the selected
+        // certificate.
+        HashMap result = new HashMap();
+        result.put("signature", signature);
+        result.put("state", String.valueOf(crypto.cert.state));
+        result.put("sn", crypto.cert.sn);
+        result.put("cn", crypto.cert.commonName);
+        result.put("issdn", crypto.cert.issuer);
+        result.put("subdn", crypto.cert.subject);
+        result.put("ntb", StringUtils.formatTimestamp(crypto.cert.notBeforeDate));
+        result.put("nta", StringUtils.formatTimestamp(crypto.cert.notAfterDate));
+        result.put("certb64", EncodingUtils.toB64(crypto.cert.certBytes));
+        result.put("certname", crypto.cert.pem);
+        result.put("certfinger", certFinger);
+
+        owner.resultPoster.postResult(handler, ResultCode.OK, result);
+    }
+}

@@ -1,0 +1,20 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.twid.data.CertRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class StoreFactory implements Factory {
+    public final Provider storeProvider;
+
+    public StoreFactory(final Provider storeProvider) {
+        this.storeProvider = storeProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new CertStoreHolder((CertRepository) storeProvider.get());
+    }
+}

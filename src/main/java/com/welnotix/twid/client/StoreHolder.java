@@ -1,0 +1,3 @@
+package com.welnotix.twid.client;
+
+public interface StoreHolder {}

@@ -1,0 +1,54 @@
+package com.welnotix.twid.client;
+
+import com.welnotix.android.crypto.CryptoException;
+import com.welnotix.android.crypto.CryptoUtils;
+import com.welnotix.android.util.EncodingUtils;
+import com.welnotix.twid.config.AppInfo2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class VerifyServerResponseTask extends TwidTask {
+
+    public final TwidBrowserClient client;
+    public final String serverResponse;
+
+    public VerifyServerResponseTask(TwidBrowserClient client, TwidCrypto crypto, BrowserResultHandler handler, String serverResponse) {
+
+        super(crypto, handler);
+        this.client = client;
+        this.serverResponse = serverResponse;
+    }
+
+    @Override
+    public final void run1() throws CryptoException {
+
+        TwidBrowserClient.LOG.info("VerifyServerResponse: {}", serverResponse);
+
+        client.authStatus = 3004;
+
+        // the server answers with the hash of the next nonce
+        final int servCount = client.authNonce + 1;
+        String appServAuth = client.authSettings.authIv;
+
+        if (appServAuth == null) {
+
+            appServAuth = ((AppInfo2) client.appInfo).serverAuthCode;
+            TwidBrowserClient.LOG.debug("response with default authIV");
+        }
+
+        final String myServAuth = EncodingUtils.toHex(
+
+                CryptoUtils.doSha256(String.format("%s-%08X", appServAuth, servCount)));
+
+
+        if (myServAuth.equalsIgnoreCase(serverResponse)) {
+
+            client.authStatus = 0;
+        }
+
+        final Map<String, Object> data = new HashMap<>();
+        data.put("result", (long) client.authStatus);
+        twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data);
+    }
+}

@@ -1,0 +1,9 @@
+package com.welnotix.twid.config;
+
+/**
+ * Type under which the component binds app configuration. AppInfo2 is the implementation supplied
+ * here.
+ */
+public interface AppConfig {
+
+}

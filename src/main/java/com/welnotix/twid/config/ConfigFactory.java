@@ -1,0 +1,29 @@
+package com.welnotix.twid.config;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ConfigFactory
+        implements Factory
+{
+    public final AppContextModule module;
+    public final Provider appInfoProvider;
+
+    public ConfigFactory(AppContextModule module, Provider appInfoProvider) {
+
+        this.module = module;
+        this.appInfoProvider = appInfoProvider;
+    }
+
+    /**
+     * Exposes the AppInfo2 provider's value as the AppConfig binding. If that provider returns
+     * null, checkNotNull throws a NullPointerException.
+     */
+    @Override
+    public final Object get() {
+
+        return (AppConfig) Preconditions.checkNotNull((AppInfo2) this.appInfoProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

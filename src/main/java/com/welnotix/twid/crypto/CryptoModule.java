@@ -1,0 +1,4 @@
+package com.welnotix.twid.crypto;
+
+public final class CryptoModule {
+}

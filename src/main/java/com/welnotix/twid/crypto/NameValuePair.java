@@ -1,0 +1,7 @@
+package com.welnotix.twid.crypto;
+
+public final class NameValuePair
+{
+	public String name;
+	public String value;
+}

@@ -1,0 +1,7 @@
+package com.welnotix.twid.crypto;
+
+public final class SigningOptions
+{
+	public boolean enabled;
+	public int version = 1;
+}

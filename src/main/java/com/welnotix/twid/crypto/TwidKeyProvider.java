@@ -1,0 +1,8 @@
+package com.welnotix.twid.crypto;
+
+/**
+ * Marker interface for the device key provider.
+ */
+public interface TwidKeyProvider
+{
+}

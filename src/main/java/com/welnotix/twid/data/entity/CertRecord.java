@@ -1,0 +1,136 @@
+package com.welnotix.twid.data.entity;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Number fields default to -1 while unset; deviceBound defaults to 0.
+ */
+public final class CertRecord {
+    /**
+     * 憑證代號
+     */
+    public long rowId = -1;
+    
+    /**
+     * 憑證用途
+     */
+    public long keyUsage;
+    
+    /**
+     * User ID
+     */
+    public String userId;
+    
+    public int certType = -1;
+    
+    /**
+     * 憑證狀態
+     */
+    public int state = -1;
+    
+    public int version = -1;
+    
+    public boolean locked;
+    
+    public boolean enabled;
+    
+    public String sn;
+    
+    /**
+     * 憑證主旨CN
+     */
+    public String commonName;
+    
+    public String ubn;
+    
+    /**
+     * 憑證有效起始日
+     */
+    public Date notBeforeDate;
+    
+    /**
+     * 憑證有效截止日
+     */
+    public Date notAfterDate;
+    
+    public String serial;
+    
+    public byte[] certBytes;
+
+    public String issuerName;
+    
+    public String extra;
+    
+    public long timestamp = -1;
+    
+    public boolean pinSet;
+
+    public String pin;
+    
+    public String filePath;
+    
+    public int expireDays = -1;
+
+    public int attempts;
+    
+    public int retryLimit = -1;
+
+    public byte[] keyBlob;
+    
+    public int algorithm = -1;
+    
+    public int keyType = -1;
+    
+    public byte[] pubKey;
+
+    public String subject;
+
+    public String issuer;
+
+    public String certB64;
+
+    public String pem;
+    
+    public String hash;
+
+    public int keyStore;
+
+    public String keyLabel;
+
+    public int deviceBound = 0;
+    
+    public String keyAlias;
+    
+    public Date createdAt;
+
+    /**
+     * Any positive deviceBound counts as bound; 0 and negative values do not.
+     */
+    public boolean isDeviceBound() {
+        return this.deviceBound > 0;
+    }
+
+    /**
+     * pin, keyBlob, pubKey and certBytes are not part of this text.
+     */
+    @Override
+    public String toString() {
+        Locale locale = Locale.TAIWAN;
+        return String.format(locale,
+            "Cert[id=%d, keyUsage=%s, userid=%s, state=%d, cn=%s, sn=%s, ntb=%s, nta=%s, certKeyUsage=%s, deviceBound=%s, keyStore=%s, keyLabel=%s]",
+            this.rowId,
+            this.keyUsage,
+            this.userId,
+            this.state,
+            this.commonName,
+            this.sn,
+            this.notBeforeDate != null ? this.notBeforeDate.getTime() : null,
+            this.notAfterDate != null ? this.notAfterDate.getTime() : null,
+            this.keyUsage,
+            this.deviceBound,
+            this.keyStore,
+            this.keyLabel
+        );
+    }
+}

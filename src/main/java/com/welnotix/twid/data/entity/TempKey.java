@@ -1,0 +1,62 @@
+package com.welnotix.twid.data.entity;
+
+import java.util.Locale;
+
+public final class TempKey {
+
+    // row id
+    public long sn;
+
+    public String ubn;
+
+    public String userId;
+
+    public int usage;
+
+    public int status;
+
+    public String hwInfo;
+
+    public int keyStore;
+
+    public String keyLabel;
+
+    public String certB64;
+
+    public String certInfo;
+
+    public String keyHash;
+
+    public String password;
+
+    public boolean pwdSet;
+
+    public String alias;
+
+    public boolean locked;
+
+    public int revision = -1;
+
+    /**
+     * Active means usage above 0; 0 and negative values are inactive.
+     */
+    public boolean isActive() {
+        return this.usage > 0;
+    }
+
+    /**
+     * password and certB64 are not part of this text.
+     */
+    @Override
+    public String toString() {
+        Locale locale = Locale.TAIWAN;
+        return "TempKey[sn=" + this.sn +
+                ", ubn=" + this.ubn +
+                ", userId=" + this.userId +
+                ", keyHash=" + this.keyHash +
+                ", keyStore=" + this.keyStore +
+                ", keyLabel=" + this.keyLabel +
+                ", pwdSet=" + this.pwdSet +
+                "]";
+    }
+}

@@ -1,0 +1,4 @@
+package com.welnotix.twid.util;
+
+public abstract class AbstractUtilBase extends UtilBase {
+}

@@ -1,0 +1,4 @@
+package com.welnotix.twid.util;
+
+public final class UtilImpl extends UtilBase {
+}
