@@ -105,7 +105,7 @@ public abstract class ObdanorApplication extends Application {
     if (userProfile == null || TextUtils.isEmpty(userProfile.getUserId())) {
       return;
     }
-    Map<String, String> userProfileMap = new HashMap<>();
+    HashMap<String, String> userProfileMap = new HashMap<>();
     // These USR_PRFL keys are what getUserProfile reads back from the default preferences.
     userProfileMap.put("USR_PRFL.USRID", userProfile.getUserId());
     userProfileMap.put("USR_PRFL.USRNAME", userProfile.getUserName());
