@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.utility.log.CFCLog;
@@ -40,6 +41,8 @@ public class AppInfo
 
     private String VERIFY_TYPE;
     private boolean TEST_MODE;
+
+    private Bundle META_DATA;
 
 
     private static AppInfo INSTANCE = null;
@@ -124,6 +127,7 @@ public class AppInfo
             INSTANCE.VERIFY_TYPE = String.valueOf(verifyTypeNum);
 
             INSTANCE.TEST_MODE = applicationInfo.metaData.getBoolean(CoreConstant.MATA_DATA_TEST_MODE, false);
+            INSTANCE.META_DATA = applicationInfo.metaData;
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -243,5 +247,12 @@ public class AppInfo
         return (OCR_SYS_ID == null) ? "" : OCR_SYS_ID;
     }
 
-
+    /**
+     * A server address the code names itself: the manifest meta-data under key, when set, takes
+     * the place of defaultUrl.
+     */
+    public String getUrlSetting(String key, String defaultUrl)
+    {
+        return (META_DATA == null) ? defaultUrl : META_DATA.getString(key, defaultUrl);
+    }
 }

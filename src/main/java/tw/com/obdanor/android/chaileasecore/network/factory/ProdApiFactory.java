@@ -187,7 +187,7 @@ public class ProdApiFactory extends ApiFactory {
 
         cdc.setApiConnection(mApiConnection);
         // Fixed production endpoint. TestApiFactory overrides this method with its own host.
-        cdc.setUrl("https://api.service.example/FileTransPoint/CloudMove/v1/DownloadFile");
+        cdc.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://api.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
 
         return cdc;
     }
@@ -197,7 +197,7 @@ public class ProdApiFactory extends ApiFactory {
      * "UoloadSecurityFileDeleteOneWeek". An unknown type returns the bare base path.
      */
     protected String cloudUploadUrlSetting(String upType) {
-        String cloudUploadUrl = "https://api.service.example/FileTransPoint/CloudMove/v1/";
+        String cloudUploadUrl = mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://api.service.example/FileTransPoint/CloudMove/v1/");
 
         switch (upType) {
             case "UPLOAD_U":

@@ -85,7 +85,7 @@ public class TestApiFactory extends ProdApiFactory {
 
         cdc.setApiConnection(mApiConnection);
         // Test host used in place of the production download endpoint.
-        cdc.setUrl("https://uatapi.service.example/FileTransPoint/CloudMove/v1/DownloadFile");
+        cdc.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://uatapi.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
 
         return cdc;
     }
@@ -94,7 +94,7 @@ public class TestApiFactory extends ProdApiFactory {
     protected String cloudUploadUrlSetting(String upType) {
         // Same suffix table as the parent, with only the base host changed. A new upload type must
         // be added in both places.
-        String cloudUploadUrl = "https://uatapi.service.example/FileTransPoint/CloudMove/v1/";
+        String cloudUploadUrl = mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://uatapi.service.example/FileTransPoint/CloudMove/v1/");
 
         switch (upType) {
             case "UPLOAD_U":
