@@ -25,8 +25,8 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         BaseCertTask certTask = new ChangePinTask("", "", "", "");
-        certTask.activity = activity;
-        certTask.response = response;
+        certTask.context = activity;
+        certTask.filter = response;
         certTask.start();
     }
 

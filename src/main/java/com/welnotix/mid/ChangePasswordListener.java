@@ -43,17 +43,17 @@ public final class ChangePasswordListener implements DialogInterface.OnClickList
         if (!(edittext_OldPw.getText().toString().matches("")) && !(edittext_NewPw.getText().toString().matches(""))) {
             if ((edittext_NewPw.getText().toString()).equals(edittext_ConfirmPw.getText().toString())) {
                 certTask = new ChangePinTask(mobile, certId, edittext_OldPw.getText().toString(), edittext_NewPw.getText().toString());
-                certTask.activity = activity;
+                certTask.context = activity;
             }else{
                 certTask = new ChangePinTask("", "", "", "");
-                certTask.activity = activity;
+                certTask.context = activity;
             }
 
         }else{
             certTask = new ChangePinTask("", "", "", "");
-            certTask.activity = activity;
+            certTask.context = activity;
         }
-        certTask.response = response;
+        certTask.filter = response;
         certTask.start();
     }
 

@@ -45,8 +45,8 @@ public final class CodeConfirmListener implements DialogInterface.OnClickListene
             password = edittext_Phone.getText().toString();
         }
         BaseCertTask certTask = new CertApplyTask(mobile, certId, password, code);
-        certTask.activity = activity;
-        certTask.response = response;
+        certTask.context = activity;
+        certTask.filter = response;
         certTask.start();
     }
 

@@ -29,7 +29,7 @@ public final class DeviceInfoFetcher {
     public String mncCode;
     public final String brandAndDevice;
     public final List allowedOperators = Arrays.asList("46693","46697","46699");
-    public final ArrayList simSlots;
+    public final ArrayList<String> simSlots;
     public boolean rootCheckEnabled = true;
     public boolean rooted;
     public final String osVersion;

@@ -48,8 +48,8 @@ public abstract class ErrorReportUtils {
         try {
             String midToken = "NONE";
             String sdkType = "113";
-            String errNo = sdkType + new String(code.errNo);
-            String errMsg = new String(code.errMsg);
+            String errNo = sdkType + new String(code.code);
+            String errMsg = new String(code.message);
             String deviceModel = Build.BRAND + ","  + Build.DEVICE;
 
             errorPayload.put("Token", midToken);
@@ -143,7 +143,7 @@ public abstract class ErrorReportUtils {
                 HttpRequest conn = new HttpRequest(url, debugTag);
                 conn.setMethod("POST").params = request.toString();
 
-                String[] extraCerts = CertApi.extraCerts;
+                String[] extraCerts = CertApi.extraHeaders;
                 boolean disableCertPinning = extraCerts == null || "999".equals(extraCerts[0]);
                 // If disableCertPinning is true, no need to set extra cert.
                 if (!disableCertPinning) {
@@ -153,7 +153,7 @@ public abstract class ErrorReportUtils {
                 if (errCode == ErrorCode.SUCCESS) {
                     errCode = conn.execute();
                 } else {
-                    Log.d("ReportSDKUtils", "reportSDKFail code = " + new String(errCode.errNo));
+                    Log.d("ReportSDKUtils", "reportSDKFail code = " + new String(errCode.code));
                     break;
                 }
 
@@ -162,7 +162,7 @@ public abstract class ErrorReportUtils {
                     Log.d("ReportSDKUtils", "Successfully report SDK error.");
                     break;
                 } else {
-                    Log.e("ReportSDKUtils", "Fail to report SDK error. ("+ new String(errCode.errNo) +")");
+                    Log.e("ReportSDKUtils", "Fail to report SDK error. ("+ new String(errCode.code) +")");
                 }
             }
         } catch (Exception e) {

@@ -354,12 +354,12 @@ public final class MidSdk extends BaseCertTask {
             devInfo.put("DeviceId", deviceInfo.serialNumber);
             devInfo.put("DualSimList", deviceInfo.simSlots);
             devInfo.put("Mno", deviceInfo.mccCode + deviceInfo.mncCode);
-            devInfo.put("IP", deviceInfo.ipAddress);
-            devInfo.put("isDualSim", deviceInfo.isDualSim);
+            devInfo.put("IP", deviceInfo.deviceIp);
+            devInfo.put("isDualSim", deviceInfo.multiSim);
             devInfo.put("isOwnerAuth", deviceInfo.deviceSecure);
-            devInfo.put("isWifi", deviceInfo.isWifi);
-            devInfo.put("isTelecom", deviceInfo.isTelecom);
-            devInfo.put("isRooted", deviceInfo.isRooted);
+            devInfo.put("isWifi", deviceInfo.onWifi);
+            devInfo.put("isTelecom", deviceInfo.onMobile);
+            devInfo.put("isRooted", deviceInfo.rooted);
             devInfoText = devInfo.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -386,7 +386,7 @@ public final class MidSdk extends BaseCertTask {
             Format sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.TAIWAN);
             this.aaaStartTime = sdf.format(this.aaaElapsedMillis = System.currentTimeMillis());
             ResultBean result = new ResultBean(ErrorCode.SUCCESS);
-            task.callback = (res) -> applyTokenResult(result, res);
+            task.filter = (res) -> applyTokenResult(result, res);
             task.execute();
             long endMillis = System.currentTimeMillis();
             this.aaaEndTime = sdf.format(endMillis);

@@ -34,8 +34,8 @@ public final class NoPasswordDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         BaseCertTask certTask = new CertLookupTask(mobile, null, timestamp, certId);
-        certTask.activity = activity;
-        certTask.response = response;
+        certTask.context = activity;
+        certTask.filter = response;
         certTask.start();
     }
 

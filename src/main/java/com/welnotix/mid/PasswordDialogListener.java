@@ -46,8 +46,8 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
         }
 
         BaseCertTask certTask = new CertLookupTask(mobile, password, timestamp, certId);
-        certTask.activity = activity;
-        certTask.response = response;
+        certTask.context = activity;
+        certTask.filter = response;
         certTask.start();
     }
 

@@ -70,10 +70,10 @@ public final class SessionInfo {
         } catch (Exception e) {
             String errLog = "decrypt session key failed: " + e.toString();
             if (6 >= Logger2.logLevel) {
-                if (Logger2.debug) {
+                if (Logger2.debugEnabled) {
                     Log.e("b", errLog);
                 }
-                Logger2.writeLog("[WTF]", errLog);
+                Logger2.appendLog("[WTF]", errLog);
             }
             return ErrorCode.AAA_PARSE_PROFILE_ERR;
         }

@@ -114,7 +114,7 @@ public final class TokenFetcher extends BaseCertTask {
                     sessionInfo.aaaInfo.put(mno, aaaSetting);
                 }
                 if (2 >= Logger2.logLevel) {
-                    if (Logger2.logcatEnabled) {
+                    if (Logger2.debugEnabled) {
                         Log.v("b", "parse session AAA info success");
                     }
                     Logger2.appendLog("[verb]", "parse session AAA info success");
@@ -130,7 +130,7 @@ public final class TokenFetcher extends BaseCertTask {
             MidSdk.sessionInfo = sessionInfo;
             if (sessionInfo.debug == 1) {
                 if (4 >= Logger2.logLevel) {
-                    if (Logger2.logcatEnabled) {
+                    if (Logger2.debugEnabled) {
                         Log.i("b", "debug mode is ON");
                     }
                     Logger2.appendLog("[info]", "debug mode is ON");

@@ -9,6 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.ContextCompat;
 
+import com.welnotix.twid.cert.CertManager;
+import com.welnotix.twid.cert.ImportCertTask;
+import com.welnotix.twid.client.ClientConstants;
+import com.welnotix.twid.client.DetailTextHolder;
+import com.welnotix.twid.client.PlaceholderHolder;
 import com.welnotix.twid.client.TwidBrowserClient;
 import com.welnotix.twid.client.TwidCrypto;
 import com.welnotix.twid.config.AppConfig;
@@ -16,6 +21,7 @@ import com.welnotix.twid.config.AppInfo2;
 import com.welnotix.twid.config.TwidCoreComponent;
 import com.welnotix.twid.config.TwidInitializer;
 import com.welnotix.twid.core.R;
+import com.welnotix.twid.crypto.CryptoLib;
 import com.welnotix.twid.crypto.TwidKeyProviderImpl;
 import com.welnotix.twid.data.CertStore;
 import com.welnotix.twid.data.DataException;
@@ -55,10 +61,10 @@ public class TwidWebCrypto {
      * Clear all cached password
      */
     public static void clearPwdCache() {
-        // Clearing is left to whatever subscribes to UtilImpl events on EventBuses.bus; this
+        // Clearing is left to whatever subscribes to UtilImpl events on EventBuses.EVENT_BUS; this
         // method only posts the event.
         UtilImpl event = new UtilImpl();
-        EventBuses.bus.post(event);
+        EventBuses.EVENT_BUS.post(event);
     }
 
     /**
@@ -111,7 +117,7 @@ public class TwidWebCrypto {
         // The vendor code is overridden only when it is non-empty. The cast requires the provided
         // AppConfig to be an AppInfo2, or it throws ClassCastException.
         if (!TextUtils.isEmpty(iabVendorCode)) {
-            AppConfig config = getConfig().appConfigProvider.get();
+            AppConfig config = (AppConfig) getConfig().appConfigProvider.get();
             AppInfo2 appInfo = (AppInfo2) config;
             appInfo.vendorCode = iabVendorCode;
             AppInfo2.logger.info("change VENDOR CODE: {}", iabVendorCode);
@@ -119,7 +125,7 @@ public class TwidWebCrypto {
         // The srvAuthUrl value is stored as serverAuthCode. A null or empty value leaves the
         // existing code untouched.
         if (!TextUtils.isEmpty(srvAuthUrl)) {
-            AppConfig config = getConfig().appConfigProvider.get();
+            AppConfig config = (AppConfig) getConfig().appConfigProvider.get();
             AppInfo2 appInfo = (AppInfo2) config;
             appInfo.serverAuthCode = srvAuthUrl;
         }
@@ -134,7 +140,7 @@ public class TwidWebCrypto {
     public static synchronized void initDeviceBound(Context context) {
         // Any failure here is logged and swallowed, so callers of initWithConfig never see it.
         try {
-            CertStore dataStore = getConfig().dataStoreProvider.get();
+            CertStore dataStore = (CertStore) getConfig().dataStoreProvider.get();
             // When initDeviceKey(2) returns true, the device-bound certificates already stored are
             // invalidated.
             if (((TwidKeyProviderImpl) dataStore.cryptoSession).initDeviceKey(2)) {
@@ -162,13 +168,13 @@ public class TwidWebCrypto {
     public static synchronized void initWebData(Context context, long webSn, String comNo, String description) {
         logger.info("insert webview default web data. webSn: {}", webSn);
 
-        CertStore dataStore = getConfig().dataStoreProvider.get();
+        CertStore dataStore = (CertStore) getConfig().dataStoreProvider.get();
         // result stays true when webSn is not 1, because nothing is written in that case.
         boolean result = true;
 
         // The web entry is only inserted for web sn 1; it is looked up in every case
         List apps = Collections.emptyList();
-        List webs = new ArrayList<>();
+        ArrayList<WebEntry> webs = new ArrayList<>();
 
         WebEntry web = new WebEntry();
 
@@ -188,8 +194,8 @@ public class TwidWebCrypto {
         web.note = "";
         web.flags = 0;
         web.version = 1;
-        web.res1 = 0;
-        web.res2 = 0;
+        web.reserved1 = 0;
+        web.reserved2 = 0;
         web.level = 1;
         webs.add(web);
 
@@ -242,13 +248,13 @@ public class TwidWebCrypto {
         // initWebData call, or null if none succeeded.
         TwidCoreComponent config = getConfig();
         TwidBrowserClient client = new TwidBrowserClient();
-        client.clientSettings = config.clientSettingsProvider.get();
-        client.errorDispatcher = config.errorDispatcherProvider.get();
-        client.appConfig = config.appConfigProvider.get();
-        client.certManager = config.certManagerProvider.get();
-        client.cryptoHelper = config.cryptoHelperProvider.get();
-        client.certImporter = config.certImporterProvider.get();
-        client.signerContext = config.signerContextProvider.get();
+        client.clientSettings = (PlaceholderHolder) config.clientSettingsProvider.get();
+        client.errorDispatcher = (ClientConstants) config.clientErrorProvider.get();
+        client.appConfig = (AppConfig) config.appConfigProvider.get();
+        client.certManager = (CertManager) config.certRepositoryProvider.get();
+        client.cryptoHelper = (CryptoLib) config.cryptoEngineProvider.get();
+        client.certImporter = (ImportCertTask) config.certCheckerProvider.get();
+        client.signerContext = (DetailTextHolder) config.authHelperProvider.get();
         client.crypto = config.getTwidCrypto();
         client.setWebInfo(defaultWeb);
         return client;

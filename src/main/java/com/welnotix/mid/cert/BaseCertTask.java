@@ -42,7 +42,7 @@ public abstract class BaseCertTask implements TaskResultHandler {
 	/**
 	 * 接收處理後的結果
 	 */
-	public Function filter;
+	public Function<ResultBean, Void> filter;
 	public BaseCertTask() { 
 		// By default the result is dropped and null is returned.
 		this.filter = (resultBean) -> null;

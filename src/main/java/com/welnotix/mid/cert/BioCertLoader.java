@@ -32,7 +32,7 @@ public final class BioCertLoader extends BaseCertTask {
 				return;
 			}
 			// context must be a FragmentActivity. Any other type throws ClassCastException here.
-			crypto.loadItemByBio((FragmentActivity) context, itemKey, this::onItemLoaded);
+			twidCrypto.loadItemByBio((FragmentActivity) context, itemKey, this::onItemLoaded);
 	}
 	
 	public final void onItemLoaded(String errorCode, String msg, Map<String, Object> result) {

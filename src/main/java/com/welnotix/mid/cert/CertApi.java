@@ -11,7 +11,7 @@ import com.welnotix.twid.client.TwidCrypto;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
+import java.util.Map;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class CertApi {
      * @param receivedMessage JSON回傳的訊息。
      * @return 連結伺服器是否成功。
      */
-	public static ErrorCode sendServerRequest(final String url, final String[] verifyParamNames, HashMap postParams,
+	public static ErrorCode sendServerRequest(final String url, final String[] verifyParamNames, Map postParams,
                    JSONObject[] receivedMessage) {
         HttpRequest request = new HttpRequest(url, "CERT");
         request.setMethod("POST")

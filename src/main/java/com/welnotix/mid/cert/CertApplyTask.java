@@ -61,11 +61,11 @@ public final class CertApplyTask extends BaseCertTask {
             default:
                 Log.e("e", "process: should not be here: " + action);
                 errCode = ErrorCode.SDK_COMBINED_ERRNO;
-                errCode.errNo = new String("");
-                errCode.errMsg = new String("");
+                errCode.code = new String("");
+                errCode.message = new String("");
                 ErrorReportUtils.reportSdkError(errCode, "MIDSDK.doCert", portalUrl);
-                errCode.errNo = new String("");
-                errCode.errMsg = new String("");
+                errCode.code = new String("");
+                errCode.message = new String("");
                 finish(errCode, null);
                 break;
         }
@@ -80,7 +80,7 @@ public final class CertApplyTask extends BaseCertTask {
         }
         try {
             twidCrypto.makeCSREx(context, 2048, CertApi.appId, commonName, pin, 0,
-                    CertApi.twidConfig.put("isRenewDeviceId", true).toString()
+                    CertApi.config.put("isRenewDeviceId", true).toString()
                     , this::onQueryDeviceIdResult);
         } catch (JSONException e) {
             ErrorCode errCode = ErrorCode.EXCEPTION_ERR;
@@ -112,7 +112,7 @@ public final class CertApplyTask extends BaseCertTask {
                     }
 
                     errCode = queryCertProcess();
-                    if (CertApi.isSuccessOrNewCode(errCode.errNo)) {
+                    if (CertApi.isSuccessOrNewCode(errCode.code)) {
                         twidCrypto.importCert(context, CertApi.appId, commonName, x509Cert,
                                 pin, this::onImportCertResult);
                         return;
@@ -170,7 +170,7 @@ public final class CertApplyTask extends BaseCertTask {
                 signature = "";
             }
             errCode = queryCertProcess();
-            if (CertApi.isSuccessOrNewCode(errCode.errNo)) {
+            if (CertApi.isSuccessOrNewCode(errCode.code)) {
                 twidCrypto.importCert(context, CertApi.appId, commonName, x509Cert,
                         pin, this::onImportCertResult);
                 return;
@@ -236,14 +236,14 @@ public final class CertApplyTask extends BaseCertTask {
             errCode = CertApi.sendServerRequest(url, keys, req, certProcessResult);
             if (errCode == ErrorCode.SUCCESS ||
                     errCode == ErrorCode.SUCCESS_NEW ||
-                    "S0000".equals(new String(errCode.errNo))) {
+                    "S0000".equals(new String(errCode.code))) {
                 JSONObject respJson = certProcessResult[0];
                 if (!respJson.has("X509Cert")) {
                     errCode = ErrorCode.combineError(ErrorCode.MID_PARSE_RESPONSE_ERR);
                 }
                 x509Cert = respJson.optString("X509Cert");
                 break;
-            } else if (errCode.errNo.equals("M2550") || errCode.errNo.equals("1132550")) {
+            } else if (errCode.code.equals("M2550") || errCode.code.equals("1132550")) {
                 if (retry == 2) {
                     return ErrorCode.combineError(ErrorCode.MID_PARSE_RESPONSE_ERR);
                 } else {
@@ -253,7 +253,7 @@ public final class CertApplyTask extends BaseCertTask {
                         e.printStackTrace();
                     }
                 }
-            } else if (errCode.errNo.equals(new String(ErrorCode.MID_PORTAL_TIMEOUT.errNo))) {
+            } else if (errCode.code.equals(new String(ErrorCode.MID_PORTAL_TIMEOUT.code))) {
                 // portal timeout: try again
             } else {
                 return ErrorCode.combineError(ErrorCode.MID_PARSE_RESPONSE_ERR);

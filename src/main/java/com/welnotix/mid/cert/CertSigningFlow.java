@@ -1,7 +1,7 @@
 package com.welnotix.mid.cert;
 
 import com.welnotix.mid.ErrorReportUtils;
-import com.welnotix.mid.TextUtil;
+import com.welnotix.mid.HashBatchUtils;
 import com.welnotix.mid.core.ErrorCode;
 
 import java.util.HashMap;
@@ -86,13 +86,13 @@ public final class CertSigningFlow extends BaseCertTask {
 
 	// Signs a fixed hash; only the returned certificate is used.
 	public final void signFixedHash() {
-		crypto.signPkcs1FromHash("a665a45920422f9d417e4867efdc4fb8a04a1f3fff1fa07e998e86f7f7a27ae3",
+		twidCrypto.signPkcs1FromHash("a665a45920422f9d417e4867efdc4fb8a04a1f3fff1fa07e998e86f7f7a27ae3",
 				this::onS1Result);
 	}
 
 	public final void signTobeSigned() {
-		// The server-supplied array is Base64-encoded before batch signing.
-		crypto.signPkcs1FromHashBatch(TextUtil.jsonToBase64(tobeSignArr),
+		// The server-supplied array is turned into the list of hashes to sign.
+		twidCrypto.signPkcs1FromHashBatch(HashBatchUtils.buildHashBatch(tobeSignArr),
 				this::processS2Result);
 	}
 

@@ -42,7 +42,7 @@ public final class CsrCertFlow extends BaseCertTask {
         } else {
         	deviceInfo.put("CSR", result.get("csr"));
         	
-            crypto.queryDeviceID(context, appId, certName, this::onDeviceInfoFetched);
+            twidCrypto.queryDeviceID(context, appId, certName, this::onDeviceInfoFetched);
         }
     }
     
@@ -55,7 +55,7 @@ public final class CsrCertFlow extends BaseCertTask {
 		}
 		// portalUrl must contain certName, otherwise the flow ends with PORTAL_INVALID_PARAM.
 		if (portalUrl.contains(certName)) {
-			crypto.getCert(portalUrl, "", 4108L
+			twidCrypto.getCert(portalUrl, "", 4108L
 					, 0L, this::onCertFetched);
 		} else {
 			resultCode = ErrorCode.PORTAL_INVALID_PARAM;
@@ -78,7 +78,7 @@ public final class CsrCertFlow extends BaseCertTask {
 			finish(resultCode, resultMap);
         } else {
         	try {
-	        	crypto.makeCSREx(context,
+	        	twidCrypto.makeCSREx(context,
 	        			2048, appId, certName, certName, 0,
 		        		CertApi.config.put("isRenewDeviceId", true).toString(),
 	        			this::onCsrCreated);

@@ -29,7 +29,7 @@ public final class ImportCertTask extends BaseCertTask {
 	
 	public final void importCertificate() {
 		// password is passed in two positions. changePin below also uses it as the old value.
-		crypto.importCert(context, pfxPath, password, alias, password, this::onImportResult);
+		twidCrypto.importCert(context, pfxPath, password, alias, password, this::onImportResult);
 	}
 	
 	public final void onImportResult(final String errorCode, final String msg,
@@ -44,6 +44,6 @@ public final class ImportCertTask extends BaseCertTask {
 		// issdn and sn from the import identify the certificate for changePin.
 		String issdn = (String) result.get("issdn");
 		String sn = (String) result.get("sn");
-		crypto.changePin(issdn, sn, password, newPin, new ChangePinCallback(this, result));
+		twidCrypto.changePin(issdn, sn, password, newPin, new ChangePinCallback(this, result));
 	}
 }

@@ -20,7 +20,7 @@ public final class MidCertTask extends BaseCertTask {
 
     @Override
     public void execute() {
-        midRequest.callback = this::onMidLoginResult;
+        midRequest.filter = this::onMidLoginResult;
         midRequest.execute();
     }
 

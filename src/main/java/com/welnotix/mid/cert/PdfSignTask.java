@@ -5,6 +5,7 @@ import com.welnotix.mid.HashBatchUtils;
 import com.welnotix.mid.core.ErrorCode;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public final class PdfSignTask extends BaseCertTask {
     }
 
     public final void signBatch() {
-        String hashBatch = HashBatchUtils.buildHashBatch(this.tobeSigned);
+        List<String> hashBatch = HashBatchUtils.buildHashBatch(this.tobeSigned);
 
         twidCrypto.signPkcs1FromHashBatch(hashBatch, this::onSignResult);
     }

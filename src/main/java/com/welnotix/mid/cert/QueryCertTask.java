@@ -83,7 +83,7 @@ public final class QueryCertTask extends BaseCertTask {
 		}
 		// portalUrl must contain userId, otherwise PORTAL_INVALID_PARAM is reported and returned.
 		if (portalUrl.contains(userId)) {
-			crypto.getCert(portalUrl,
+			twidCrypto.getCert(portalUrl,
 					"", 4108L, 0L, this::onCertFetched);
 		} else {
 			resultCode = ErrorCode.PORTAL_INVALID_PARAM;
@@ -128,7 +128,7 @@ public final class QueryCertTask extends BaseCertTask {
 		// lookup.
 		serialHex = (String) result.get("sn");
 		commonName = (String) result.get("cn");
-		crypto.queryDeviceID(context, CertApi.appId, userId,
+		twidCrypto.queryDeviceID(context, CertApi.appId, userId,
 				this::onQueryCertResult);
 	}
 

@@ -38,15 +38,15 @@ public final class SignTask extends BaseCertTask {
 		// so no signing call is made and finish is not called from here.
 		switch (IntSequence.decrement(signAlgorithm)) {
 		case 0:// Pkcs1
-			crypto.signPkcs1(data, keySlot, this::onSignedResponse);
+			twidCrypto.signPkcs1(data, keySlot, this::onSignedResponse);
 			
 			break;
 		case 1:// Pkcs7
-			crypto.signPkcs7(data, keySlot, this::onSignedResponse);
+			twidCrypto.signPkcs7(data, keySlot, this::onSignedResponse);
 			break;
 		case 2:// PkcsHash
 			// The hash path does not pass keySlot.
-			crypto.signPkcs1FromHash(data, this::onSignedResponse);
+			twidCrypto.signPkcs1FromHash(data, this::onSignedResponse);
 			break;
 		}
 	}

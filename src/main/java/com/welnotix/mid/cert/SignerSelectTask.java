@@ -17,7 +17,7 @@ public final class SignerSelectTask extends BaseCertTask {
 	}
 	
 	public final void selectSigner() {
-		crypto.selectSignerEx(context, certId, keyId, keyType, timeout,
+		twidCrypto.selectSignerEx(context, certId, keyId, keyType, timeout,
 				0, this::onSelectSignerResult);
 	}
 	
@@ -26,19 +26,19 @@ public final class SignerSelectTask extends BaseCertTask {
 			resultMap.put("certb64", result.get("certb64"));
 			// certb64 from the selection is stored first. onSignatureResult overwrites it with the
 			// signing result's value.
-			crypto.signPkcs1FromHashBatch(dataToSign, this::onSignatureResult);
+			twidCrypto.signPkcs1FromHashBatch(dataToSign, this::onSignatureResult);
 			return;
 		}
 		// On CODE_5071, getCert is called to read the error counter instead of reporting at once.
 		if (PortalErrorCodes.CODE_5071.equals(errorCode)) {
-			crypto.getCert(certId, keyType, 4108L, 0L, this::onPasswordResult);
+			twidCrypto.getCert(certId, keyType, 4108L, 0L, this::onPasswordResult);
 			return;
 		}
 		// 5074 and 5073 delete the certificate before the error is reported. No callback is passed
 		// to deleteCert.
 		if (errorCode.equals(PortalErrorCodes.CODE_5074)
 				|| errorCode.equals(String.valueOf(5073))) {
-			crypto.deleteCert(CertApi.appId, certId, null);
+			twidCrypto.deleteCert(CertApi.appId, certId, null);
 			ErrorCode.setCombinedError(errorCode, msg);
 		} else {
 			// Other errors keep the certificate.

@@ -2,6 +2,7 @@ package com.welnotix.mid.lock;
 
 import android.app.Activity;
 
+import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.Function;
 
 /**
@@ -10,5 +11,5 @@ import com.welnotix.mid.core.Function;
  */
 public interface UnlockLauncher {
     //  呼叫螢幕鎖定元件
-    void attach(Activity context, Function go);
+    void attach(Activity context, Function<ErrorCode, Void> go);
 }

@@ -56,7 +56,7 @@ public final class TwidResponseParser extends Parser {
             } else {
                 ErrorCode.SDK_COMBINED_ERRNO.code = "M" + code;
             }
-            ErrorCode.SDK_COMBINED_ERRNO.msg = new String(msg);
+            ErrorCode.SDK_COMBINED_ERRNO.message = new String(msg);
             return ErrorCode.SDK_COMBINED_ERRNO;
         } catch (JSONException e) {
             Logger2.error("parser failed: " + e.toString());

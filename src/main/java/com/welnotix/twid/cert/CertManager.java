@@ -24,7 +24,7 @@ import com.welnotix.twid.data.entity.WebInfo;
 import com.welnotix.twid.data.type.CertUsageResolver;
 import com.welnotix.twid.data.type.KeyState;
 import com.welnotix.twid.util.EventBuses;
-import com.welnotix.twid.util.UnlockEvent;
+import com.welnotix.twid.util.UtilImpl;
 import com.welnotix.mid.core.IntSequence;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +41,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Resolves and caches the key strings that unlock certificate private keys. pwdCache holds the
  * derived key string, not the typed password, keyed by cert row id. It is emptied on every
- * UnlockEvent.
+ * UtilImpl event (TwidWebCrypto.clearPwdCache).
  */
 public final class CertManager {
 
@@ -104,7 +104,7 @@ public final class CertManager {
                 newCertPass = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(newPwd, 2);
             }
             else {
-                newCertPass = ((TwidKeyProviderImpl) cryptoProvider).deriveKey(newPwd);
+                newCertPass = ((TwidKeyProviderImpl) cryptoProvider).deriveKeyBase64(newPwd);
             }
         }
         else { //解除密碼保護
@@ -138,8 +138,8 @@ public final class CertManager {
 
             cert.filePath = null; //移除時為null
 
-            // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrease.
-            cert.expireDays = (oldUsage == 0)? 0 : IntSequence.decrease(oldUsage);
+            // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrement.
+            cert.expireDays = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
             cert.issuerName = newCertPass;
         }
         else {
@@ -149,7 +149,7 @@ public final class CertManager {
                 cert.expireDays = 0;
             }
             else {
-                cert.expireDays = IntSequence.decrease(oldUsage);
+                cert.expireDays = IntSequence.decrement(oldUsage);
             }
             cert.issuerName = newCertPass;
 
@@ -208,11 +208,11 @@ public final class CertManager {
         // logged, and the MyWeb update below still runs.
         try {
             // 刪除暫存key
-            Logger storeLogger = CertStore.logger;
+            Logger storeLogger = CertStore.LOG;
             storeLogger.debug("delete temp keys by comNo: {}, uid: {}", comNo, id);
-            String[] tempKeyArgs = {comNo, CertStore.encodeUserId(id)};
+            String[] tempKeyArgs = {comNo, CertStore.sha256Hex(id)};
             storeLogger.trace("delete key result: {}",
-                    Integer.valueOf(certDb.db.delete("temp_keys", "ubn=? and csrcn=?", tempKeyArgs)));
+                    Integer.valueOf(certDb.database.delete("temp_keys", "ubn=? and csrcn=?", tempKeyArgs)));
 
             certDb.resetComUserDeviceId(comNo, id);
         } catch (DataException e) {
@@ -220,18 +220,18 @@ public final class CertManager {
         }
 
         //將帳號底下的 MyWeb 憑證狀態設為 DELETED 並移除金鑰
-        Logger storeLogger = CertStore.logger;
+        Logger storeLogger = CertStore.LOG;
         storeLogger.debug("update myweb certs state to DELETED and remove key by comNo: {}, uid: {}", comNo, id);
         long[] deletedCertIds;
-        certDb.db.beginTransaction();
+        certDb.database.beginTransaction();
         try {
             String[] columns = {"_id"};
             // "id%" matches CNs starting with the id. Rows already in state 8 are skipped, so
             // deleted certs are not counted again.
-            String[] selectionArgs = {id.concat("%"), CertStore.encodeUserId(id), comNo};
+            String[] selectionArgs = {id.concat("%"), CertStore.sha256Hex(id), comNo};
             storeLogger.trace("where(select): {}, args: {}",
                     "type=1 and (cn like ? or userid=?) and comno=? and state!=8", selectionArgs);
-            Cursor cursor = certDb.db.query("certs_with_app", columns,
+            Cursor cursor = certDb.database.query("certs_with_app", columns,
                     "type=1 and (cn like ? or userid=?) and comno=? and state!=8", selectionArgs, null, null, null);
             int count = cursor.getCount();
             deletedCertIds = new long[count];
@@ -248,9 +248,9 @@ public final class CertManager {
                 ContentValues values = new ContentValues();
                 values.put("state", Integer.valueOf(8));
                 values.put("key", "");
-                String selection = "_id in " + CertStore.idsToInClause(deletedCertIds);
+                String selection = "_id in " + CertStore.formatLongArray(deletedCertIds);
                 storeLogger.trace("where(update): {}", selection);
-                int updated = certDb.db.update("certs", values, selection, null);
+                int updated = certDb.database.update("certs", values, selection, null);
                 storeLogger.trace("updated row: {}", updated);
                 // A mismatch leaves the transaction unmarked, so endTransaction rolls the update
                 // back and the method returns false.
@@ -263,10 +263,10 @@ public final class CertManager {
             // With zero matches the array is empty but not null, so the call succeeds and posts
             // CertInfo with no ids.
             if (deletedCertIds != null) {
-                certDb.db.setTransactionSuccessful();
+                certDb.database.setTransactionSuccessful();
             }
         } finally {
-            certDb.db.endTransaction();
+            certDb.database.endTransaction();
         }
 
         if (deletedCertIds == null) {
@@ -293,12 +293,12 @@ public final class CertManager {
     public final ArrayList<CertRecord> getMyWebCerts(String comNo, String idLower) {
         //排除無憑證及已刪除的
         KeyState[] excludedStates = {KeyState.NOCERT, KeyState.DELETED};
-        CertStore.logger.debug("getMyWebCertId: {}, {}", comNo, idLower);
+        CertStore.LOG.debug("getMyWebCertId: {}, {}", comNo, idLower);
         // Rows come newest first by ntb, with NOCERT and DELETED rows left out.
         String selection = "type=1 and (cn like ? or userid=?) and comno=? and state not in "
-                + CertStore.statesToInClause(Arrays.asList(excludedStates));
-        String[] selectionArgs = {idLower + "%", CertStore.encodeUserId(idLower), comNo};
-        Cursor cursor = certDb.db.query("certs_with_app", new String[]{"_id"}, selection, selectionArgs,
+                + CertStore.formatTypeList(Arrays.asList(excludedStates));
+        String[] selectionArgs = {idLower + "%", CertStore.sha256Hex(idLower), comNo};
+        Cursor cursor = certDb.database.query("certs_with_app", new String[]{"_id"}, selection, selectionArgs,
                 null, null, "ntb desc");
         ArrayList<Long> myWebCertIds = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -367,7 +367,7 @@ public final class CertManager {
                     password = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(certPwd, cert.deviceBound);
                 }
                 else {
-                    password = ((TwidKeyProviderImpl) cryptoProvider).deriveKey(certPwd);
+                    password = ((TwidKeyProviderImpl) cryptoProvider).deriveKeyBase64(certPwd);
                 }
             }
 
@@ -431,7 +431,7 @@ public final class CertManager {
                     certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(password, cert.deviceBound);
                 }
                 else {
-                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).deriveKey(password);
+                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).deriveKeyBase64(password);
                 }
 
                 try {
@@ -471,7 +471,7 @@ public final class CertManager {
         //確認 dn name排列順序
         dnName = TwidCryptoUtils.reverseDnOrder(dnName);
         //由cert db取出certificate
-        CertStore.logger.debug("get cert id by issdn: {}, serial: {}", dnName, certSn);
+        CertStore.LOG.debug("get cert id by issdn: {}, serial: {}", dnName, certSn);
         String[] columns = {"_id"};
         String selection;
         String[] selectionArgs;
@@ -493,7 +493,7 @@ public final class CertManager {
             selectionArgs = new String[]{certSn};
             selection = "sn=?";
         }
-        Cursor cursor = certDb.db.query("certs", columns, selection, selectionArgs, null, null, null);
+        Cursor cursor = certDb.database.query("certs", columns, selection, selectionArgs, null, null, null);
         // If several rows match, the first one returned is used. No match throws DataException.
         if (!cursor.moveToNext()) {
             cursor.close();
@@ -541,14 +541,14 @@ public final class CertManager {
         Logger logger = CertManager.logger;
         logger.debug("checkKeyRequirePwd: certId= {}, appInfo= {}", certId, unit);
 
-        CertStore.logger.debug("getCertInfo, id: {}", certId);
+        CertStore.LOG.debug("getCertInfo, id: {}", certId);
         String selection = "_id=" + certId;
-        Cursor cursor = certDb.db.query("certs_with_app", null, selection, null, null, null, null);
+        Cursor cursor = certDb.database.query("certs_with_app", null, selection, null, null, null, null);
         if (!cursor.moveToFirst()) {
             cursor.close();
             throw new DataException("cert not exist");
         }
-        CertEntity certEntity = certDb.cursorToCertEntity(cursor);
+        CertEntity certEntity = certDb.cursorToCertInfo(cursor);
         cursor.close();
 
         boolean result;
@@ -577,9 +577,9 @@ public final class CertManager {
     }
 
     /**
-     * Runs on the main thread for each UnlockEvent and drops the cached keys of every cert.
+     * Runs on the main thread for each UtilImpl event and drops the cached keys of every cert.
      */
-    public void onEventMainThread(UnlockEvent something) {
+    public void onEventMainThread(UtilImpl something) {
         logger.debug("onAppClosed: clear cached pwd");
         pwdCache.clear();
     }
@@ -703,7 +703,7 @@ public final class CertManager {
             throw new IllegalStateException("\u7f3a\u5c11TWCA\u884c\u52d5\u5b89\u63a7\u5143\u4ef6");
         }
         TwcaCryptoLib cryptoLib = (TwcaCryptoLib) component;
-        twcalib lib = cryptoLib.twcaLib;
+        twcalib lib = cryptoLib.lib;
         if (lib == null) {
             throw new IllegalStateException("twca lib \u672a\u521d\u59cb\u5316");
         }
@@ -715,17 +715,17 @@ public final class CertManager {
         if (hashResult != 0) {
             throw new CryptoException("twca lib setHashType \u5931\u6557", hashResult);
         }
-        if (cryptoLib.twcaLib.PKCS1Verify(testData, signB64, cert) == 0) {
+        if (cryptoLib.lib.PKCS1Verify(testData, signB64, cert) == 0) {
             // ResetKey runs only on the success path.
-            cryptoLib.twcaLib.ResetKey();
+            cryptoLib.lib.ResetKey();
 
-            hashResult = cryptoLib.twcaLib.setHashType(1);
+            hashResult = cryptoLib.lib.setHashType(1);
             if (hashResult != 0) {
                 throw new CryptoException("twca lib setHashType \u5931\u6557", hashResult);
             }
         }
         else {
-            hashResult = cryptoLib.twcaLib.setHashType(1);
+            hashResult = cryptoLib.lib.setHashType(1);
             if (hashResult != 0) {
                 throw new CryptoException("twca lib setHashType \u5931\u6557", hashResult);
             }
@@ -748,7 +748,7 @@ public final class CertManager {
             throw new IllegalStateException("\u7f3a\u5c11TWCA\u884c\u52d5\u5b89\u63a7\u5143\u4ef6");
         }
         TwcaCryptoLib nc = (TwcaCryptoLib) component;
-        twcalib lib = nc.twcaLib;
+        twcalib lib = nc.lib;
         if (lib == null) {
             throw new IllegalStateException("twca lib \u672a\u521d\u59cb\u5316");
         }
@@ -757,7 +757,7 @@ public final class CertManager {
         if (lib.LoadRSAKey(keyStr, password) != 0) {
             return false;
         }
-        nc.twcaLib.ResetKey();
+        nc.lib.ResetKey();
         return true;
     }
 
@@ -798,7 +798,7 @@ public final class CertManager {
                     certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(password, tempKey.usage);
                 }
                 else {
-                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).deriveKey(password);
+                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).deriveKeyBase64(password);
                 }
                 tempKey.password = certPwd;
                 return true;

@@ -1,7 +1,7 @@
 package com.welnotix.twid.cert;
 
 /**
- * Posted on EventBuses.bus by StoreCertStep after a certificate is stored.
+ * Posted on EventBuses.EVENT_BUS by StoreCertStep after a certificate is stored.
  */
 public final class CertStoredEvent extends CertEvent {
 }

@@ -13,7 +13,7 @@ import org.slf4j.Logger;
  * {@link CertImporter} factory implementation for TWID.
  *
  */
-public final class ImportCertTaskFactory implements Factory<CertImporter> {
+public final class ImportCertTaskFactory implements Factory<ImportCertTask> {
 
     public final Provider<TwidKeyProvider> cryptoProvider;
     public final Provider<CertStore> dataProvider;
@@ -34,7 +34,7 @@ public final class ImportCertTaskFactory implements Factory<CertImporter> {
      * @return certImport object.
      */
     @Override
-    public CertImporter get() {
+    public ImportCertTask get() {
         Logger logger = ImportCertTask.log;
         TwidKeyProvider cryptoSession = this.cryptoProvider.get();
         CertStore dataStore = this.dataProvider.get();

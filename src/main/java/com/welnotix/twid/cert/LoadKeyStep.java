@@ -38,7 +38,7 @@ public final class LoadKeyStep implements Step {
             return StepResult.ERROR;
         }
         // A wrong PIN ends the import with status 4.
-        if (!task.certValidator.validateKeyPwd(key, ctx.pin)) {
+        if (!task.certValidator.validateTempKeyPwd(key, ctx.pin)) {
             ImportCertTask.log.debug("ImportCert.LoadKeyStep pin error");
             return StepResult.ERROR;
         } else {

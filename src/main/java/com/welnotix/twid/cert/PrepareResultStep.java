@@ -26,7 +26,7 @@ public final class PrepareResultStep implements Step {
                 ctx.certEntity.certBytes = bytes;
                 ctx.certEntity.extra = ctx.keyEntity.keyLabel;
             } else {
-                String keyAlias = TwidCryptoUtils.importCert(ctx.keyEntity.certInfo, ctx.certB64, ctx.keyEntity.password);
+                String keyAlias = TwidCryptoUtils.importCert(ctx.keyEntity.password, ctx.certB64, ctx.keyEntity.certInfo);
                 ctx.certEntity.certBytes = bytes;
                 ctx.certEntity.extra = keyAlias;
             }
@@ -37,8 +37,8 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.userId = ctx.userSn;
         ctx.certEntity.timestamp = ctx.keyEntity.sn;
         ctx.certEntity.retryLimit = ctx.keyEntity.revision;
-        // pinSet is true for any positive locked count.
-        ctx.certEntity.pinSet = ctx.keyEntity.locked > 0;
+        // pinSet follows the temp key's locked flag.
+        ctx.certEntity.pinSet = ctx.keyEntity.locked;
         ctx.certEntity.deviceBound = ctx.keyEntity.usage;
         ctx.certEntity.pem = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
@@ -49,7 +49,7 @@ public final class PrepareResultStep implements Step {
         if (ctx.keyEntity.pwdSet) {
             j +=1;
         }
-        ctx.certEntity.pwdSet = j > 0;
+        ctx.certEntity.locked = j > 0;
         ctx.certEntity.filePath = ctx.keyEntity.hwInfo;
         ctx.certEntity.issuerName = ctx.keyEntity.password;
         ctx.certEntity.keyStore = ctx.keyEntity.keyStore;

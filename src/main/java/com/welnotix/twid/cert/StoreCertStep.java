@@ -34,7 +34,7 @@ public final class StoreCertStep implements Step {
             // The event is posted only after a successful store, so listeners never see it for a
             // failed import.
             CertStoredEvent event = new CertStoredEvent();
-            EventBuses.bus.post(event);
+            EventBuses.EVENT_BUS.post(event);
             return StepResult.SUCCESS;
         }
     }

@@ -20,6 +20,6 @@ public final class AlertInvalidParamTask implements Runnable {
         final Context context = request.client.context;
 
         DialogHelper.showConfirmDialog(context, context.getString(R.string.twid_alert_title_warn)
-            , ResultCode.INVALID_PARAM.msg(), null);
+            , TwidErrorCode.INVALID_PARAM.msg(), null);
     }
 }

@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new SignerContext around the Context the provider currently supplies.
+ * Each get() builds a new CertDetailStrings around the Context the provider currently supplies.
  */
-public final class AppContextFactory implements Factory<SignerContext> {
+public final class AppContextFactory implements Factory<CertDetailStrings> {
   public final Provider<Context> contextProvider;
 
   public AppContextFactory(Provider<Context> contextProvider) {
@@ -18,8 +18,8 @@ public final class AppContextFactory implements Factory<SignerContext> {
   }
 
   @Override
-  public final SignerContext get() {
-    return new SignerContext(contextProvider.get());
+  public final CertDetailStrings get() {
+    return new CertDetailStrings(contextProvider.get());
   }
 
 

@@ -28,7 +28,7 @@ public final class AuthenticateRunnable2 implements Runnable {
             prompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(signature));
         } catch (Exception e) {
             TwidCrypto.LOG.error("", e);
-            task.error(ResultCode.SIGN_ERROR);
+            task.error(TwidErrorCode.SIGN_ERROR);
         }
     }
 }

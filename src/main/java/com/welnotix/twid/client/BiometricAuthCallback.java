@@ -38,11 +38,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
 
-            task.error(ResultCode.OPERATION_CANCELED);
+            task.error(TwidErrorCode.OPERATION_CANCELED);
 
         } else {
 
-            task.error(ResultCode.SIGN_ERROR);
+            task.error(TwidErrorCode.SIGN_ERROR);
         }
     }
 
@@ -85,7 +85,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
             TwidCrypto.LOG.error("sign pkcs1 with hardware error: ", e);
 
-            task.error(ResultCode.SIGN_ERROR);
+            task.error(TwidErrorCode.SIGN_ERROR);
             return;
         }
 
@@ -94,7 +94,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         try {
             certFinger = EncodingUtils.toHex(CryptoUtils.doSha1(
 
-                    task.crypto.selectedCert.certBytes));
+                    task.crypto.signerCert.certBytes));
 
         } catch (CryptoException e) {
 
@@ -103,19 +103,19 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
             certFinger = null;
         }
 
-        final ResponseData response = new SignResponse();
+        final ResponseData response = new DefaultTask();
         response.params.put("signature", sigB64);
-        response.params.put("state", String.valueOf(task.crypto.selectedCert.state));
-        response.params.put("sn", task.crypto.selectedCert.sn);
-        response.params.put("cn", task.crypto.selectedCert.commonName);
-        response.params.put("issdn", task.crypto.selectedCert.issuer);
-        response.params.put("subdn", task.crypto.selectedCert.subject);
-        response.params.put("ntb", StringUtils.formatTimestamp(task.crypto.selectedCert.notBeforeDate));
-        response.params.put("nta", StringUtils.formatTimestamp(task.crypto.selectedCert.notAfterDate));
-        response.params.put("certb64", EncodingUtils.toB64(task.crypto.selectedCert.certBytes));
-        response.params.put("certname", task.crypto.selectedCert.pem);
+        response.params.put("state", String.valueOf(task.crypto.signerCert.state));
+        response.params.put("sn", task.crypto.signerCert.sn);
+        response.params.put("cn", task.crypto.signerCert.commonName);
+        response.params.put("issdn", task.crypto.signerCert.issuer);
+        response.params.put("subdn", task.crypto.signerCert.subject);
+        response.params.put("ntb", StringUtils.formatTimestamp(task.crypto.signerCert.notBeforeDate));
+        response.params.put("nta", StringUtils.formatTimestamp(task.crypto.signerCert.notAfterDate));
+        response.params.put("certb64", EncodingUtils.toB64(task.crypto.signerCert.certBytes));
+        response.params.put("certname", task.crypto.signerCert.pem);
         response.params.put("certfinger", certFinger);
 
-        task.postResponse(response);
+        task.postResult(response);
     }
 }

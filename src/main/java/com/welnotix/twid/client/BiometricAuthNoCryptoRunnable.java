@@ -23,7 +23,7 @@ public final class BiometricAuthNoCryptoRunnable implements Runnable {
 
         } catch (Exception e) {
             TwidCrypto.LOG.error("", e);
-            task.error(ResultCode.SIGN_ERROR);
+            task.error(TwidErrorCode.SIGN_ERROR);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welnotix.twid.data.DataException;
 
-public final class BiometricAuthTask extends TwidTask {
+public final class BiometricAuthTask extends CryptoTask {
 
     public final TwidCrypto crypto;
     public final String index;
@@ -44,7 +44,7 @@ public final class BiometricAuthTask extends TwidTask {
             Long certId = Long.valueOf(index);
             // A DataException from the lookup maps to CERT_NOT_FOUND. A cert with null bio data
             // gives BIOMETRIC_ITEM_NOT_FOUND.
-            byte[] encrypted = crypto.certRepository.findCert(certId.longValue(), false).bioData;
+            byte[] encrypted = crypto.certStore.getCert(certId.longValue(), false).keyBlob;
             if (encrypted == null) {
                 error(TwidErrorCode.BIOMETRIC_ITEM_NOT_FOUND);
                 return;

@@ -28,7 +28,7 @@ public final class BiometricSignRunnable implements Runnable {
 
         } catch (Exception e) {
             TwidCrypto.LOG.error("", e);
-            task.error(ResultCode.SIGN_ERROR);
+            task.error(TwidErrorCode.SIGN_ERROR);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class BrowserResultHandler2 implements BaseResultHandler {
         } else {
             resultData = "";
         }
-        client.onBrowserResult(requestId, code, msg, resultData);
+        client.sendResult(requestId, code, msg, resultData);
     }
 }

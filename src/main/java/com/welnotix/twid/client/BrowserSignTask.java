@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public final class BrowserSignTask extends TwidTask {
+public final class BrowserSignTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final long flags;
     public final String data;
@@ -24,7 +24,7 @@ public final class BrowserSignTask extends TwidTask {
             error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;
         }
-        final Uri uri = client.getPageUri();
+        final Uri uri = client.getCurrentUri();
         if (uri == null) {
             error(TwidErrorCode.ERROR);
             return;
@@ -39,7 +39,7 @@ public final class BrowserSignTask extends TwidTask {
 
         // the low four bits of the flags are replaced by 1
         final long signFlags = flags & ~0xFL | 1L;
-        client.signer.signPkcs7(data, signFlags, new EndPointResultHandler((BrowserResultHandler) signResultHandler));
+        client.crypto.signPkcs7(data, signFlags, new EndPointResultHandler((BrowserResultHandler) signResultHandler));
     }
 
     // host must be the signer domain itself or one of its subdomains

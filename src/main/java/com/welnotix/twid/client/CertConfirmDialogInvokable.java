@@ -19,7 +19,7 @@ import com.welnotix.twid.util.ViewClickListener;
 import com.welnotix.twid.view.CertViewHolder;
 
 public final class CertConfirmDialogInvokable implements Invokable<CertEntity, Boolean> {
-    public final SignOperation operation;
+    public final SelectSignerTask2 operation;
 
     @Override
     public final void onInvoke(CertEntity cert, ValueCallback<Boolean> callback) {
@@ -57,7 +57,7 @@ public final class CertConfirmDialogInvokable implements Invokable<CertEntity, B
         client.dialogs.add(dialog);
     }
 
-    public CertConfirmDialogInvokable(SignOperation operation) {
+    public CertConfirmDialogInvokable(SelectSignerTask2 operation) {
         this.operation = operation;
     }
 }

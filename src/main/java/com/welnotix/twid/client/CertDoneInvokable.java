@@ -12,7 +12,7 @@ public final class CertDoneInvokable implements Invokable {
 
     @Override
     public final void onInvoke(final Object param, final ValueCallback callback) {
-        if (owner.client.resultHandler.onDone(owner.client, owner.client.webView, true)) {
+        if (owner.client.doneListener.onDone(owner.client, owner.client.webView, true)) {
             TwidBrowserClient.LOG.info("terminate client after cert process done");
             owner.client.destroy();
         }

@@ -26,13 +26,13 @@ public final class CertEncryptPkcs7Task extends BaseCryptoTask {
     public final String cert;
 
     @Override
-    public final void run() throws CryptoException {
+    public final void run1() throws CryptoException {
         TwidCrypto.LOG.info("certEncryptPkcs7, cert: {}", cert);
-        String sanP = TwidCrypto.sanitizeInput(plainText);
-        String sanCert = TwidCrypto.sanitizeInput(cert);
+        String sanP = TwidCrypto.nullToEmpty(plainText);
+        String sanCert = TwidCrypto.nullToEmpty(cert);
 
         if (TextUtils.isEmpty(sanP) || TextUtils.isEmpty(sanCert)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
@@ -56,7 +56,7 @@ public final class CertEncryptPkcs7Task extends BaseCryptoTask {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("strCipher", p7);
-        crypto.taskRunner.postResult(handler, ResultCode.OK, map);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);
     }
 
     public CertEncryptPkcs7Task(TwidCrypto crypto, TwidCrypto.ResultHandler handler, String plainText, String cert) {

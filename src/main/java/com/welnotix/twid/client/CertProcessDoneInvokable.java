@@ -12,7 +12,7 @@ public final class CertProcessDoneInvokable implements Invokable<Void, Boolean> 
 
     @Override
     public final void onInvoke(Void input, ValueCallback<Boolean> callback) {
-        boolean updateTask = client.doneListener.onDone(client, client.resultPoster, false);
+        boolean updateTask = client.doneListener.onDone(client, client.webView, false);
         if (updateTask) {
             TwidBrowserClient.LOG.info("terminate client after cert process done");
             client.destroy();

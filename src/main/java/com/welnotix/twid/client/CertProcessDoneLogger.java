@@ -4,7 +4,7 @@ import java.util.Map;
 
 public final class CertProcessDoneLogger implements TwidCrypto.ResultHandler {
   @Override
-  public final void onResult(String errCode, String errMessage, Map<String, String> extras) {
-    TwidBrowserClient.u.info("CertProcessDone result: [{}]{}", errCode, errMessage);
+  public final void onResult(String errCode, String errMessage, Map<String, Object> extras) {
+    TwidBrowserClient.LOG.info("CertProcessDone result: [{}]{}", errCode, errMessage);
   }
 }

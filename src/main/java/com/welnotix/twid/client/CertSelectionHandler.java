@@ -17,7 +17,7 @@ public final class CertSelectionHandler extends EndPointResultHandler implements
     }
 
     @Override
-    public final void query(List<CertEntity> list, ValueCallback<CertEntity> callback) {
+    public final void query(List list, ValueCallback callback) {
         Context context = client.context;
         TwidBrowserClient.LOG.debug("prompt for cert selection");
         CertChooserDialog certChooserDialog = new CertChooserDialog(context, list);

@@ -10,10 +10,10 @@ import java.util.Map;
 
 public final class CertSelectionResultHandler implements
         TwidCrypto.ResultHandler,
-        CertSelectionHandler,
+        ListQueryService,
         MarkerInterface {
 
-    public ResultCode status;
+    public TwidErrorCode status;
     public Map results;
     public final TwidBrowserClient client;
 
@@ -39,18 +39,9 @@ public final class CertSelectionResultHandler implements
     }
 
     @Override
-    public final void onResult(String rc, String em, Object o) {
-
-        final Map data = (Map) o;
-        status = ResultCode.fromCode(rc);
-
-        this.results = data;
-    }
-
-    @Override
     public final void onResult(String rc, String em, Map results) {
 
-        status = ResultCode.fromCode(rc);
+        status = TwidErrorCode.fromCode(rc);
         this.results = results;
     }
 }

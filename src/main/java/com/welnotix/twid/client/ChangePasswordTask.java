@@ -9,7 +9,7 @@ import com.welnotix.twid.data.DataException;
 import com.welnotix.twid.data.entity.CertRecord;
 import com.welnotix.twid.data.type.KeyState;
 
-public final class ChangePasswordTask extends TwidTask {
+public final class ChangePasswordTask extends CryptoTask {
     public final TwidCrypto crypto;
     public final String certAlias;
     public final String pin;
@@ -36,10 +36,10 @@ public final class ChangePasswordTask extends TwidTask {
 
     @Override
     public final void run1() throws InterruptedException {
-        final String nCertAlias = TwidCrypto.normalize(certAlias);
-        final String nPin = TwidCrypto.normalize(pin);
-        String nOldPassword = TwidCrypto.normalize(oldPassword);
-        String nNewPassword = TwidCrypto.normalize(newPassword);
+        final String nCertAlias = TwidCrypto.nullToEmpty(certAlias);
+        final String nPin = TwidCrypto.nullToEmpty(pin);
+        String nOldPassword = TwidCrypto.nullToEmpty(oldPassword);
+        String nNewPassword = TwidCrypto.nullToEmpty(newPassword);
         if (TextUtils.isEmpty(nCertAlias) || TextUtils.isEmpty(nPin)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
@@ -58,10 +58,10 @@ public final class ChangePasswordTask extends TwidTask {
             }
 
             // check certificate has password or not
-            CertManager.LOG.debug("checkKeyHasPwd: certId= {}", certId);
-            final CertRecord cert = crypto.certManager.certDao.getCert(certId, false);
-            CertManager.LOG.trace("hasKeyPwd: {}", cert.hasKeyPwd);
-            if (!cert.hasKeyPwd) {
+            CertManager.logger.debug("checkKeyHasPwd: certId= {}", certId);
+            final CertRecord cert = crypto.certManager.certDb.getCert(certId, false);
+            CertManager.logger.trace("hasKeyPwd: {}", cert.locked);
+            if (!cert.locked) {
                 error(TwidErrorCode.CERT_NO_PASSWORD);
                 return;
             }
@@ -73,7 +73,7 @@ public final class ChangePasswordTask extends TwidTask {
                     error(TwidErrorCode.PASSWORD_INVALID);
                     return;
                 }
-                final ValueResult result = crypto.taskRunner.invokeOnMainThread(null, new PasswordPromptInvokable(this));
+                final ValueResult result = crypto.taskExecutor.invokeOnMainThread(null, new PasswordPromptInvokable(this));
                 if (result.error != null) {
                     error((TwidErrorCode) result.error);
                     return;
@@ -89,9 +89,9 @@ public final class ChangePasswordTask extends TwidTask {
             }
 
             // check user device binding
-            CertManager.LOG.debug("isDeviceBound: certId= {}", certId);
-            CertManager.LOG.debug("getDeviceBound: certId= {}", certId);
-            if (crypto.certManager.certDao.getCert(certId, false).deviceBound > 0) {
+            CertManager.logger.debug("isDeviceBound: certId= {}", certId);
+            CertManager.logger.debug("getDeviceBound: certId= {}", certId);
+            if (crypto.certManager.certDb.getCert(certId, false).deviceBound > 0) {
                 if (crypto.permissionRequester != null) {
                     TwidErrorCode e = crypto.permissionRequester.checkPermission();
                     if (e != TwidErrorCode.OK) {
@@ -102,9 +102,9 @@ public final class ChangePasswordTask extends TwidTask {
             }
 
             // check password
-            CertManager.LOG.debug("checkKeyPwd: certId= {}, forced= {}", certId, Boolean.TRUE);
-            final boolean pwdValid = crypto.certManager.checkKeyPwd(crypto.certManager.certDao.getCert(certId, true), nOldPassword);
-            CertManager.LOG.debug("checkKeyPwd result: {}", pwdValid);
+            CertManager.logger.debug("checkKeyPwd: certId= {}, forced= {}", certId, Boolean.TRUE);
+            final boolean pwdValid = crypto.certManager.validateKeyPwd(crypto.certManager.certDb.getCert(certId, true), nOldPassword);
+            CertManager.logger.debug("checkKeyPwd result: {}", pwdValid);
             if (!pwdValid) {
                 final TwidErrorCode error;
                 final KeyState state = crypto.certManager.getCertState(certId);

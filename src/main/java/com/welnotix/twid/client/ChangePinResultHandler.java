@@ -12,7 +12,7 @@ public final class ChangePinResultHandler extends ClientResultHandler {
 
     @Override
     public final void onResult(String code, String message, Map<String, Object> params) {
-        if (ResultCode.OK.equals(ResultCode.fromCode(code))) {
+        if (TwidErrorCode.OK.equals(TwidErrorCode.fromCode(code))) {
             // 成功後清除
             TwidBrowserClient.clearSession(task.client);
         }

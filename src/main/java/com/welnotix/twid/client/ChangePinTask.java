@@ -26,22 +26,22 @@ public final class ChangePinTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run() {
+    public final void run1() {
         TwidBrowserClient.LOG.info("ChangePIN: {}", webCom);
-        String sanWebCom = TwidBrowserClient.sanitizeInput(webCom);
-        String sanOldPin = TwidBrowserClient.sanitizeInput(oldPin);
-        String sanNewPin = TwidBrowserClient.sanitizeInput(newPin);
-        String sanThird = TwidBrowserClient.sanitizeInput(third);
-        String sanFourth = TwidBrowserClient.sanitizeInput(fourth);
+        String sanWebCom = TwidCrypto.nullToEmpty(webCom);
+        String sanOldPin = TwidCrypto.nullToEmpty(oldPin);
+        String sanNewPin = TwidCrypto.nullToEmpty(newPin);
+        String sanThird = TwidCrypto.nullToEmpty(third);
+        String sanFourth = TwidCrypto.nullToEmpty(fourth);
 
         if (TextUtils.isEmpty(sanWebCom) || TextUtils.isEmpty(sanOldPin)
                 || TextUtils.isEmpty(sanNewPin)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        if (!client.session.webCom.equals(sanWebCom)) {
-            error(ResultCode.UNAUTHORIZED_WEBCOM);
+        if (!client.webInfo.comNo.equals(sanWebCom)) {
+            error(TwidErrorCode.UNAUTHORIZED_WEBCOM);
             return;
         }
 

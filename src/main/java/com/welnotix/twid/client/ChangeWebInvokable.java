@@ -13,11 +13,11 @@ public final class ChangeWebInvokable implements Invokable {
 
     @Override
     public final void onInvoke(Object parameter, ValueCallback callback) {
-        ClientConfig.getInstance();
+        ClientInstanceHolder.getInstance();
         final TwidBrowserClient client = task.client;
         // Runs on the main thread. ChangeWebTask checks that changeWebListener is non-null before
         // scheduling this.
-        boolean allow = client.changeWebListener.onChangeWeb(client, client.webCom, task.id, task.value, 1);
+        boolean allow = client.changeWebListener.onChangeWeb(client, client.webInfo.comNo, task.id, task.value, 1);
         callback.onReceiveValue(allow);
     }
 }

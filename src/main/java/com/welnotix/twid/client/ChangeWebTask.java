@@ -2,7 +2,7 @@ package com.welnotix.twid.client;
 
 import com.welnotix.android.task.ValueResult;
 
-public final class ChangeWebTask extends TwidTask {
+public final class ChangeWebTask extends CryptoTask {
 
     public final TwidBrowserClient client;
     public final long id;
@@ -25,7 +25,7 @@ public final class ChangeWebTask extends TwidTask {
         }
         // The listener runs on the main thread. This thread waits for its answer and may be
         // interrupted.
-        ValueResult res = client.crypto.runner.invokeOnMainThread(null, new ChangeWebInvokable(this));
+        ValueResult res = client.crypto.taskExecutor.invokeOnMainThread(null, new ChangeWebInvokable(this));
         if (res.error != null) {
             error((TwidErrorCode) res.error);
         } else {

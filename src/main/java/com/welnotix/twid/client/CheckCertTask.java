@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 
-public final class CheckCertTask extends TwidTask {
+public final class CheckCertTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final String comNo;
     public final String commonName;
@@ -33,8 +33,8 @@ public final class CheckCertTask extends TwidTask {
     @Override
     public final void run1() {
         TwidBrowserClient.LOG.info("CheckCert: {}, {}", comNo, commonName);
-        final String comNo0 = TwidBrowserClient.normalizeParam(comNo);
-        final String commonName0 = TwidBrowserClient.normalizeParam(commonName);
+        final String comNo0 = TwidCrypto.nullToEmpty(comNo);
+        final String commonName0 = TwidCrypto.nullToEmpty(commonName);
         if (TextUtils.isEmpty(comNo0) || TextUtils.isEmpty(commonName0)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
@@ -46,14 +46,14 @@ public final class CheckCertTask extends TwidTask {
         }
         // 先從憑證資料庫找憑證
         final CertManager certManager = client.certManager;
-        final CertStore certStore = certManager.certStore;
+        final CertStore certStore = certManager.certDb;
         final KeyState[] excludedStates = {KeyState.DELETED, KeyState.NOCERT,
                 KeyState.REVOKED, KeyState.LOCKED, KeyState.ERASED};
         CertStore.LOG.debug("getMyWebCertId: {}, {}", comNo0, commonName0);
         final String selection = "type=1 and (cn like ? or userid=?) and comno=? and state not in "
-                + CertStore.inClause(Arrays.asList(excludedStates));
-        final String[] selectionArgs = {commonName0.concat("%"), CertStore.encodeUserId(commonName0), comNo0};
-        final Cursor cursor = certStore.db.query("certs_with_app", new String[]{"_id"}, selection, selectionArgs, null, null, "nta desc");
+                + CertStore.formatTypeList(Arrays.asList(excludedStates));
+        final String[] selectionArgs = {commonName0.concat("%"), CertStore.sha256Hex(commonName0), comNo0};
+        final Cursor cursor = certStore.database.query("certs_with_app", new String[]{"_id"}, selection, selectionArgs, null, null, "nta desc");
         final ArrayList<Long> certIds = new ArrayList<>();
         while (cursor.moveToNext()) {
             certIds.add(cursor.getLong(0));
@@ -62,9 +62,9 @@ public final class CheckCertTask extends TwidTask {
         CertRecord serverCert;
         if (!certIds.isEmpty()) {
             try {
-                serverCert = certManager.certStore.findCert(certIds.get(0), false);
+                serverCert = certManager.certDb.getCert(certIds.get(0), false);
             } catch (DataException ex) {
-                CertManager.LOG.error("", ex);
+                CertManager.logger.error("", ex);
                 throw new AssertionError(ex);
             }
         } else {
@@ -98,7 +98,7 @@ public final class CheckCertTask extends TwidTask {
             attrMap.put("errTry", String.valueOf(serverCert.attempts));
             attrMap.put("errLimit", String.valueOf(Math.max(serverCert.retryLimit, 0)));
             attrMap.put("istouchid", serverCert.keyBlob != null ? "1" : "0");
-            twidCrypto.dispatcher.postResult(handler, TwidErrorCode.OK, attrMap);
+            crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
         } else {
             // 沒有找到 憑證記錄
             if (client.certManager.saveCert(comNo0, commonName0, client.webInfo.sn, null)) {

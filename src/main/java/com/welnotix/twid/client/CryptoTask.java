@@ -8,7 +8,7 @@ public abstract class CryptoTask extends AbstractTaskRunnable {
     public final TwidCrypto crypto;
 
     public CryptoTask(TwidCrypto crypto, BaseResultHandler handler) {
-        super(crypto.runner, handler);
+        super(crypto.taskExecutor, handler);
         this.crypto = crypto;
     }
 
@@ -16,7 +16,7 @@ public abstract class CryptoTask extends AbstractTaskRunnable {
      * Posts OK with the wrapped data through the crypto runner to this task's handler.
      */
     public final void postResult(ResponseData data) {
-        crypto.runner.postResult(handler, TwidErrorCode.OK, data.data);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data.data);
     }
 
     @Override

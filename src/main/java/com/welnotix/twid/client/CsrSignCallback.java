@@ -4,7 +4,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.util.EncodingUtils;
-import com.welnotix.twid.crypto.CryptoHelper;
+import com.welnotix.twid.crypto.TwidCryptoUtils;
 import com.welnotix.twid.data.DataException;
 import com.welnotix.twid.data.entity.TempKey;
 import com.welnotix.twid.util.KeyStoreHelper;
@@ -45,9 +45,9 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
         // maps to GEN_KEY_IN_HARDWARE_ERROR.
         if ((errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) ||
             (errorCode == BiometricPrompt.ERROR_USER_CANCELED)) {
-            task.error(ResultCode.OPERATION_CANCELED);
+            task.error(TwidErrorCode.OPERATION_CANCELED);
         } else {
-            task.error(ResultCode.GEN_KEY_IN_HARDWARE_ERROR);
+            task.error(TwidErrorCode.GEN_KEY_IN_HARDWARE_ERROR);
         }
     }
 
@@ -62,8 +62,8 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
         super.onAuthenticationSucceeded(result);
         String csrString;
         try {
-            CertificationRequestInfo info = CryptoHelper.createCsrInfo(keyEntity.userId, publicKey);
-            byte[] toBeSigned = CryptoHelper.encodeCsrInfo(info);
+            CertificationRequestInfo info = TwidCryptoUtils.buildCsrInfo(keyEntity.userId, publicKey);
+            byte[] toBeSigned = TwidCryptoUtils.csrInfoSignData(info);
 
             KeyStoreHelper.getInstance();
             Signature signer;
@@ -83,16 +83,16 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
                 signer.update(toBeSigned);
                 signedData = signer.sign();
             } catch (Exception e) {
-                KeyStoreHelper.LOG.error("", e);
+                KeyStoreHelper.logger.error("", e);
                 throw new CryptoException(String.valueOf(5061));
             }
 
             TwidCrypto.LOG.info("signedData: {}", EncodingUtils.toB64(signedData));
 
-            CertificationRequest csr = CryptoHelper.csrSign(info, signedData);
+            CertificationRequest csr = TwidCryptoUtils.buildCsr(info, signedData);
             // keyHash comes from the public key in the signed CSR. certInfo is set to keyLabel
             // before saving.
-            keyEntity.keyHash = CryptoHelper.csrPublicKeyHash(csr.getEncoded());
+            keyEntity.keyHash = TwidCryptoUtils.csrPublicKeyHash(csr.getEncoded());
             keyEntity.certInfo = keyEntity.keyLabel;
 
             csrString = EncodingUtils.toB64(csr.getEncoded());
@@ -104,14 +104,14 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
             TwidCrypto.LOG.error("MakeCsr.SignCsrStep error: ", e);
             // A code that fromCode does not recognize falls back to GEN_KEY_IN_HARDWARE_ERROR.
             if (e instanceof CryptoException) {
-                ResultCode c = ResultCode.fromCode(e.getMessage());
+                TwidErrorCode c = TwidErrorCode.fromCode(e.getMessage());
                 if (c != null) {
                     task.error(c);
                     return;
                 }
             }
 
-            task.error(ResultCode.GEN_KEY_IN_HARDWARE_ERROR);
+            task.error(TwidErrorCode.GEN_KEY_IN_HARDWARE_ERROR);
             return;
         }
 
@@ -120,10 +120,10 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
         // The key is saved only after the CSR is built. A failed save posts STORE_KEY_ERROR and no
         // CSR.
         try {
-            task.crypto.store.saveKey(keyEntity);
+            task.crypto.certStore.insertTempKey(keyEntity);
         } catch (DataException e) {
             TwidCrypto.LOG.error("MakeCsr.StoreKeyStep error: ", e);
-            task.error(ResultCode.STORE_KEY_ERROR);
+            task.error(TwidErrorCode.STORE_KEY_ERROR);
             return;
         }
         TwidCrypto.LOG.debug("MakeCsr.StoreKeyStep: ok");

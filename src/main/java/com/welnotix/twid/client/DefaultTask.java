@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
 /**
- * Adds no fields or behaviour to TaskBase.
+ * Adds no fields or behaviour to ResponseData.
  */
-public final class DefaultTask extends TaskBase {}
+public final class DefaultTask extends ResponseData {}

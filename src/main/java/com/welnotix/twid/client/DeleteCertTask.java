@@ -2,6 +2,7 @@ package com.welnotix.twid.client;
 
 import android.text.TextUtils;
 
+import com.welnotix.twid.data.DataException;
 import com.welnotix.twid.data.entity.CertRecord;
 import com.welnotix.twid.util.KeyStoreHelper;
 
@@ -13,28 +14,28 @@ public final class DeleteCertTask extends BaseCryptoTask {
     public final String uid;
 
     @Override
-    public final void run() {
+    public final void run1() throws DataException {
         TwidCrypto.LOG.info("deleteCert. webCom: {}, uid: {}", webCom, uid);
-        String sanWebCom = TwidCrypto.sanitizeInput(webCom);
-        String sanUid = TwidCrypto.sanitizeInput(uid);
+        String sanWebCom = TwidCrypto.nullToEmpty(webCom);
+        String sanUid = TwidCrypto.nullToEmpty(uid);
 
-        twidCrypto.pendingHandler = null;
+        twidCrypto.signerCert = null;
 
         if (TextUtils.isEmpty(sanWebCom) || TextUtils.isEmpty(sanUid)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
         //1. 找出該凭证
-        ArrayList<CertRecord> records = twidCrypto.certStore.getCertRecords(webCom, uid);
+        ArrayList<CertRecord> records = twidCrypto.certManager.getMyWebCerts(webCom, uid);
         if (records.size() <= 0) {
             twidCrypto.certStore.resetComUserDeviceId(sanWebCom, sanUid);
-            error(ResultCode.CERT_NOT_FOUND);
+            error(TwidErrorCode.CERT_NOT_FOUND);
             return;
         }
 
         //2. 删除凭证
-        boolean r = twidCrypto.certStore.resetComUserDeviceId(sanWebCom, sanUid);
+        boolean r = twidCrypto.certManager.deleteCerts(sanWebCom, sanUid);
         if (r) {
             for (CertRecord record : records) {
                 if (record.keyStore == 1) {

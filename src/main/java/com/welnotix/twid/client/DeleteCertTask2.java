@@ -2,7 +2,7 @@ package com.welnotix.twid.client;
 
 import android.text.TextUtils;
 
-public final class DeleteCertTask2 extends TwidTask {
+public final class DeleteCertTask2 extends CryptoTask {
     public final String comNo;
     public final String token;
     public final TwidBrowserClient client;
@@ -21,10 +21,10 @@ public final class DeleteCertTask2 extends TwidTask {
     @Override
     public final void run1() {
         TwidBrowserClient.LOG.info("DeleteCert: {}, {}", comNo, token);
-        String comNo = TwidBrowserClient.decrypt(this.comNo);
-        String token = TwidBrowserClient.decrypt(this.token);
+        String comNo = TwidCrypto.nullToEmpty(this.comNo);
+        String token = TwidCrypto.nullToEmpty(this.token);
         client.cachedCert = null;
-        client.crypto.selectedCert = null;
+        client.crypto.signerCert = null;
         if (TextUtils.isEmpty(comNo) || TextUtils.isEmpty(token)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;

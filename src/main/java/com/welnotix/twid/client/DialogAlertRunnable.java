@@ -11,9 +11,9 @@ import com.welnotix.twid.util.DialogHelper;
  */
 public final class DialogAlertRunnable implements Runnable {
 
-    public final DialogAlertTask task;
+    public final OpenBrowserTask task;
 
-    public DialogAlertRunnable(DialogAlertTask task) {
+    public DialogAlertRunnable(OpenBrowserTask task) {
         this.task = task;
     }
 

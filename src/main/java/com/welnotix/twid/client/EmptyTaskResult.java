@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
 /**
- * A TaskBase that adds no state or behaviour.
+ * A ResponseData that adds no state or behaviour.
  */
-public final class EmptyTaskResult extends TaskBase { }
+public final class EmptyTaskResult extends ResponseData { }

@@ -11,9 +11,9 @@ public final class ExitWebviewRunnable2 implements Runnable {
     public final void run() {
         TwidBrowserClient.OnExitWebviewListener exitListener = client.exitListener;
         if (exitListener instanceof TwidBrowserClient.OnExitWebviewListener2) {
-            ((TwidBrowserClient.OnExitWebviewListener2) exitListener).onExitWebview(client, client.resultPoster, "{\"code\":\"0000\"}");
+            ((TwidBrowserClient.OnExitWebviewListener2) exitListener).onExitWebview(client, client.hostActivity, "{\"code\":\"0000\"}");
         } else {
-            exitListener.onExitWebview(client, client.resultPoster);
+            exitListener.onExitWebview(client, client.hostActivity);
         }
     }
 

@@ -49,8 +49,8 @@ public final class GetCertTask extends BaseCryptoTask {
                 TextUtils.isEmpty(password) ? password : "******", startTime);
 
         // Any earlier selection is dropped first, and nothing later in this method sets it again.
-        crypto.certRecord = null;
-        final ValueResult data_or_error = TwidCrypto.queryCert(crypto,
+        crypto.signerCert = null;
+        final ValueResult data_or_error = TwidCrypto.selectCertsByFilters(crypto,
                 userId, password, startTime, endTime,
                 resultHandler instanceof CertSelectionHandler ? (CertSelectionHandler) resultHandler : null);
         if (data_or_error.error != null) {
@@ -63,11 +63,11 @@ public final class GetCertTask extends BaseCryptoTask {
             // The query value is an Object[] holding the record id at [1] as a Long and the com
             // value at [2].
             final long certId = (Long) ((Object[]) data_or_error.value)[1];
-            CertManager.LOG.debug("getCert without pin: certId= {}", certId);
-            cert = crypto.certManager.certStore.loadCert(certId, false);
+            CertManager.logger.debug("getCert without pin: certId= {}", certId);
+            cert = crypto.certManager.certDb.getCert(certId, false);
             // Key fields are cleared, so nothing built from this record carries key material.
-            cert.privateKey = null;
-            cert.encryptedKey = null;
+            cert.extra = null;
+            cert.issuerName = null;
         } catch (DataException e) {
             error(TwidErrorCode.LOAD_CERT_ERROR);
             return;
@@ -102,7 +102,7 @@ public final class GetCertTask extends BaseCryptoTask {
         result.put("istouchid", cert.keyBlob != null ? "1" : "0");
 
         // The result goes to handler, never to resultHandler.
-        twidCrypto.mainInvoker.postResult(handler, TwidErrorCode.OK, result);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, result);
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-public final class GetServerAuthTask extends TwidTask {
+public final class GetServerAuthTask extends CryptoTask {
 
     public final TwidBrowserClient client;
 
@@ -35,11 +35,11 @@ public final class GetServerAuthTask extends TwidTask {
                 client.authNonce = random.nextInt();
             } while (client.authNonce <= 0x10000000);
 
-            String appServAuth = client.authSettings.authIv;
+            String appServAuth = client.webInfo.authIv;
 
             if (appServAuth == null) {
 
-                appServAuth = ((AppInfo2) client.appInfo).serverAuthCode;
+                appServAuth = ((AppInfo2) client.appConfig).serverAuthCode;
                 TwidBrowserClient.LOG.debug("put with default authIV");
             }
 
@@ -51,6 +51,6 @@ public final class GetServerAuthTask extends TwidTask {
 
         final Map<String, Object> data = new HashMap<>();
         data.put("content", servAuth);
-        twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data);
     }
 }

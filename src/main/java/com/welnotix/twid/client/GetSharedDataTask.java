@@ -5,7 +5,7 @@ import com.welnotix.twid.DataHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class GetSharedDataTask extends TwidTask {
+public final class GetSharedDataTask extends CryptoTask {
 
     public GetSharedDataTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler) {
 
@@ -21,6 +21,6 @@ public final class GetSharedDataTask extends TwidTask {
 
         final Map<String, Object> data = new HashMap<>();
         data.put("data", sharedData);
-        twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data);
     }
 }

@@ -5,7 +5,7 @@ import com.welnotix.twid.DataHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class GetSharedDataTask2 extends TwidTask {
+public final class GetSharedDataTask2 extends CryptoTask {
 
     public GetSharedDataTask2(TwidCrypto crypto, BrowserResultHandler handler) {
         super(crypto, handler);
@@ -18,7 +18,7 @@ public final class GetSharedDataTask2 extends TwidTask {
         data.put("data", sharedData);
         // Posts the value under "data", possibly null, then clears it. A later read gets null
         // unless the value is set again.
-        crypto.runner.postResult(handler, TwidErrorCode.OK, data);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data);
         DataHolder.getInstance().setSharedData(null);
     }
 }

@@ -17,13 +17,13 @@ public final class GetVersionTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run() {
+    public final void run1() {
         TwidCrypto.LOG.info("GetVersion");
 
         String sqliteVersion = null;
         Cursor sqliteCursor = null;
         try {
-            sqliteCursor = twidCrypto.dataStore.database.rawQuery("select sqlite_version() AS sqlite_version", null);
+            sqliteCursor = twidCrypto.certStore.database.rawQuery("select sqlite_version() AS sqlite_version", null);
             while (sqliteCursor.moveToNext()) {
                 sqliteVersion = sqliteCursor.getString(0);
             }
@@ -36,7 +36,7 @@ public final class GetVersionTask extends BaseCryptoTask {
         String sqlCipherVer = null;
         Cursor cipherCursor = null;
         try {
-            cipherCursor = twidCrypto.dataStore.database.rawQuery("PRAGMA cipher_version", null);
+            cipherCursor = twidCrypto.certStore.database.rawQuery("PRAGMA cipher_version", null);
             while (cipherCursor.moveToNext()) {
                 sqlCipherVer = cipherCursor.getString(0);
             }
@@ -47,10 +47,10 @@ public final class GetVersionTask extends BaseCryptoTask {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("version", ((AppInfo2) twidCrypto.config).webViewVersion);
+        map.put("version", ((AppInfo2) twidCrypto.appConfig).webViewVersion);
         map.put("sqlCipherVer", sqlCipherVer);
         map.put("sqliteVer", sqliteVersion);
-        crypto.taskRunner.postResult(handler, ResultCode.OK, map);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);
     }
 
 }

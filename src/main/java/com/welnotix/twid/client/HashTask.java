@@ -10,7 +10,7 @@ import com.welnotix.mid.core.IntSequence;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class HashTask extends TwidTask {
+public final class HashTask extends CryptoTask {
 
     public final TwidCrypto crypto;
     public final long flags;
@@ -42,7 +42,7 @@ public final class HashTask extends TwidTask {
         TwidCrypto.LOG.info("hash, flags: {}, plainText: {}", flags, plainText);
 
         // decrypt the encrypted fields
-        final String strPlainText = TwidCrypto.decrypt(plainText);
+        final String strPlainText = TwidCrypto.nullToEmpty(plainText);
 
         if (TextUtils.isEmpty(strPlainText)) {
             error(TwidErrorCode.INVALID_PARAM);
@@ -53,7 +53,7 @@ public final class HashTask extends TwidTask {
 
         // find the algorithm whose flag matches, algorithm 2 if none matches
         int flag = (int) flags;
-        int[] algorithms = IntSequence.values(4);
+        int[] algorithms = IntSequence.copyPrefix(4);
         int algorithm = 2;
         for (int candidate : algorithms) {
             int candidateFlag;
@@ -80,7 +80,7 @@ public final class HashTask extends TwidTask {
         }
 
         byte[] hash;
-        switch (IntSequence.ordinal(algorithm)) {
+        switch (IntSequence.decrement(algorithm)) {
             case 0:
                 hash = CryptoUtils.doMd5(plainText);
                 break;
@@ -96,7 +96,7 @@ public final class HashTask extends TwidTask {
 
         Map<String, Object> callbackData = new HashMap<String, Object>();
         callbackData.put("hash", EncodingUtils.toB64(hash));
-        target.dispatcher.postResult(handler,
+        crypto.taskExecutor.postResult(handler,
                 TwidErrorCode.OK,
                 callbackData);
     }

@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.text.TextUtils;
 
@@ -8,7 +8,7 @@ import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
 import com.welnotix.android.task.ValueResult;
 import com.welnotix.android.util.EncodingUtils;
-import com.welnotix.mid.core.StatusCodes;
+import com.welnotix.mid.core.IntSequence;
 import com.welnotix.twid.cert.CertManager;
 import com.welnotix.twid.cert.ImportResult;
 import com.welnotix.twid.crypto.TwidCryptoUtils;
@@ -49,10 +49,10 @@ public final class ImportCertTask extends BaseCryptoTask {
         TwidBrowserClient.LOG.info("ImportCert: {}, {}, {}, {}", webcomUser, userId, "***", certB64);
 
         // All inputs are decoded first, so the empty checks below apply to the decoded values.
-        String webcom = TwidBrowserClient.decode(webcomUser);
-        String uid = TwidBrowserClient.decode(userId);
-        String certData = TwidBrowserClient.decode(certB64);
-        String pwd = TwidBrowserClient.decode(password);
+        String webcom = TwidCrypto.nullToEmpty(webcomUser);
+        String uid = TwidCrypto.nullToEmpty(userId);
+        String certData = TwidCrypto.nullToEmpty(certB64);
+        String pwd = TwidCrypto.nullToEmpty(password);
 
         if (TextUtils.isEmpty(webcom)) {
             error(INVALID_PARAM);
@@ -68,7 +68,7 @@ public final class ImportCertTask extends BaseCryptoTask {
         }
         // the password can be empty
 
-        if (!client.session.webcomUser.equals(webcom)) {
+        if (!client.webInfo.comNo.equals(webcom)) {
             error(UNAUTHORIZED_WEBCOM);
             return;
         }
@@ -85,7 +85,7 @@ public final class ImportCertTask extends BaseCryptoTask {
         }
 
         final boolean matched = client.certManager.saveCert(
-                webcom, uid, client.session.sn, pubKeyHash);
+                webcom, uid, client.webInfo.sn, pubKeyHash);
         // A false result from saveCert ends the import with UNMATCHED_KEY.
         if (!matched) {
             error(UNMATCHED_KEY);
@@ -95,34 +95,34 @@ public final class ImportCertTask extends BaseCryptoTask {
         boolean hasPwd = false;
 
         try {
-            CertManager.LOG.debug("checkTempKeyIsDeviceBound: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.session.sn, webcom, uid, pubKeyHash);
+            CertManager.logger.debug("checkTempKeyIsDeviceBound: sn={}, ubn={}, userId={}, keyHash={}",
+                    client.webInfo.sn, webcom, uid, pubKeyHash);
             // A device-bound temp key also requires the app result code to be OK. Any other code
             // is returned as the error.
-            if (client.certManager.tempKeyStore.findTempKey(
-                    client.session.sn, webcom, uid, pubKeyHash, false).deviceBound == 1) {
-                ResultCode code = client.getAppResultCode();
+            if (client.certManager.certDb.getTempKey(
+                    client.webInfo.sn, webcom, uid, pubKeyHash, false).usage == 1) {
+                TwidErrorCode code = client.checkPermission();
                 if (code != OK) {
                     error(code);
                     return;
                 }
             }
 
-            CertManager.LOG.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.session.sn, webcom, uid, pubKeyHash);
-            TempKey tempKey = client.certManager.tempKeyStore.findTempKey(
-                    client.session.sn, webcom, uid, pubKeyHash, false);
-            CertManager.LOG.trace("hasKeyPwd: {}", tempKey.hasPwd);
-            hasPwd = tempKey.hasPwd;
+            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}",
+                    client.webInfo.sn, webcom, uid, pubKeyHash);
+            TempKey tempKey = client.certManager.certDb.getTempKey(
+                    client.webInfo.sn, webcom, uid, pubKeyHash, false);
+            CertManager.logger.trace("hasKeyPwd: {}", tempKey.pwdSet);
+            hasPwd = tempKey.pwdSet;
 
             // The user is prompted only when no password came in and the key has one. An error or
             // an empty reply ends the task.
             if (TextUtils.isEmpty(pwd) && hasPwd) {
                 // ask for the password on the main thread
-                ValueResult<String> valueResult = client.crypto.mainThreadInvoker
+                ValueResult<String, TwidErrorCode> valueResult = client.crypto.taskExecutor
                         .invokeOnMainThread(null, new PasswordVerifyInvokable(this));
                 if (valueResult.error != null) {
-                    error((ResultCode) valueResult.error);
+                    error((TwidErrorCode) valueResult.error);
                     return;
                 }
                 if (TextUtils.isEmpty(valueResult.value)) {
@@ -132,14 +132,14 @@ public final class ImportCertTask extends BaseCryptoTask {
                 pwd = valueResult.value;
             }
 
-            CertManager.LOG.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.session.sn, webcom, uid, pubKeyHash);
+            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}",
+                    client.webInfo.sn, webcom, uid, pubKeyHash);
             // The password check runs on every path, including keys with no password.
-            boolean pwdMatched = client.certManager.checkKeyPwd(
-                    client.certManager.tempKeyStore.findTempKey(
-                            client.session.sn, webcom, uid, pubKeyHash, true),
+            boolean pwdMatched = client.certManager.validateTempKeyPwd(
+                    client.certManager.certDb.getTempKey(
+                            client.webInfo.sn, webcom, uid, pubKeyHash, true),
                     pwd);
-            CertManager.LOG.debug("checkKeyPwd result: {}", pwdMatched);
+            CertManager.logger.debug("checkKeyPwd result: {}", pwdMatched);
             if (!pwdMatched) {
                 error(PASSWORD_INVALID);
                 return;
@@ -152,12 +152,12 @@ public final class ImportCertTask extends BaseCryptoTask {
 
         ImportResult result = client.certImporter
                 .importCert(
-                        webcom, uid, certData, client.session.sn, pwd);
+                        webcom, uid, certData, client.webInfo.sn, pwd);
 
         TwidBrowserClient.LOG.info("import MyWeb cert Complete");
-        // Status 0 is success. Each known failure status maps to its own ResultCode, and anything
+        // Status 0 is success. Each known failure status maps to its own TwidErrorCode, and anything
         // else maps to ERROR.
-        switch (StatusCodes.of(result.status)) {
+        switch (IntSequence.decrement(result.status)) {
             case 0:
                 onImportCertOK(result.cert, hasPwd);
                 break;
@@ -217,9 +217,9 @@ public final class ImportCertTask extends BaseCryptoTask {
         // A result is posted only when the key has a password or auto-apply is off. Otherwise this
         // method posts nothing.
         if (hasPwd || !TwidBrowserClient.isAutoApply(client)) {
-            ClientConfig.instance();
+            ClientInstanceHolder.getInstance();
             TwidBrowserClient.LOG.debug("autoApplyCertClientWeb is not Valid");
-            owner.mainThreadInvoker.postResult(handler, OK, resultExtra);
+            crypto.taskExecutor.postResult(handler, OK, resultExtra);
         }
     }
 }

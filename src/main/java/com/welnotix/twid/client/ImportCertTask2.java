@@ -6,7 +6,7 @@ import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
 import com.welnotix.android.util.EncodingUtils;
 import com.welnotix.mid.core.IntSequence;
-import com.welnotix.twid.cert.CertImporterImpl;
+
 import com.welnotix.twid.cert.CertManager;
 import com.welnotix.twid.cert.ImportResult;
 import com.welnotix.twid.crypto.TwidCryptoUtils;
@@ -17,7 +17,7 @@ import com.welnotix.twid.util.StringUtils;
 
 import java.util.HashMap;
 
-public final class ImportCertTask2 extends TwidTask {
+public final class ImportCertTask2 extends CryptoTask {
     public final TwidCrypto crypto;
     public final String userName; // claim
     public final String userId; // cn
@@ -39,10 +39,10 @@ public final class ImportCertTask2 extends TwidTask {
     public final void run1() {
         TwidCrypto.LOG.info("ImportCert: {}, {}, {}, {}", userName, userId,
                 password != null ? "******" : null, certB64);
-        final String userName0 = TwidCrypto.normalizeParam(userName);
-        final String userId0 = TwidCrypto.normalizeParam(userId);
-        final String certB640 = TwidCrypto.normalizeParam(certB64);
-        final String password0 = TwidCrypto.normalizeParam(password);
+        final String userName0 = TwidCrypto.nullToEmpty(userName);
+        final String userId0 = TwidCrypto.nullToEmpty(userId);
+        final String certB640 = TwidCrypto.nullToEmpty(certB64);
+        final String password0 = TwidCrypto.nullToEmpty(password);
         if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || TextUtils.isEmpty(certB640)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
@@ -63,19 +63,19 @@ public final class ImportCertTask2 extends TwidTask {
         try {
             final CertManager certManager = crypto.certManager;
             final long tempKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
-            CertManager.LOG.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}", tempKeySn, userName0, userId0, keyHash);
-            final TempKey tempKey = certManager.certStore.findTempKey(tempKeySn, userName0, userId0, keyHash, false);
-            CertManager.LOG.trace("hasKeyPwd: {}", tempKey.pwdSet);
+            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}", tempKeySn, userName0, userId0, keyHash);
+            final TempKey tempKey = certManager.certDb.getTempKey(tempKeySn, userName0, userId0, keyHash, false);
+            CertManager.logger.trace("hasKeyPwd: {}", tempKey.pwdSet);
             if (TextUtils.isEmpty(password0) && tempKey.pwdSet) {
                 error(TwidErrorCode.PASSWORD_INVALID);
                 return;
             }
             final CertManager pwdCertManager = crypto.certManager;
             final long pwdKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
-            CertManager.LOG.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}", pwdKeySn, userName0, userId0, keyHash);
-            final boolean pwdMatched = pwdCertManager.checkKeyPwd(
-                    pwdCertManager.certStore.findTempKey(pwdKeySn, userName0, userId0, keyHash, true), password0);
-            CertManager.LOG.debug("checkKeyPwd result: {}", pwdMatched);
+            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}", pwdKeySn, userName0, userId0, keyHash);
+            final boolean pwdMatched = pwdCertManager.validateTempKeyPwd(
+                    pwdCertManager.certDb.getTempKey(pwdKeySn, userName0, userId0, keyHash, true), password0);
+            CertManager.logger.debug("checkKeyPwd result: {}", pwdMatched);
             if (!pwdMatched) {
                 error(TwidErrorCode.PASSWORD_INVALID);
                 return;
@@ -86,11 +86,11 @@ public final class ImportCertTask2 extends TwidTask {
             return;
         }
         // import cert
-        final ImportResult result = ((CertImporterImpl) crypto.certImporter).importCert(userName0, userId0, certB640,
+        final ImportResult result = ((com.welnotix.twid.cert.ImportCertTask) crypto.certImporter).importCert(userName0, userId0, certB640,
                 crypto.webInfo != null ? crypto.webInfo.sn : 1L, password0);
         TwidCrypto.LOG.info("import MyWeb cert Complete");
 
-        final int status = IntSequence.toValue(result.status);
+        final int status = IntSequence.decrement(result.status);
         // 重大錯誤直接結束
         if (status != 0) {
             switch (status) {
@@ -135,6 +135,6 @@ public final class ImportCertTask2 extends TwidTask {
         attrMap.put("certb64", EncodingUtils.toB64(cert.certBytes));
         attrMap.put("certname", cert.pem);
         attrMap.put("certfinger", certfinger);
-        twidCrypto.dispatcher.postResult(handler, TwidErrorCode.OK, attrMap);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
     }
 }

@@ -17,13 +17,13 @@ import java.util.Map;
  * Lists the stored certificates of one company user. Only the web company configured for this
  * client may ask.
  */
-public final class ListCertsTask extends BaseTask {
+public final class ListCertsTask extends CryptoTask {
 
     public final TwidBrowserClient client;
     public final String user;
     public final String userId;
 
-    public ListCertsTask(TwidBrowserClient client, TwidCrypto tnwChrome, BrowserContext browserContext, String user, String userId) {
+    public ListCertsTask(TwidBrowserClient client, TwidCrypto tnwChrome, BrowserResultHandler browserContext, String user, String userId) {
         super(tnwChrome, browserContext);
         this.client = client;
         this.user = user;
@@ -33,19 +33,19 @@ public final class ListCertsTask extends BaseTask {
     @Override
     public final void run1() {
         TwidBrowserClient.LOG.info("ListCerts: {}, {}", user, userId);
-        String webCom = TwidBrowserClient.nullToEmpty(user);
-        String comNo = TwidBrowserClient.nullToEmpty(userId);
+        String webCom = TwidCrypto.nullToEmpty(user);
+        String comNo = TwidCrypto.nullToEmpty(userId);
 
         // Null or "null" in either argument counts as missing.
         if (TextUtils.isEmpty(webCom) || TextUtils.isEmpty(comNo)) {
-            error(ResultCode.INVALID_PARAM);
-        } else if (!client.config.webCom.equals(webCom)) {
-            error(ResultCode.UNAUTHORIZED_WEBCOM);
+            error(TwidErrorCode.INVALID_PARAM);
+        } else if (!client.webInfo.comNo.equals(webCom)) {
+            error(TwidErrorCode.UNAUTHORIZED_WEBCOM);
         } else {
-            final List<CertRecord> certs = client.certStore.findCerts(webCom, comNo);
+            final List<CertRecord> certs = client.certManager.getMyWebCerts(webCom, comNo);
 
             if (certs.isEmpty()) {
-                error(ResultCode.CERT_NOT_FOUND);
+                error(TwidErrorCode.CERT_NOT_FOUND);
             } else {
                 // Left untyped because "certs" holds a list of maps, not a string.
                 final Map resultMap = new HashMap<>();
@@ -80,7 +80,7 @@ public final class ListCertsTask extends BaseTask {
                     outCert.put("istouchid", cert.keyBlob != null ? "1" : "0");
                     certsMap.add(outCert);
                 }
-                twidCrypto.taskExecutor.postResult(handler, ResultCode.OK, resultMap);
+                crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, resultMap);
             }
         }
     }

@@ -12,16 +12,16 @@ public final class LocalAuthCheckTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run() throws InterruptedException {
-        ValueResult<Boolean, TaskErrorCode> result = client.crypto.taskRunner.invokeOnMainThread(null, new CertDoneInvokable(this));
+    public final void run1() throws InterruptedException {
+        ValueResult<Boolean, TaskErrorCode> result = client.crypto.taskExecutor.invokeOnMainThread(null, new CertDoneInvokable(this));
 
         TaskErrorCode error = result.error;
         if (error != null) {
-            error((ResultCode) error);
+            error((TwidErrorCode) error);
         } else if (result.value) {
             result();
         } else {
-            error(ResultCode.ERROR);
+            error(TwidErrorCode.ERROR);
         }
     }
 }

@@ -57,13 +57,13 @@ public final class MakeCsrTask extends BaseCryptoTask {
             algorithm = 1;
         }
 
-        final String web_comid = TwidBrowserClient.sanitize(webcomId);
-        final String cn = TwidBrowserClient.sanitize(commonName);
+        final String web_comid = TwidCrypto.nullToEmpty(webcomId);
+        final String cn = TwidCrypto.nullToEmpty(commonName);
         // For algorithm 0 the password is null, even when a pin was supplied.
         String password = algorithm == 0
-                ? null : TwidBrowserClient.sanitize(pin);
+                ? null : TwidCrypto.nullToEmpty(pin);
 
-        final String params = TwidBrowserClient.sanitize(options);
+        final String params = TwidCrypto.nullToEmpty(options);
 
         if ( // has error
                 TextUtils.isEmpty(web_comid) || TextUtils.isEmpty(cn) || keyBits == 0
@@ -89,7 +89,7 @@ public final class MakeCsrTask extends BaseCryptoTask {
         }
 
         // webcom_id check
-        if (!client.session.webcomId.equals(web_comid)) {
+        if (!client.webInfo.comNo.equals(web_comid)) {
             error(TwidErrorCode.UNAUTHORIZED_WEBCOM);
             return;
         }
@@ -111,7 +111,7 @@ public final class MakeCsrTask extends BaseCryptoTask {
             if (algorithm != 0
                     && TextUtils.isEmpty(password)) {
                 // Waits for the dialog on the main thread, then continues with its outcome.
-                final ValueResult data_or_error = client.crypto.mainInvoker.invokeOnMainThread(
+                final ValueResult data_or_error = client.crypto.taskExecutor.invokeOnMainThread(
                         null, new PwdSetDialogInvokable(this)); // show pin setting dialog
                 if (data_or_error.error != null) {
                     error((TwidErrorCode) data_or_error.error);

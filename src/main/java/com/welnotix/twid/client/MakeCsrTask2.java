@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-public final class MakeCsrTask2 extends TwidTask {
+public final class MakeCsrTask2 extends CryptoTask {
     public final TwidCrypto crypto;
     public final int keyBits;
     public final String userName;
@@ -65,10 +65,10 @@ public final class MakeCsrTask2 extends TwidTask {
             case 3: kt = 0; break;
             default: kt = 1;
         }
-        final String userName0 = TwidCrypto.normalizeParam(userName);
-        final String userId0 = TwidCrypto.normalizeParam(userId);
-        final String password0 = kt != 0 ? TwidCrypto.normalizeParam(password) : null;
-        final String options0 = TwidCrypto.normalizeParam(options);
+        final String userName0 = TwidCrypto.nullToEmpty(userName);
+        final String userId0 = TwidCrypto.nullToEmpty(userId);
+        final String password0 = kt != 0 ? TwidCrypto.nullToEmpty(password) : null;
+        final String options0 = TwidCrypto.nullToEmpty(options);
         if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || keyBits == 0) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
@@ -88,7 +88,7 @@ public final class MakeCsrTask2 extends TwidTask {
         try {
             // if need to renew device id( device key )
             if (cc.renewDeviceId) {
-                crypto.dataStore.resetComUserDeviceId(userName0, userId0);
+                crypto.certStore.resetComUserDeviceId(userName0, userId0);
             }
         } catch (Exception e) {
             TwidCrypto.LOG.error("MakeCsr resetComUserDeviceId error", e);
@@ -99,7 +99,7 @@ public final class MakeCsrTask2 extends TwidTask {
                 error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
-            TwidErrorCode errorCode = TwidCrypto.checkBiometricSupport(crypto, context, cc.bio);
+            TwidErrorCode errorCode = TwidCrypto.checkBiometric(crypto, context, cc.bio);
             if (TwidErrorCode.OK != errorCode) {
                 error(errorCode);
                 return;
@@ -127,7 +127,7 @@ public final class MakeCsrTask2 extends TwidTask {
         key.locked = cc.eraseKey;
         key.usage = cc.deviceBinding ? 2 : 0;
         key.certB64 = cc.certName;
-        key.status = kt != 0 ? IntSequence.toValue(kt) : 0;
+        key.status = kt != 0 ? IntSequence.decrement(kt) : 0;
         key.keyStore = cc.hardware ? 1 : 0;
         key.keyLabel = cc.keyLabel;
         key.pwdSet = key.keyStore == 0 && password0 != null;
@@ -179,7 +179,7 @@ public final class MakeCsrTask2 extends TwidTask {
             try {
                 key.password = password0 != null ? (
                         (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(password0, key.usage)
-                                : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKey(password0) ) : (
+                                : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKeyBase64(password0) ) : (
                         (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(null, key.usage)
                                 : ((TwidKeyProviderImpl)crypto.keyProvider).deviceKeyBase64 );
                 final NameValuePair kp = TwidCryptoUtils.makeCsr(
@@ -192,7 +192,7 @@ public final class MakeCsrTask2 extends TwidTask {
                 if (csr == null) throw new CryptoException("make csr fail.");
                 // 2. store key to database.
                 try {
-                    crypto.dataStore.saveTempKey(key);
+                    crypto.certStore.insertTempKey(key);
                 } catch (DataException ex) {
                     TwidCrypto.LOG.error("MakeCsr.StoreKeyStep error: ", ex);
                     error(TwidErrorCode.STORE_KEY_ERROR);
@@ -202,7 +202,7 @@ public final class MakeCsrTask2 extends TwidTask {
                 // return csr string to client.
                 final HashMap<String, Object> attrMap = new HashMap<>();
                 attrMap.put("csr", csr);
-                twidCrypto.dispatcher.postResult(handler, TwidErrorCode.OK, attrMap);
+                crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
             } catch (CryptoException | IllegalArgumentException ex) {
                 TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", ex);
                 error(TwidErrorCode.GEN_KEY_ERROR);

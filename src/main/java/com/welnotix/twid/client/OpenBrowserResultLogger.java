@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import java.util.Map;
 
 public final class OpenBrowserResultLogger implements TwidCrypto.ResultHandler {
-  @Override public final void onResult(String errCode, String errMessage, Map<String, String> data) {
-    TwidBrowserClient.u.info("OpenBrowser result: [{}]{}", errCode, errMessage);
+  @Override public final void onResult(String errCode, String errMessage, Map<String, Object> data) {
+    TwidBrowserClient.LOG.info("OpenBrowser result: [{}]{}", errCode, errMessage);
   }
 }

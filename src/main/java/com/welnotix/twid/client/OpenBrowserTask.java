@@ -10,8 +10,8 @@ public final class OpenBrowserTask extends BaseCryptoTask {
     public final String url;
     public final boolean newTab;
 
-    public OpenBrowserTask(TwidBrowserClient client, TwidCrypto crypto, BrowserTaskInput taskInput, String url, boolean newTab) {
-        super(crypto, taskInput);
+    public OpenBrowserTask(TwidBrowserClient client, TwidCrypto crypto, OpenBrowserResultHandler handler, String url, boolean newTab) {
+        super(crypto, handler);
         this.client = client;
         this.url = url;
         this.newTab = newTab;
@@ -23,8 +23,8 @@ public final class OpenBrowserTask extends BaseCryptoTask {
 
         // A null or empty url shows an alert on the main thread and reports INVALID_PARAM.
         if (TextUtils.isEmpty(url)) {
-            Threads.postOnMainThread(new DialogAlertRunnable(this));
-            error(ResultCode.INVALID_PARAM);
+            Threads.postOnMainThread(new OpenBrowserAlertRunnable(this));
+            error(TwidErrorCode.INVALID_PARAM);
         } else {
             TwidBrowserClient.LOG.info("open url");
             Threads.postOnMainThread(new OpenUrlRunnable(this));

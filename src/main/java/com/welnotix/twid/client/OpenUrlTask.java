@@ -12,7 +12,7 @@ public final class OpenUrlTask implements Runnable {
     @Override
     public final void run() {
         // The returned instance is not used.
-        ClientConfig.getInstance();
+        ClientInstanceHolder.getInstance();
 
         // Opens url in a browser, passing extra as a second URI.
         TwidBrowserClient.openBrowser(request.client, Uri.parse(request.url), Uri.parse(request.extra));

@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.text.TextUtils;
 

@@ -56,7 +56,7 @@ public abstract class PasswordDialog extends ViewClickListener implements Dialog
             } else if (newPassword) {
                 // verify new password length
                 int len = newPass.length();
-                int minLength = ((AppInfo2) client.config).certPwLengthMin;
+                int minLength = ((AppInfo2) client.appConfig).certPwLengthMin;
                 if (len < minLength) {
                     String error = client.context.getString(R.string.twid_invalid_pwd_set_key_pwd_length, minLength);
                     client.dialogs.add(DialogHelper.showConfirmDialog(client.context, client.context.getString(R.string.twid_alert_title_warn), error, this));

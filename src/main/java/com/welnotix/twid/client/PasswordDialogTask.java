@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.core.R;
 import com.welnotix.twid.util.DialogClickListener;
-import com.welnotix.twid.util.DialogDismissListener;
-import com.welnotix.twid.util.DialogHandler;
-import com.welnotix.twid.util.DialogState;
-import com.welnotix.twid.util.DialogUtils;
+import com.welnotix.twid.util.DismissOnceListener;
+
+import com.welnotix.twid.util.OnceFlag;
+import com.welnotix.twid.util.DialogHelper;
 
 import java.util.HashSet;
 
@@ -23,10 +23,10 @@ import java.util.HashSet;
  * prompt password dialog
  */
 public final class PasswordDialogTask extends OldPasswordDialogHandler {
-    public final DialogRequest request;
+    public final ClientResultHandler request;
     public final ValueCallback callback;
 
-    public PasswordDialogTask(final DialogRequest clientAndEx, final ValueCallback callback) {
+    public PasswordDialogTask(final ClientResultHandler clientAndEx, final ValueCallback callback) {
         super(clientAndEx.client);
         this.request = clientAndEx;
         this.callback = callback;
@@ -34,28 +34,28 @@ public final class PasswordDialogTask extends OldPasswordDialogHandler {
 
     @Override
     public final void onConfirm() {
-        if (oldPassword == null || newPassword == null) {
+        if (oldPassword == null || password == null) {
             // prompt dialog again
             final TwidBrowserClient client = request.client;
             final HashSet dialogs = client.dialogs;
             final Context context = client.context;
             final String title = context.getString(R.string.twid_title_dialog_pwd_change_cert);
             final int layoutId = R.layout.twid_dialog_custom_pwd_change;
-            final DialogHandler dialogHandler = new PasswordDialogTask(request, callback);
-            final int dialogStyle = DialogUtils.dialogStyle;
+            final PasswordDialog dialogHandler = new PasswordDialogTask(request, callback);
+            final int dialogStyle = DialogHelper.ZERO;
             final String cancelText = context.getString(R.string.twid_btn_cancel);
             final String confirmText = context.getString(R.string.twid_btn_confirm);
             final View view = LayoutInflater.from(context).inflate(layoutId, null);
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(view);
-            dialogHandler.contentView = view;
+            dialogHandler.view = view;
             builder.setTitle(title);
-            final DialogState state = new DialogState();
+            final OnceFlag state = new OnceFlag();
             final DialogClickListener clickListener = new DialogClickListener(state, dialogHandler);
             builder.setPositiveButton(confirmText, clickListener);
             builder.setNegativeButton(cancelText, clickListener);
             final Dialog dialog = builder.create();
-            dialog.setOnDismissListener(new DialogDismissListener(state, dialogHandler));
+            dialog.setOnDismissListener(new DismissOnceListener(state, dialogHandler));
             dialog.show();
             ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
             dialogs.add(dialog);

@@ -12,8 +12,8 @@ import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.core.R;
 import com.welnotix.twid.util.DialogClickListener;
-import com.welnotix.twid.util.DialogClickState;
-import com.welnotix.twid.util.DialogDismissListener;
+import com.welnotix.twid.util.OnceFlag;
+import com.welnotix.twid.util.DismissOnceListener;
 
 import java.util.HashSet;
 
@@ -46,13 +46,13 @@ public final class PasswordVerifyInvokable implements Invokable {
         // The listener is given the inflated view before the dialog is shown.
         listener.view = view;
         builder.setTitle(title);
-        // One DialogClickState is shared by the button click listener and the dismiss listener.
-        DialogClickState state = new DialogClickState();
+        // One OnceFlag is shared by the button click listener and the dismiss listener.
+        OnceFlag state = new OnceFlag();
         DialogClickListener clickListener = new DialogClickListener(state, listener);
         builder.setPositiveButton(positiveButtonText, clickListener);
         builder.setNegativeButton(negativeButtonText, clickListener);
         Dialog dialog = builder.create();
-        dialog.setOnDismissListener(new DialogDismissListener(state, listener));
+        dialog.setOnDismissListener(new DismissOnceListener(state, listener));
         dialog.show();
 
         // The message view is looked up only after show(), so the dialog content exists. Links in

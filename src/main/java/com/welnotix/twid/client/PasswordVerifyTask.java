@@ -27,8 +27,8 @@ public final class PasswordVerifyTask extends PasswordDialog {
      */
     @Override
     public final void onConfirm() {
-        if (input != null) {
-            callback.onReceiveValue(input);
+        if (password != null) {
+            callback.onReceiveValue(password);
         } else {
             invokable.onInvoke(null, callback);
         }

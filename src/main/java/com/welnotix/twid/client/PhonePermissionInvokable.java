@@ -7,7 +7,7 @@ import com.welnotix.android.task.ValueCallback;
 
 /**
  * Asks the permission host for READ_PHONE_STATE. The outcome reaches the callback through
- * RequestPermissionCallback.
+ * PermissionCallbackAdapter.
  */
 public final class PhonePermissionInvokable implements Invokable {
     public final TwidCrypto crypto;
@@ -20,8 +20,8 @@ public final class PhonePermissionInvokable implements Invokable {
     
     @Override
     public final void onInvoke(Object input, ValueCallback callback) {
-        crypto.permissionHost.onRequestPermission(
-                "android.permission.READ_PHONE_STATE", new RequestPermissionCallback(this, callback));
+        crypto.requestPermissionListener.onRequestPermission(
+                "android.permission.READ_PHONE_STATE", new PermissionCallbackAdapter(this, callback));
     }
     
 }

@@ -25,14 +25,14 @@ public final class PhoneStatePermissionChecker implements PermissionChecker {
             return TwidErrorCode.OK;
         }
         // Without a phoneStateHelper the user is never asked, and the result is not granted.
-        if (crypto.phoneStateHelper == null) {
+        if (crypto.requestPermissionListener == null) {
             return TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED;
         }
         // Asking waits on the main thread, so it is only allowed from the runner's own thread.
-        if (!crypto.runner.isRunningOn()) {
+        if (!crypto.taskExecutor.isRunningOn()) {
             throw new IllegalThreadStateException("Method must be called on TwidCryptoThread");
         }
-        final ValueResult result = crypto.runner.invokeOnMainThread(null, new PhonePermissionInvokable(crypto, context), 60);
+        final ValueResult result = crypto.taskExecutor.invokeOnMainThread(null, new PhonePermissionInvokable(crypto, context), 60);
         // An error and a false answer both count as not granted.
         if (result.error != null || !(Boolean) result.value) {
             return TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED;

@@ -12,9 +12,9 @@ import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.core.R;
 import com.welnotix.twid.util.DialogClickListener;
-import com.welnotix.twid.util.DialogDismissListener;
-import com.welnotix.twid.util.DialogHandler;
-import com.welnotix.twid.util.DialogState;
+import com.welnotix.twid.util.DismissOnceListener;
+
+import com.welnotix.twid.util.OnceFlag;
 
 import java.util.HashSet;
 
@@ -39,7 +39,7 @@ public final class PwdSetDialogInvokable implements Invokable {
         final String title = context.getString(R.string.twid_title_dialog_pwd_set_cert);
         // PwdSetDialogTask rebuilds this same dialog when confirm is pressed without input, so
         // keep both constructions in step.
-        final DialogHandler listener = new PwdSetDialogTask(this, callback);
+        final PasswordDialog listener = new PwdSetDialogTask(this, callback);
         final String cancel = context.getString(R.string.twid_btn_cancel);
         final String confirm = context.getString(R.string.twid_btn_confirm);
         // With no parent, the layout_* attributes on the layout's root element are not applied.
@@ -48,13 +48,13 @@ public final class PwdSetDialogInvokable implements Invokable {
         builder.setView(view);
         listener.view = view;
         builder.setTitle(title);
-        // One DialogState is shared by the click listener and the dismiss listener of this dialog.
-        final DialogState state = new DialogState();
+        // One OnceFlag is shared by the click listener and the dismiss listener of this dialog.
+        final OnceFlag state = new OnceFlag();
         final DialogClickListener clickListener = new DialogClickListener(state, listener);
         builder.setPositiveButton(confirm, clickListener);
         builder.setNegativeButton(cancel, clickListener);
         final Dialog dialog = builder.create();
-        dialog.setOnDismissListener(new DialogDismissListener(state, listener));
+        dialog.setOnDismissListener(new DismissOnceListener(state, listener));
         dialog.show();
         ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         dialogs.add(dialog);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.core.R;
 import com.welnotix.twid.util.DialogClickListener;
-import com.welnotix.twid.util.DialogDismissListener;
-import com.welnotix.twid.util.DialogHandler;
-import com.welnotix.twid.util.DialogState;
+import com.welnotix.twid.util.DismissOnceListener;
+
+import com.welnotix.twid.util.OnceFlag;
 
 import java.util.HashSet;
 
@@ -37,15 +37,15 @@ public final class PwdSetDialogTask extends PasswordDialog {
      * The callback is not called until a password is confirmed or the dialog is cancelled.
      */
     @Override public final void onConfirm() {
-        if (input != null) {
-            callback.onReceiveValue(input);
+        if (password != null) {
+            callback.onReceiveValue(password);
         } else {
             // no password entered yet: show the dialog again
             final TwidBrowserClient client = owner.task.client;
             final HashSet dialogs = client.dialogs;
             final Context context = client.context;
             final String title = context.getString(R.string.twid_title_dialog_pwd_set_cert);
-            final DialogHandler listener = new PwdSetDialogTask(owner, callback);
+            final PasswordDialog listener = new PwdSetDialogTask(owner, callback);
             final String cancel = context.getString(R.string.twid_btn_cancel);
             final String confirm = context.getString(R.string.twid_btn_confirm);
             final View view = LayoutInflater.from(context).inflate(R.layout.twid_dialog_custom_pwd_set, null);
@@ -53,12 +53,12 @@ public final class PwdSetDialogTask extends PasswordDialog {
             builder.setView(view);
             listener.view = view;
             builder.setTitle(title);
-            final DialogState state = new DialogState();
+            final OnceFlag state = new OnceFlag();
             final DialogClickListener clickListener = new DialogClickListener(state, listener);
             builder.setPositiveButton(confirm, clickListener);
             builder.setNegativeButton(cancel, clickListener);
             final Dialog dialog = builder.create();
-            dialog.setOnDismissListener(new DialogDismissListener(state, listener));
+            dialog.setOnDismissListener(new DismissOnceListener(state, listener));
             dialog.show();
             ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
             dialogs.add(dialog);

@@ -36,7 +36,7 @@ public final class QueryCertStateTask extends BaseCryptoTask {
     public final void run1() throws InterruptedException {
         TwidCrypto.LOG.info("webCAQueryCertState: {}, {}", userId
                 , certSerial);
-        crypto.certRecord = null;
+        crypto.signerCert = null;
 
         // userId is only checked and echoed back. The lookup itself uses certSerial.
         if (TextUtils.isEmpty(userId)) {
@@ -49,7 +49,7 @@ public final class QueryCertStateTask extends BaseCryptoTask {
         // This stays null when no certificate is found, and is then posted as null.
         Boolean isCertMultiType = null;
 
-        final ValueResult data_or_error = TwidCrypto.queryCert(crypto,
+        final ValueResult data_or_error = TwidCrypto.selectCertsByFilters(crypto,
                 certSerial, "", 4108L, 0L,
                 callback instanceof CertSelectionHandler ? (CertSelectionHandler) callback : null);
 
@@ -63,11 +63,11 @@ public final class QueryCertStateTask extends BaseCryptoTask {
             final CertRecord cert;
             try {
                 final long certId = (Long) ((Object[]) data_or_error.value)[1];
-                CertManager.LOG.debug("getCert without pin: certId= {}", certId);
-                cert = crypto.certManager.certStore.loadCert(certId, false);
+                CertManager.logger.debug("getCert without pin: certId= {}", certId);
+                cert = crypto.certManager.certDb.getCert(certId, false);
                 // Key fields are cleared before the record is used.
-                cert.privateKey = null;
-                cert.encryptedKey = null;
+                cert.extra = null;
+                cert.issuerName = null;
             } catch (DataException e) {
                 error(TwidErrorCode.LOAD_CERT_ERROR);
                 return;
@@ -105,7 +105,7 @@ public final class QueryCertStateTask extends BaseCryptoTask {
         result.put("isCertMultiType", isCertMultiType);
         result.put("suggestAction", suggestAction);
         // The result goes to handler. callback serves only as a certificate chooser.
-        twidCrypto.mainInvoker.postResult(handler, TwidErrorCode.OK, result);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, result);
     }
 
 }

@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welnotix.twid.config.DefaultAppInfo;
+import com.welnotix.twid.config.AppInfo2;
 import com.welnotix.twid.data.DataException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class QueryDeviceIdTask extends TwidTask {
+public final class QueryDeviceIdTask extends CryptoTask {
     public final TwidCrypto crypto;
     public final Context context;
     public final String deviceKey;
@@ -29,19 +29,19 @@ public final class QueryDeviceIdTask extends TwidTask {
     @Override
     public final void run1() {
         TwidCrypto.LOG.info("queryDeviceID: {}, {}", deviceKey, salt);
-        final String nDeviceKey = TwidCrypto.normalize(deviceKey);
-        final String nSalt = TwidCrypto.normalize(salt);
+        final String nDeviceKey = TwidCrypto.nullToEmpty(deviceKey);
+        final String nSalt = TwidCrypto.nullToEmpty(salt);
         if (TextUtils.isEmpty(nDeviceKey) || TextUtils.isEmpty(nSalt)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        final CertStoreHolder certStoreHolder = (CertStoreHolder) crypto.certStoreHolder;
+        final CertStoreHolder certStoreHolder = (CertStoreHolder) crypto.storeHolder;
         String deviceId;
         try {
-            deviceId = certStoreHolder.repository.getComUserDeviceID(nDeviceKey, nSalt);
+            deviceId = certStoreHolder.store.getComUserDeviceId(nDeviceKey, nSalt);
         } catch (final DataException e) {
-            CertStoreHolder.LOG.error("", e);
+            CertStoreHolder.logger.error("", e);
             deviceId = null;
         }
         if (deviceId == null) {
@@ -60,14 +60,14 @@ public final class QueryDeviceIdTask extends TwidTask {
 
         final Map<String, String> info = new HashMap<>();
         info.put("deviceType", "GP");
-        info.put("vendor", ((DefaultAppInfo) crypto.appInfo).vendor);
+        info.put("vendor", ((AppInfo2) crypto.appConfig).vendorCode);
         info.put("deviceId", deviceId);
         info.put("appVersion", appVersion);
         info.put("osVersion", String.valueOf(Build.VERSION.RELEASE));
         info.put("brdId", null);
         info.put("bundleId", context.getPackageName());
-        info.put("componentVersion", ((DefaultAppInfo) crypto.appInfo).componentVersion);
+        info.put("componentVersion", ((AppInfo2) crypto.appConfig).webViewVersion);
         info.put("deviceModel", TwidBrowserClient.getDeviceName());
-        super.crypto.taskRunner.postResult(handler, TwidErrorCode.OK, info);
+        super.crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, info);
     }
 }

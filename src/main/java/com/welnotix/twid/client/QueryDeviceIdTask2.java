@@ -11,7 +11,7 @@ import com.welnotix.twid.data.DataException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class QueryDeviceIdTask2 extends TwidTask {
+public final class QueryDeviceIdTask2 extends CryptoTask {
 
     public final String comNo;
     public final String token;
@@ -32,8 +32,8 @@ public final class QueryDeviceIdTask2 extends TwidTask {
     public final void run1() {
         TwidBrowserClient.LOG.info("QueryDeviceId: {}, {}", comNo, token);
 
-        String comNo = TwidBrowserClient.decrypt(this.comNo);
-        String token = TwidBrowserClient.decrypt(this.token);
+        String comNo = TwidCrypto.nullToEmpty(this.comNo);
+        String token = TwidCrypto.nullToEmpty(this.token);
 
         if (TextUtils.isEmpty(comNo) || TextUtils.isEmpty(token)) {
             error(TwidErrorCode.INVALID_PARAM);
@@ -45,7 +45,7 @@ public final class QueryDeviceIdTask2 extends TwidTask {
         try {
             deviceId = holder.store.getComUserDeviceId(comNo, token);
         } catch (DataException ex) {
-            CertStoreHolder.LOG.error("", ex);
+            CertStoreHolder.logger.error("", ex);
             deviceId = null;
         }
 
@@ -65,15 +65,15 @@ public final class QueryDeviceIdTask2 extends TwidTask {
         }
         Map<String, Object> responseValue = new HashMap<String, Object>();
         responseValue.put("deviceType", "GP");
-        responseValue.put("vendor", ((AppInfo2) client.config).vendorCode);
+        responseValue.put("vendor", ((AppInfo2) client.appConfig).vendorCode);
         responseValue.put("deviceId", deviceId);
         responseValue.put("appVersion", versionName);
         responseValue.put("osVersion", String.valueOf(Build.VERSION.RELEASE));
         responseValue.put("brdId", null);
         responseValue.put("bundleId", client.context.getPackageName());
-        responseValue.put("componentVersion", ((AppInfo2) client.config).webViewVersion);
+        responseValue.put("componentVersion", ((AppInfo2) client.appConfig).webViewVersion);
         responseValue.put("deviceModel", TwidBrowserClient.getDeviceName());
-        target.dispatcher.postResult(handler,
+        crypto.taskExecutor.postResult(handler,
                 TwidErrorCode.OK,
                 responseValue);
 

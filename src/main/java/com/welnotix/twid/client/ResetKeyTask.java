@@ -18,7 +18,7 @@ public final class ResetKeyTask extends BaseCryptoTask {
         TwidBrowserClient.LOG.info("ResetKey");
 
         client.signerDomain = null;
-        client.crypto.selectedCert = null;
+        client.crypto.signerCert = null;
 
         result();
     }

@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-public final class ResetKeyTask2 extends TwidTask {
+public final class ResetKeyTask2 extends CryptoTask {
     public final TwidCrypto crypto;
 
     public ResetKeyTask2(final TwidCrypto crypto, final TwidCrypto.ResultHandler resultHandler) {
@@ -11,7 +11,7 @@ public final class ResetKeyTask2 extends TwidTask {
     @Override
     public final void run1() {
         TwidCrypto.LOG.info("resetKey");
-        crypto.currentKey = null;
+        crypto.signerCert = null;
         result();
     }
 }

@@ -9,7 +9,7 @@ import com.welnotix.twid.util.KeyStoreHelper;
 
 import java.nio.charset.StandardCharsets;
 
-public final class SaveBiometricDataTask extends TwidTask {
+public final class SaveBiometricDataTask extends CryptoTask {
 
     public final TwidCrypto crypto;
     public final String keyId;
@@ -31,13 +31,13 @@ public final class SaveBiometricDataTask extends TwidTask {
         final boolean invalidParam = (TextUtils.isEmpty(keyId) || TextUtils.isEmpty(dataToSave));
         if (invalidParam) {
 
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        final ResultCode rc = TwidCrypto.checkAuthAvailable(crypto, activity, true);
+        final TwidErrorCode rc = TwidCrypto.checkBiometric(crypto, activity, true);
 
-        if (ResultCode.OK != rc) {
+        if (TwidErrorCode.OK != rc) {
 
             error(rc);
             return;
@@ -47,28 +47,28 @@ public final class SaveBiometricDataTask extends TwidTask {
             final Long keyIdToSave = Long.valueOf(this.keyId);
 
             // throws DataException when no cert has this id
-            crypto.certStore.loadCert(keyIdToSave.longValue(), false);
+            crypto.certStore.getCert(keyIdToSave.longValue(), false);
 
             final byte[] plainText = dataToSave.getBytes(StandardCharsets.UTF_8);
             final byte[] encData = KeyStoreHelper.getInstance().encryptBioData(keyIdToSave, plainText);
 
-            if (crypto.certStore.saveBioData(keyIdToSave.longValue(), encData)) {
+            if (crypto.certStore.updateCertBioItem(keyIdToSave.longValue(), encData)) {
 
                 result();
             } else {
 
-                error(ResultCode.BIOMETRIC_SAVE_FAIL);
+                error(TwidErrorCode.BIOMETRIC_SAVE_FAIL);
             }
 
         } catch (DataException e) {
 
             TwidCrypto.LOG.error("", e);
-            error(ResultCode.CERT_NOT_FOUND);
+            error(TwidErrorCode.CERT_NOT_FOUND);
 
         } catch (Exception e) {
 
             TwidCrypto.LOG.error("", e);
-            error(ResultCode.BIOMETRIC_SAVE_FAIL);
+            error(TwidErrorCode.BIOMETRIC_SAVE_FAIL);
         }
     }
 }

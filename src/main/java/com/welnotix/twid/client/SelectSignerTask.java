@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.welnotix.android.task.ValueResult;
 
-public final class SelectSignerTask extends TwidTask {
+public final class SelectSignerTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final String token;
     public final long flags;
@@ -39,12 +39,12 @@ public final class SelectSignerTask extends TwidTask {
     @Override
     public final void run1() throws InterruptedException {
         TwidBrowserClient.LOG.info("SelectSignerEx");
-        final String prettyToken = TwidBrowserClient.normalizeToken(token);
+        final String prettyToken = TwidCrypto.nullToEmpty(token);
         client.signerDomain = null;
-        client.crypto.selectedCert = null;
+        client.crypto.signerCert = null;
 
         // verify token
-        final ValueResult result = client.crypto.taskRunner.invokeOnMainThread(prettyToken, new SelectSignerVerifier(this, prettyToken));
+        final ValueResult result = client.crypto.taskExecutor.invokeOnMainThread(prettyToken, new SelectSignerVerifier(this, prettyToken));
         TwidBrowserClient.LOG.info("verify token result: {}", result.error);
         if (result.error != null) {
             error((TwidErrorCode) result.error);

@@ -25,7 +25,7 @@ import com.welnotix.twid.util.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SelectSignerTask2 extends TwidTask {
+public final class SelectSignerTask2 extends CryptoTask {
     public final TwidCrypto crypto;
     public final String comNo;
     public final String token;
@@ -67,13 +67,13 @@ public final class SelectSignerTask2 extends TwidTask {
                 comNo, token, startTime, endTime);
 
         // decrypt the password
-        String password = TwidCrypto.decrypt(encPassword);
+        String password = TwidCrypto.nullToEmpty(encPassword);
 
         // clear cache
-        crypto.selectedCert = null;
+        crypto.signerCert = null;
 
         // get cert
-        ValueResult certResponse = TwidCrypto.findSigner(crypto,
+        ValueResult certResponse = TwidCrypto.selectCertsByFilters(crypto,
                 comNo,
                 token,
                 startTime, endTime,
@@ -90,10 +90,10 @@ public final class SelectSignerTask2 extends TwidTask {
         try {
 
             // check cert deviceBound
-            CertManager.LOG.debug("getDeviceBound: certId= {}", certId);
+            CertManager.logger.debug("getDeviceBound: certId= {}", certId);
             if (crypto.certManager.certDb.getCert(certId, false).deviceBound == 1) {
-                if (crypto.permissionChecker != null) {
-                    TwidErrorCode errorCode = crypto.permissionChecker.checkPermission();
+                if (crypto.permissionRequester != null) {
+                    TwidErrorCode errorCode = crypto.permissionRequester.checkPermission();
                     if (errorCode != TwidErrorCode.OK) {
                         error(errorCode);
                         return;
@@ -110,8 +110,8 @@ public final class SelectSignerTask2 extends TwidTask {
                 error(TwidErrorCode.KEY_ERASED);
                 return;
             } else if (state == KeyState.IRREVERSIBLE) {
-                CertManager.LOG.debug("isDeviceBound: certId= {}", certId);
-                CertManager.LOG.debug("getDeviceBound: certId= {}", certId);
+                CertManager.logger.debug("isDeviceBound: certId= {}", certId);
+                CertManager.logger.debug("getDeviceBound: certId= {}", certId);
                 TwidErrorCode errCode = crypto.certManager.certDb.getCert(certId, false).deviceBound > 0 ?
                         TwidErrorCode.BOUND_KEY_IRREVERSIBLE_ERROR : TwidErrorCode.NOT_BOUND_KEY_IRREVERSIBLE_ERROR;
                 error(errCode);
@@ -123,25 +123,25 @@ public final class SelectSignerTask2 extends TwidTask {
                         && crypto.certManager.isKeyPwdRequired(crypto.webInfo, certId)) {
                     TwidCrypto.LOG.debug("signer cert require pwd");
 
-                    CertEntity certEntity = (CertEntity) ((CertDetailStrings) crypto.certDetails).cache.get(certId);
-                    final ValueResult checkPasswordValue = crypto.dispatcher.invokeOnMainThread(certEntity, new VerifyCertInvokable(this));
+                    CertEntity certEntity = (CertEntity) ((CertDetailStrings) crypto.signerContext).cache.get(certId);
+                    final ValueResult checkPasswordValue = crypto.taskExecutor.invokeOnMainThread(certEntity, new VerifyCertInvokable(this));
 
                     if (checkPasswordValue.error != null) {
                         error((TwidErrorCode) checkPasswordValue.error);
                         return;
                     }
 
-                    password = TwidCrypto.decrypt((String) checkPasswordValue.value);
+                    password = TwidCrypto.nullToEmpty((String) checkPasswordValue.value);
 
                 } else if (!skipConfirmation) {
                     // check if confirmation is required
-                    CertEntity certEntity = (CertEntity) ((CertDetailStrings) crypto.certDetails).cache.get(certId);
+                    CertEntity certEntity = (CertEntity) ((CertDetailStrings) crypto.signerContext).cache.get(certId);
                     if (certEntity instanceof ServerCert ||
                             (crypto.webInfo != null && !crypto.webInfo.comNo.equals(((MyWebCert) certEntity).comNo))
                     ) {
                         TwidCrypto.LOG.debug("signer cert require confirmation");
 
-                        ValueResult certConfirmResult = crypto.dispatcher.invokeOnMainThread(
+                        ValueResult certConfirmResult = crypto.taskExecutor.invokeOnMainThread(
                                 certEntity,
                                 new CertConfirmDialogInvokable(this));
 
@@ -170,21 +170,21 @@ public final class SelectSignerTask2 extends TwidTask {
                         CertStore certStore = certManager.certDb;
                         CertStore.LOG.debug("getCertInfo, id: {}", certId);
                         String selection = "_id=" + certId;
-                        Cursor cursor = certStore.db.query("certs_with_app", null, selection, null, null, null, null);
+                        Cursor cursor = certStore.database.query("certs_with_app", null, selection, null, null, null, null);
                         if (!cursor.moveToFirst()) {
                             cursor.close();
                             throw new DataException("cert not exist");
                         }
-                        certEntity = certStore.toCertEntity(cursor);
+                        certEntity = certStore.cursorToCertInfo(cursor);
                         cursor.close();
                     } catch (DataException ex) {
-                        CertManager.LOG.warn("getCertInfo error: ", ex);
+                        CertManager.logger.warn("getCertInfo error: ", ex);
                         certEntity = null;
                     }
                     String comNofromCertEntity = ((MyWebCert) certEntity).comNo;
                     if (!(comNoFromBrowser.equals(comNofromCertEntity))) {
                         TwidCrypto.LOG.debug("comNo not match, execute localAuth");
-                        CertEntity certEntity1 = (CertEntity) ((CertDetailStrings) crypto.certDetails).cache.get(certId);
+                        CertEntity certEntity1 = (CertEntity) ((CertDetailStrings) crypto.signerContext).cache.get(certId);
                         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
                         final Boolean[] retry = new Boolean[] { false };
@@ -195,7 +195,7 @@ public final class SelectSignerTask2 extends TwidTask {
 
                             if (!keyguardManager.isDeviceSecure()) {
                                 TwidCrypto.LOG.debug("invoke onSetDeviceLock");
-                                ValueResult confirmResult = crypto.dispatcher.invokeOnMainThread(certEntity1, new DefaultFalseInvokable(this));
+                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new DefaultFalseInvokable(this));
                                 TwidCrypto.LOG.debug("invoke onSetDeviceLock confirmResult = " + confirmResult.error + ", " + confirmResult.value);
                                 if (confirmResult.error != null) {
                                     error((TwidErrorCode) confirmResult.error);
@@ -209,7 +209,7 @@ public final class SelectSignerTask2 extends TwidTask {
                                 retry[0] = true;
                             } else {
                                 TwidCrypto.LOG.debug("invoke onVerifyDeviceLock");
-                                ValueResult confirmResult = crypto.dispatcher.invokeOnMainThread(certEntity1, new DefaultFalseInvokable2(this));
+                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new DefaultFalseInvokable2(this));
                                 TwidCrypto.LOG.debug("invoke onVerifyDeviceLock confirmResult = " + confirmResult.error + ", " + confirmResult.value);
                                 if (confirmResult.error != null) {
                                     error((TwidErrorCode) confirmResult.error);
@@ -228,21 +228,21 @@ public final class SelectSignerTask2 extends TwidTask {
             // load cert
             TwidCrypto.LOG.info("loading cert");
             CertManager certManager = crypto.certManager;
-            CertManager.LOG.debug("getCert with pin: certId= {}", certId);
+            CertManager.logger.debug("getCert with pin: certId= {}", certId);
             cert = certManager.certDb.getCert(certId, true);
             boolean pinVerified;
             // certs in state 9 or 10 are not checked with the PIN
             if (cert.state != 9 && cert.state != 10) {
-                pinVerified = certManager.checkPin(cert, password);
+                pinVerified = certManager.unlockKey(cert, password);
                 int stateBefore = cert.state;
-                if (certManager.certDb.updateCert(cert, pinVerified) && stateBefore != cert.state) {
-                    EventBuses.DEFAULT.post(new CertErrorEvent());
+                if (certManager.certDb.updateCertErrorTry(cert, pinVerified) && stateBefore != cert.state) {
+                    EventBuses.EVENT_BUS.post(new CertErrorEvent());
                 }
             } else {
                 pinVerified = false;
             }
             if (pinVerified) {
-                CertManager.LOG.debug("BuildConfig.PROCESS_DEVICE_BOUND = {}, cert.getDeviceBound() = {}", 0, cert.deviceBound);
+                CertManager.logger.debug("BuildConfig.PROCESS_DEVICE_BOUND = {}, cert.getDeviceBound() = {}", 0, cert.deviceBound);
             } else {
                 cert = null;
             }
@@ -261,7 +261,7 @@ public final class SelectSignerTask2 extends TwidTask {
             error(TwidErrorCode.LOAD_CERT_ERROR);
             return;
         }
-        crypto.selectedCert = cert;
+        crypto.signerCert = cert;
 
         TwidCrypto.LOG.info("select signer done");
 
@@ -289,7 +289,7 @@ public final class SelectSignerTask2 extends TwidTask {
         callbackData.put("certId", String.valueOf(cert.rowId));
         callbackData.put("istouchid", cert.keyBlob != null ? "1" : "0");
 
-        target.dispatcher.postResult(handler,
+        crypto.taskExecutor.postResult(handler,
                 TwidErrorCode.OK,
                 callbackData);
     }

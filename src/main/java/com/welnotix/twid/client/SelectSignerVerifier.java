@@ -17,7 +17,7 @@ public final class SelectSignerVerifier implements Invokable {
         TwidBrowserClient.LOG.info("SelectSignerEx: verifyToken");
         owner.client.webView.getUrl();
         // the token verifier in use accepts every token
-        DummyTokenVerifier.LOG.debug("dummy token verifier called");
+        TwidBrowserClient.LOG.debug("dummy token verifier called");
         callback.onReceiveValue(TwidErrorCode.OK);
     }
 }

@@ -2,7 +2,7 @@ package com.welnotix.twid.client;
 
 import com.welnotix.twid.DataHolder;
 
-public final class SetSharedDataTask2 extends TwidTask {
+public final class SetSharedDataTask2 extends CryptoTask {
 
     public final String sharedData;
 

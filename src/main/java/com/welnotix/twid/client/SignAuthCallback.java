@@ -62,11 +62,11 @@ public final class SignAuthCallback extends BiometricPrompt.AuthenticationCallba
             if (useCryptoObject) {
                 sig_b64 = task.crypto.certManager.signPkcs7(
                         result.getCryptoObject().getSignature(),
-                        task.crypto.certRecord, dataBytes, task.flags);
+                        task.crypto.signerCert, dataBytes, task.flags);
             } else {
                 sig_b64 = task.crypto.certManager.signPkcs7(
                         signature,
-                        task.crypto.certRecord, dataBytes, task.flags);
+                        task.crypto.signerCert, dataBytes, task.flags);
             }
             TwidCrypto.LOG.info("sig_b64: {}", sig_b64);
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public final class SignAuthCallback extends BiometricPrompt.AuthenticationCallba
         // result is still sent.
         String cert_hash = null;
         try {
-            final byte[] der = task.crypto.certRecord.certBytes;
+            final byte[] der = task.crypto.signerCert.certBytes;
             cert_hash = EncodingUtils.toHex(CryptoUtils.doSha1(der));
         } catch (CryptoException e) {
             TwidCrypto.LOG.error("signPkcs1 calculate cert hash error: ", e);
@@ -88,17 +88,17 @@ public final class SignAuthCallback extends BiometricPrompt.AuthenticationCallba
 
         // These keys match GetCertTask's result, plus signature and minus com, errTry, certId and
         // istouchid.
-        final TaskBase result_task = new DefaultTask();
+        final ResponseData result_task = new DefaultTask();
         result_task.params.put("signature", sig_b64);
-        result_task.params.put("state", String.valueOf(task.crypto.certRecord.state));
-        result_task.params.put("sn", task.crypto.certRecord.sn);
-        result_task.params.put("cn", task.crypto.certRecord.commonName);
-        result_task.params.put("issdn", task.crypto.certRecord.issuer);
-        result_task.params.put("subdn", task.crypto.certRecord.subject);
-        result_task.params.put("ntb", StringUtils.formatTimestamp(task.crypto.certRecord.notBeforeDate));
-        result_task.params.put("nta", StringUtils.formatTimestamp(task.crypto.certRecord.notAfterDate));
-        result_task.params.put("certb64", EncodingUtils.toB64(task.crypto.certRecord.certBytes));
-        result_task.params.put("certname", task.crypto.certRecord.pem);
+        result_task.params.put("state", String.valueOf(task.crypto.signerCert.state));
+        result_task.params.put("sn", task.crypto.signerCert.sn);
+        result_task.params.put("cn", task.crypto.signerCert.commonName);
+        result_task.params.put("issdn", task.crypto.signerCert.issuer);
+        result_task.params.put("subdn", task.crypto.signerCert.subject);
+        result_task.params.put("ntb", StringUtils.formatTimestamp(task.crypto.signerCert.notBeforeDate));
+        result_task.params.put("nta", StringUtils.formatTimestamp(task.crypto.signerCert.notAfterDate));
+        result_task.params.put("certb64", EncodingUtils.toB64(task.crypto.signerCert.certBytes));
+        result_task.params.put("certname", task.crypto.signerCert.pem);
         result_task.params.put("certfinger", cert_hash);
 
         task.postResult(result_task);

@@ -24,27 +24,27 @@ public final class SignBatchTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run() throws InterruptedException {
+    public final void run1() throws InterruptedException {
         if (TextUtils.isEmpty(messages)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
         if (TextUtils.isEmpty(client.signerDomain)) {
-            error(ResultCode.SIGNER_NOT_SELECTED);
+            error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;
         }
 
         Uri uri = client.getCurrentUri();
         if (uri == null) {
-            error(ResultCode.ERROR);
+            error(TwidErrorCode.ERROR);
             return;
         }
 
         String domain = uri.getHost();
         TwidBrowserClient.LOG.info("signing domain: {}, signer domain: {}", domain, client.signerDomain);
         if (!matchesSignerDomain(domain, client.signerDomain)) {
-            error(ResultCode.UNAUTHORIZED_DOMAIN);
+            error(TwidErrorCode.UNAUTHORIZED_DOMAIN);
             return;
         }
 
@@ -56,7 +56,7 @@ public final class SignBatchTask extends BaseCryptoTask {
             }
         } catch (Exception e) {
             TwidBrowserClient.LOG.info("parse message list error", e);
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 

@@ -8,7 +8,7 @@ import com.welnotix.android.util.EncodingUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SignHashBatchTask extends TwidTask {
+public final class SignHashBatchTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final TwidCrypto.ResultHandler resultHandler;
     public final String messages;

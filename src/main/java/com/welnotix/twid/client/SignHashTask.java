@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public final class SignHashTask extends TwidTask {
+public final class SignHashTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final TwidCrypto.ResultHandler resultHandler;
     public final String hash;

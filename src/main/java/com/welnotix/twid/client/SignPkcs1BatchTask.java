@@ -6,8 +6,8 @@ import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
 import com.welnotix.android.util.EncodingUtils;
 import com.welnotix.twid.cert.CertManager;
-import com.welnotix.twid.crypto.CryptoHelper;
-import com.welnotix.twid.crypto.SignOptions;
+import com.welnotix.twid.crypto.TwidCryptoUtils;
+import com.welnotix.twid.crypto.SigningOptions;
 import com.welnotix.twid.data.entity.CertRecord;
 import com.welnotix.twid.util.StringUtils;
 
@@ -21,7 +21,7 @@ import org.slf4j.Logger;
 /**
  * Signs each text in dataList with PKCS#1. Signatures are joined with pipes in input order.
  */
-public final class SignPkcs1BatchTask extends TwidTask {
+public final class SignPkcs1BatchTask extends CryptoTask {
     public final TwidCrypto crypto;
     public final long flags;
     public final List dataList;
@@ -40,19 +40,19 @@ public final class SignPkcs1BatchTask extends TwidTask {
 
         // A null or empty list, or any empty item, is rejected before the signer is checked.
         if ((dataList == null) || dataList.isEmpty()) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
         for (String data : (List<String>) dataList) {
             if (TextUtils.isEmpty(data)) {
-                error(ResultCode.INVALID_PARAM);
+                error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
         }
 
-        if (crypto.cert == null) {
-            error(ResultCode.SIGNER_NOT_SELECTED);
+        if (crypto.signerCert == null) {
+            error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;
         }
 
@@ -69,9 +69,9 @@ public final class SignPkcs1BatchTask extends TwidTask {
             }
         }
 
-        final CertRecord cert = crypto.cert;
+        final CertRecord cert = crypto.signerCert;
         final long flags = this.flags;
-        Logger certLog = CertManager.LOG;
+        Logger certLog = CertManager.logger;
         if (certLog.isDebugEnabled()) {
             certLog.debug("signPkcs1Batch, cert: {}, flags: {}", cert, Long.toHexString(flags));
         }
@@ -79,16 +79,16 @@ public final class SignPkcs1BatchTask extends TwidTask {
         // gives reversed Base64 and 0 gives plain hex.
         boolean reverse = (flags & 0x400L) == 1024L;
         boolean base64 = (flags & 0x100L) == 256L;
-        SignOptions options = new SignOptions();
+        SigningOptions options = new SigningOptions();
         if ((flags & 0x2000L) == 8192L) {
-            options.mode = 1;
+            options.version = 1;
         } else {
-            options.mode = 0;
+            options.version = 0;
         }
 
         List<String> signature;
         try {
-            ArrayList<byte[]> signed = CryptoHelper.signPkcs1(cert.keyId, cert.keyData, input, options);
+            ArrayList<byte[]> signed = TwidCryptoUtils.signPkcs1All(cert.extra, cert.issuerName, input, options);
             certLog.debug("signPkcs1Batch ok");
             signature = new ArrayList<>();
             for (byte[] bs : signed) {
@@ -103,13 +103,13 @@ public final class SignPkcs1BatchTask extends TwidTask {
                 signature.add(base64 ? EncodingUtils.toB64(bs) : EncodingUtils.toHex(bs));
             }
         } catch (CryptoException e) {
-            CertManager.LOG.error("signPkcs1Batch error: ", e);
+            CertManager.logger.error("signPkcs1Batch error: ", e);
             signature = null;
         }
         // Each input must yield exactly one signature, so a count mismatch is treated as a signing
         // failure.
         if ((signature == null) || (signature.size() != input.size())) {
-            error(ResultCode.SIGN_ERROR);
+            error(TwidErrorCode.SIGN_ERROR);
             return;
         }
         String signatures = StringUtils.joinWithPipes(signature);
@@ -117,7 +117,7 @@ public final class SignPkcs1BatchTask extends TwidTask {
         // If hashing fails, certfinger is null but the result is still posted as OK.
         String certFinger;
         try {
-            byte[] fingerprint = CryptoUtils.doSha1(crypto.cert.certBytes);
+            byte[] fingerprint = CryptoUtils.doSha1(crypto.signerCert.certBytes);
             certFinger = EncodingUtils.toHex(fingerprint);
         } catch (CryptoException e) {
             TwidCrypto.LOG.error("signPkcs7 calculate cert hash error: ", e);
@@ -126,17 +126,17 @@ public final class SignPkcs1BatchTask extends TwidTask {
 
         HashMap result = new HashMap();
         result.put("signature", signatures);
-        result.put("state", String.valueOf(crypto.cert.state));
-        result.put("sn", crypto.cert.sn);
-        result.put("cn", crypto.cert.commonName);
-        result.put("issdn", crypto.cert.issuer);
-        result.put("subdn", crypto.cert.subject);
-        result.put("ntb", StringUtils.formatTimestamp(crypto.cert.notBeforeDate));
-        result.put("nta", StringUtils.formatTimestamp(crypto.cert.notAfterDate));
-        result.put("certb64", EncodingUtils.toB64(crypto.cert.certBytes));
-        result.put("certname", crypto.cert.pem);
+        result.put("state", String.valueOf(crypto.signerCert.state));
+        result.put("sn", crypto.signerCert.sn);
+        result.put("cn", crypto.signerCert.commonName);
+        result.put("issdn", crypto.signerCert.issuer);
+        result.put("subdn", crypto.signerCert.subject);
+        result.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
+        result.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
+        result.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
+        result.put("certname", crypto.signerCert.pem);
         result.put("certfinger", certFinger);
 
-        owner.resultPoster.postResult(handler, ResultCode.OK, result);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, result);
     }
 }

@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.text.TextUtils;
 
@@ -52,7 +52,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
 
 
         // get the selected cert
-        CertRecord selectedCert = this.crypto.selectedCert;
+        CertRecord selectedCert = this.crypto.signerCert;
         if (selectedCert == null) {
             error(SIGNER_NOT_SELECTED);
             return;
@@ -66,17 +66,17 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
             hashBytes.add(i, arr);
         }
 
-        CertRecord selectedCa = this.crypto.selectedCert;
-        if (CertManager.LOG.isDebugEnabled()) {
-            CertManager.LOG.debug("signPkcs1FromHashBatch, cert: {}", selectedCa);
+        CertRecord selectedCa = this.crypto.signerCert;
+        if (CertManager.logger.isDebugEnabled()) {
+            CertManager.logger.debug("signPkcs1FromHashBatch, cert: {}", selectedCa);
         }
         List<String> signatureHex;
         try {
-            signatureHex = TwidCryptoUtils.signPkcs1FromHashBatch(
-                    selectedCa.keyRef, selectedCa.keyParam, hashBytes);
-            CertManager.LOG.debug("signPkcs1FromHashBatch: signPkcs1FromHashBatch ok");
+            signatureHex = TwidCryptoUtils.signHashesWithTwca(
+                    selectedCa.extra, selectedCa.issuerName, hashBytes);
+            CertManager.logger.debug("signPkcs1FromHashBatch: signPkcs1FromHashBatch ok");
         } catch (CryptoException e) {
-            CertManager.LOG.error("signPkcs1FromHashBatch: ", e);
+            CertManager.logger.error("signPkcs1FromHashBatch: ", e);
             // A CryptoException and a null return from the signer both end as SIGN_ERROR.
             signatureHex = null;
         }
@@ -90,7 +90,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
         // the result is still posted.
         String fingerprint = null;
         try {
-            byte[] hash = CryptoUtils.doSha1(this.crypto.selectedCert.certBytes);
+            byte[] hash = CryptoUtils.doSha1(this.crypto.signerCert.certBytes);
             fingerprint = EncodingUtils.toHex(hash);
         } catch (CryptoException e) {
             TwidCrypto.LOG.error("signPkcs1FromHash calculate cert hash error: ", e);
@@ -99,18 +99,18 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
         // The result map uses the same keys as the PKCS#7 batch task, plus the joined signatures.
         Map<String, String> resultExtra = new HashMap<>();
         resultExtra.put("signature", signatures);
-        resultExtra.put("state", String.valueOf(this.crypto.selectedCert.state));
-        resultExtra.put("sn", this.crypto.selectedCert.sn);
-        resultExtra.put("cn", this.crypto.selectedCert.commonName);
-        resultExtra.put("issdn", this.crypto.selectedCert.issuer);
-        resultExtra.put("subdn", this.crypto.selectedCert.subject);
+        resultExtra.put("state", String.valueOf(this.crypto.signerCert.state));
+        resultExtra.put("sn", this.crypto.signerCert.sn);
+        resultExtra.put("cn", this.crypto.signerCert.commonName);
+        resultExtra.put("issdn", this.crypto.signerCert.issuer);
+        resultExtra.put("subdn", this.crypto.signerCert.subject);
         resultExtra.put("ntb",
-                StringUtils.formatTimestamp(this.crypto.selectedCert.notBeforeDate));
+                StringUtils.formatTimestamp(this.crypto.signerCert.notBeforeDate));
         resultExtra.put("nta",
-                StringUtils.formatTimestamp(this.crypto.selectedCert.notAfterDate));
-        resultExtra.put("certb64", EncodingUtils.toB64(this.crypto.selectedCert.certBytes));
-        resultExtra.put("certname", this.crypto.selectedCert.pem);
+                StringUtils.formatTimestamp(this.crypto.signerCert.notAfterDate));
+        resultExtra.put("certb64", EncodingUtils.toB64(this.crypto.signerCert.certBytes));
+        resultExtra.put("certname", this.crypto.signerCert.pem);
         resultExtra.put("certfinger", fingerprint);
-        owner.mainThreadInvoker.postResult(handler, OK, resultExtra);
+        crypto.taskExecutor.postResult(handler, OK, resultExtra);
     }
 }

@@ -36,9 +36,9 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
         final byte[] hashBytes;
 
         if (TextUtils.isEmpty(hashStr)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
         } else if (crypto.signerCert == null) {
-            error(ResultCode.SIGNER_NOT_SELECTED);
+            error(TwidErrorCode.SIGNER_NOT_SELECTED);
         } else {
             // Hex text is decoded into the raw digest that is signed.
             hashBytes = EncodingUtils.fromHex(hashStr);
@@ -52,7 +52,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
             try {
                 // The single hash is wrapped as a one-element batch, and the first result is its
                 // signature.
-                hashSigStr = (String) TwidCryptoUtils.signHashes(certRecord.keyAlias, certRecord.keyPassword,
+                hashSigStr = (String) TwidCryptoUtils.signHashesWithTwca(certRecord.extra, certRecord.issuerName,
                         Arrays.asList(new byte[][]{hashBytes})).get(0);
                 CertManager.logger.debug("signPkcs1FromHash: signPkcs1FromHash ok");
             } catch (CryptoException e) {
@@ -66,7 +66,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
             // A CryptoException above leaves hashSigStr null and ends here.
             if (hashSigStr == null) {
                 // sign hash return null, return fail
-                error(ResultCode.SIGN_ERROR);
+                error(TwidErrorCode.SIGN_ERROR);
             } else {
                 // hash sign completes
 
@@ -90,7 +90,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
                 map.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
                 map.put("certname", crypto.signerCert.pem);
                 map.put("certfinger", hash);
-                twidCrypto.taskExecutor.postResult(handler, ResultCode.OK, map);
+                crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);
             }
         }
     }

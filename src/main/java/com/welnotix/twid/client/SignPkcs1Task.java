@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import org.slf4j.Logger;
 
-public final class SignPkcs1Task extends TwidTask {
+public final class SignPkcs1Task extends CryptoTask {
 
     public final TwidCrypto crypto;
     public final String input;
@@ -48,19 +48,19 @@ public final class SignPkcs1Task extends TwidTask {
 
         TwidCrypto.LOG.info("signPkcs1: {}", input);
 
-        final String pln = TwidCrypto.extractPlainText(input);
+        final String pln = TwidCrypto.nullToEmpty(input);
 
         final boolean invalidParam = (TextUtils.isEmpty(pln));
 
         if (invalidParam) {
 
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        if (crypto.selectedCert == null) {
+        if (crypto.signerCert == null) {
 
-            error(ResultCode.SIGNER_NOT_SELECTED);
+            error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;
         }
 
@@ -81,7 +81,7 @@ public final class SignPkcs1Task extends TwidTask {
             data = EncodingUtils.toUTF16LE(pln);
         }
 
-        final CertRecord cert = crypto.selectedCert;
+        final CertRecord cert = crypto.signerCert;
 
         // key held in the Android keystore: sign behind a biometric prompt
         if (cert.keyStore == 1) {
@@ -90,16 +90,16 @@ public final class SignPkcs1Task extends TwidTask {
 
                 if (activity == null) {
 
-                    error(ResultCode.INVALID_PARAM);
+                    error(TwidErrorCode.INVALID_PARAM);
                     return;
                 }
 
-                final HashMap result = KeyStoreHelper.getInstance().prepareSignature(crypto.selectedCert.keyLabel, flags);
+                final HashMap result = KeyStoreHelper.getInstance().prepareSignature(crypto.signerCert.keyLabel, flags);
                 final Signature signature = (Signature) result.get("signature");
                 final boolean isUserAuthRequired = (Boolean) result.get("isUserAuthenticationRequired");
 
-                final ResultCode auth = TwidCrypto.checkAuthAvailable(crypto, activity, isUserAuthRequired);
-                if (ResultCode.OK != auth) {
+                final TwidErrorCode auth = TwidCrypto.checkBiometric(crypto, activity, isUserAuthRequired);
+                if (TwidErrorCode.OK != auth) {
                     error(auth);
                     return;
                 }
@@ -146,15 +146,15 @@ public final class SignPkcs1Task extends TwidTask {
                 TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", e);
 
                 if (e instanceof CryptoException) {
-                    error(ResultCode.fromCode(e.getMessage()));
+                    error(TwidErrorCode.fromCode(e.getMessage()));
                 } else {
-                    error(ResultCode.SIGN_ERROR);
+                    error(TwidErrorCode.SIGN_ERROR);
                 }
             }
 
         } else {
 
-            final Logger certLog = CertManager.LOG;
+            final Logger certLog = CertManager.logger;
             if (certLog.isDebugEnabled()) {
                 certLog.debug("signPkcs1, cert: {}, flags: {}", cert, Long.toHexString(flags));
             }
@@ -165,14 +165,14 @@ public final class SignPkcs1Task extends TwidTask {
 
             final SigningOptions options = new SigningOptions();
             if ((flags & 0x2000L) == 0x2000L) {
-                options.signMode = 1;
+                options.version = 1;
             } else {
-                options.signMode = 0;
+                options.version = 0;
             }
 
             String sigB64 = null;
             try {
-                byte[] signed = (byte[]) TwidCryptoUtils.sign(cert.privateKeyData, cert.keyPassword,
+                byte[] signed = (byte[]) TwidCryptoUtils.signPkcs1All(cert.extra, cert.issuerName,
                         Arrays.asList(new byte[][]{data}), options).get(0);
 
                 certLog.debug("signPkcs1: signPkcs1 ok");
@@ -191,12 +191,12 @@ public final class SignPkcs1Task extends TwidTask {
                     }
                 }
             } catch (CryptoException e) {
-                CertManager.LOG.error("signPkcs1: ", e);
+                CertManager.logger.error("signPkcs1: ", e);
             }
 
             if (sigB64 == null) {
 
-                error(ResultCode.SIGN_ERROR);
+                error(TwidErrorCode.SIGN_ERROR);
                 return;
             }
 
@@ -205,7 +205,7 @@ public final class SignPkcs1Task extends TwidTask {
             try {
                 certFinger = EncodingUtils.toHex(CryptoUtils.doSha1(
 
-                        crypto.selectedCert.certBytes));
+                        crypto.signerCert.certBytes));
 
             } catch (CryptoException e) {
 
@@ -214,17 +214,17 @@ public final class SignPkcs1Task extends TwidTask {
 
             final HashMap<String, Object> data0 = new HashMap<>();
             data0.put("signature", sigB64);
-            data0.put("state", String.valueOf(crypto.selectedCert.state));
-            data0.put("sn", crypto.selectedCert.sn);
-            data0.put("cn", crypto.selectedCert.commonName);
-            data0.put("issdn", crypto.selectedCert.issuer);
-            data0.put("subdn", crypto.selectedCert.subject);
-            data0.put("ntb", StringUtils.formatTimestamp(crypto.selectedCert.notBeforeDate));
-            data0.put("nta", StringUtils.formatTimestamp(crypto.selectedCert.notAfterDate));
-            data0.put("certb64", EncodingUtils.toB64(crypto.selectedCert.certBytes));
-            data0.put("certname", crypto.selectedCert.pem);
+            data0.put("state", String.valueOf(crypto.signerCert.state));
+            data0.put("sn", crypto.signerCert.sn);
+            data0.put("cn", crypto.signerCert.commonName);
+            data0.put("issdn", crypto.signerCert.issuer);
+            data0.put("subdn", crypto.signerCert.subject);
+            data0.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
+            data0.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
+            data0.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
+            data0.put("certname", crypto.signerCert.pem);
             data0.put("certfinger", certFinger);
-            twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data0);
+            crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data0);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.text.TextUtils;
 
@@ -55,7 +55,7 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
 
 
         // get the selected cert
-        CertRecord selectedCert = crypto.selectedCert;
+        CertRecord selectedCert = crypto.signerCert;
         if (selectedCert == null) {
             error(SIGNER_NOT_SELECTED);
             return;
@@ -74,32 +74,32 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
             }
         }
 
-        if (CertManager.LOG.isDebugEnabled()) {
-            CertManager.LOG.debug("signPkcs7Batch, cert: {}, flags: {}",
+        if (CertManager.logger.isDebugEnabled()) {
+            CertManager.logger.debug("signPkcs7Batch, cert: {}, flags: {}",
                     selectedCert, Long.toHexString(flags));
         }
         // flags 0x400 and 0x2000 select the signing options
         SigningOptions options = new SigningOptions();
         // Example: flags 0x2401 gives UTF-8, extended options and mode 1.
         if ((flags & 0x400L) == 0x400L) {
-            options.extended = true;
+            options.enabled = true;
         }
         if ((flags & 0x2000L) == 0x2000L) {
-            options.mode = 1;
+            options.version = 1;
         } else {
-            options.mode = 0;
+            options.version = 0;
         }
         ArrayList<byte[]> signed;
         try {
-            signed = TwidCryptoUtils.signPkcs7Batch(
-                    selectedCert.keyRef, selectedCert.keyParam, selectedCert.certBytes,
+            signed = TwidCryptoUtils.signPkcs7All(
+                    selectedCert.extra, selectedCert.issuerName, selectedCert.certBytes,
                     messageToBeSign, options);
         } catch (CryptoException e) {
-            CertManager.LOG.error("signPkcs7Batch error: ", e);
+            CertManager.logger.error("signPkcs7Batch error: ", e);
             error(SIGN_ERROR);
             return;
         }
-        CertManager.LOG.debug("signPkcs7Batch ok");
+        CertManager.logger.debug("signPkcs7Batch ok");
         List<String> signatures = new ArrayList<>();
         // Each signature is Base64-encoded before joining.
         for (byte[] bs : signed) {
@@ -117,7 +117,7 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
         // certfinger stays null if hashing the certificate fails, and the result is still posted.
         String fingerprint = null;
         try {
-            byte[] hash = CryptoUtils.doSha1(crypto.selectedCert.certBytes);
+            byte[] hash = CryptoUtils.doSha1(crypto.signerCert.certBytes);
             fingerprint = EncodingUtils.toHex(hash);
         } catch (CryptoException e) {
             TwidCrypto.LOG.error("signPkcs7 calculate cert hash error: ", e);
@@ -125,18 +125,18 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
 
         Map<String, String> resultExtra = new HashMap<>();
         resultExtra.put("signature", signatureStr);
-        resultExtra.put("state", String.valueOf(crypto.selectedCert.state));
-        resultExtra.put("sn", crypto.selectedCert.sn);
-        resultExtra.put("cn", crypto.selectedCert.commonName);
-        resultExtra.put("issdn", crypto.selectedCert.issuer);
-        resultExtra.put("subdn", crypto.selectedCert.subject);
+        resultExtra.put("state", String.valueOf(crypto.signerCert.state));
+        resultExtra.put("sn", crypto.signerCert.sn);
+        resultExtra.put("cn", crypto.signerCert.commonName);
+        resultExtra.put("issdn", crypto.signerCert.issuer);
+        resultExtra.put("subdn", crypto.signerCert.subject);
         resultExtra.put("ntb",
-                StringUtils.formatTimestamp(crypto.selectedCert.notBeforeDate));
+                StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
         resultExtra.put("nta",
-                StringUtils.formatTimestamp(crypto.selectedCert.notAfterDate));
-        resultExtra.put("certb64", EncodingUtils.toB64(crypto.selectedCert.certBytes));
-        resultExtra.put("certname", crypto.selectedCert.pem);
+                StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
+        resultExtra.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
+        resultExtra.put("certname", crypto.signerCert.pem);
         resultExtra.put("certfinger", fingerprint);
-        owner.mainThreadInvoker.postResult(handler, OK, resultExtra);
+        crypto.taskExecutor.postResult(handler, OK, resultExtra);
     }
 }

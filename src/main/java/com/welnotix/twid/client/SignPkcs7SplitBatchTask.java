@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -52,7 +52,7 @@ public final class SignPkcs7SplitBatchTask extends BaseCryptoTask {
         }
 
         // check host
-        Uri uri = client.currentUri();
+        Uri uri = client.getCurrentUri();
         if (uri == null) {
             error(ERROR);
             return;

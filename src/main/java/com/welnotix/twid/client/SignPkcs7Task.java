@@ -13,8 +13,8 @@ import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
 import com.welnotix.android.util.EncodingUtils;
 import com.welnotix.twid.cert.CertManager;
-import com.welnotix.twid.crypto.CryptoHelper;
-import com.welnotix.twid.crypto.SignOptions;
+import com.welnotix.twid.crypto.TwidCryptoUtils;
+import com.welnotix.twid.crypto.SigningOptions;
 import com.welnotix.twid.data.entity.CertRecord;
 import com.welnotix.twid.util.KeyStoreHelper;
 import com.welnotix.twid.util.StringUtils;
@@ -29,7 +29,7 @@ import org.slf4j.Logger;
  * Signs one text as PKCS#7 with the selected certificate. Android key store keys (keyStore 1) go
  * through a BiometricPrompt and finish in the auth callback. Other keys are signed directly here.
  */
-public final class SignPkcs7Task extends TwidTask {
+public final class SignPkcs7Task extends CryptoTask {
     public final TwidCrypto crypto;
     public final String data;
     public final long flags;
@@ -51,14 +51,14 @@ public final class SignPkcs7Task extends TwidTask {
         TwidCrypto.LOG.info("signPkcs7: {}", data);
 
         // Text that is empty after normalizing is rejected before the signer is checked.
-        String text = TwidCrypto.normalizeText(data);
+        String text = TwidCrypto.nullToEmpty(data);
         if (TextUtils.isEmpty(text)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        if (crypto.cert == null) {
-            error(ResultCode.SIGNER_NOT_SELECTED);
+        if (crypto.signerCert == null) {
+            error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;
         }
 
@@ -73,28 +73,28 @@ public final class SignPkcs7Task extends TwidTask {
             input = EncodingUtils.toUTF16LE(text);
         }
 
-        final CertRecord cert = crypto.cert;
+        final CertRecord cert = crypto.signerCert;
         // This branch only posts the prompt and returns. The signature and result come later
-        // through SignPkcs7AuthCallback.
+        // through SignAuthCallback.
         if (cert.keyStore == 1) {
             try {
                 // The prompt needs an activity even when a fragment is given.
                 if (activity == null) {
-                    error(ResultCode.INVALID_PARAM);
+                    error(TwidErrorCode.INVALID_PARAM);
                     return;
                 }
 
                 KeyStoreHelper keyStore = KeyStoreHelper.getInstance();
-                HashMap result = keyStore.prepareSignature(crypto.cert.keyLabel, flags);
+                HashMap result = keyStore.prepareSignature(crypto.signerCert.keyLabel, flags);
                 Signature signature = (Signature) result.get("signature");
                 boolean isUserAuthenticationRequired = (Boolean) result.get("isUserAuthenticationRequired");
-                final ResultCode checkAuthResult = TwidCrypto.checkAuthentication(crypto, activity, isUserAuthenticationRequired);
-                if (ResultCode.OK != checkAuthResult) {
+                final TwidErrorCode checkAuthResult = TwidCrypto.checkBiometric(crypto, activity, isUserAuthenticationRequired);
+                if (TwidErrorCode.OK != checkAuthResult) {
                     error(checkAuthResult);
                     return;
                 }
 
-                SignPkcs7AuthCallback callback = new SignPkcs7AuthCallback(this, isUserAuthenticationRequired, input, signature);
+                SignAuthCallback callback = new SignAuthCallback(this, isUserAuthenticationRequired, input, signature);
                 BiometricPrompt prompt;
                 if (fragment != null) {
                     prompt = new BiometricPrompt(fragment, callback);
@@ -116,7 +116,7 @@ public final class SignPkcs7Task extends TwidTask {
                     // BiometricPrompt must be started on the main thread, so authentication is
                     // posted to the main looper.
                     HandlerCompat.createAsync(Looper.getMainLooper())
-                        .post(new SignPkcs7CryptoAuthRunnable(this, prompt, info, signature));
+                        .post(new AuthenticateCryptoRunnable(this, prompt, info, signature));
                 } else {
                     // 僅以裝置憑證驗證身分
                     BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
@@ -125,16 +125,16 @@ public final class SignPkcs7Task extends TwidTask {
                         .build();
 
                     HandlerCompat.createAsync(Looper.getMainLooper())
-                        .post(new SignPkcs7CredentialAuthRunnable(this, prompt, info));
+                        .post(new AuthenticateRunnable(this, prompt, info));
                 }
             } catch (CryptoException | IllegalArgumentException e) {
                 TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", e);
                 // A CryptoException carries a result code in its message. Other errors map to
                 // SIGN_ERROR.
                 if (e instanceof CryptoException) {
-                    error(ResultCode.fromCode(e.getMessage()));
+                    error(TwidErrorCode.fromCode(e.getMessage()));
                 } else {
-                    error(ResultCode.SIGN_ERROR);
+                    error(TwidErrorCode.SIGN_ERROR);
                 }
             }
 
@@ -142,35 +142,35 @@ public final class SignPkcs7Task extends TwidTask {
         }
 
         final long flags = this.flags;
-        Logger certLog = CertManager.LOG;
+        Logger certLog = CertManager.logger;
         if (certLog.isDebugEnabled()) {
             certLog.debug("signPkcs7, cert: {}, flags: {}", cert, Long.toHexString(flags));
         }
-        SignOptions options = new SignOptions();
+        SigningOptions options = new SigningOptions();
         // 0x400 sets reverse and 0x2000 selects mode 1, otherwise mode 0. For example, flags
         // 0x2400 gives reverse with mode 1.
         if ((flags & 0x400L) == 1024L) {
-            options.reverse = true;
+            options.enabled = true;
         }
         if ((flags & 0x2000L) == 8192L) {
-            options.mode = 1;
+            options.version = 1;
         } else {
-            options.mode = 0;
+            options.version = 0;
         }
 
         String signature;
         try {
             // The signer takes a list, so the single input is wrapped and result 0 is taken.
-            byte[] signed = (byte[]) CryptoHelper.signPkcs7(cert.keyId, cert.keyData, cert.certBytes,
+            byte[] signed = (byte[]) TwidCryptoUtils.signPkcs7All(cert.extra, cert.issuerName, cert.certBytes,
                 Arrays.asList(new byte[][]{input}), options).get(0);
             certLog.debug("signPkcs7: signPkcs7 ok");
             signature = EncodingUtils.toB64(signed);
         } catch (CryptoException e) {
-            CertManager.LOG.error("signPkcs7: ", e);
+            CertManager.logger.error("signPkcs7: ", e);
             signature = null;
         }
         if (signature == null) {
-            error(ResultCode.SIGN_ERROR);
+            error(TwidErrorCode.SIGN_ERROR);
             return;
         }
 
@@ -178,7 +178,7 @@ public final class SignPkcs7Task extends TwidTask {
         // certfinger is null but the result is still posted as OK.
         String certFinger;
         try {
-            byte[] fingerprint = CryptoUtils.doSha1(crypto.cert.certBytes);
+            byte[] fingerprint = CryptoUtils.doSha1(crypto.signerCert.certBytes);
             certFinger = EncodingUtils.toHex(fingerprint);
         } catch (CryptoException e) {
             TwidCrypto.LOG.error("signPkcs7 calculate cert hash error: ", e);
@@ -189,17 +189,17 @@ public final class SignPkcs7Task extends TwidTask {
         // certificate.
         HashMap result = new HashMap();
         result.put("signature", signature);
-        result.put("state", String.valueOf(crypto.cert.state));
-        result.put("sn", crypto.cert.sn);
-        result.put("cn", crypto.cert.commonName);
-        result.put("issdn", crypto.cert.issuer);
-        result.put("subdn", crypto.cert.subject);
-        result.put("ntb", StringUtils.formatTimestamp(crypto.cert.notBeforeDate));
-        result.put("nta", StringUtils.formatTimestamp(crypto.cert.notAfterDate));
-        result.put("certb64", EncodingUtils.toB64(crypto.cert.certBytes));
-        result.put("certname", crypto.cert.pem);
+        result.put("state", String.valueOf(crypto.signerCert.state));
+        result.put("sn", crypto.signerCert.sn);
+        result.put("cn", crypto.signerCert.commonName);
+        result.put("issdn", crypto.signerCert.issuer);
+        result.put("subdn", crypto.signerCert.subject);
+        result.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
+        result.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
+        result.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
+        result.put("certname", crypto.signerCert.pem);
         result.put("certfinger", certFinger);
 
-        owner.resultPoster.postResult(handler, ResultCode.OK, result);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, result);
     }
 }

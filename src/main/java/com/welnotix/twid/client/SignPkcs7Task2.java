@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.ResultCode.*;
+import static com.welnotix.twid.client.TwidErrorCode.*;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -51,7 +51,7 @@ public final class SignPkcs7Task2 extends BaseCryptoTask {
         }
 
         // check authorization
-        Uri uri = client.currentUri();
+        Uri uri = client.getCurrentUri();
         if (uri == null) {
             error(ERROR);
             return;
@@ -68,7 +68,7 @@ public final class SignPkcs7Task2 extends BaseCryptoTask {
         }
 
         // get the selected cert
-        CertRecord selectedCert = client.crypto.selectedCert;
+        CertRecord selectedCert = client.crypto.signerCert;
         if (selectedCert == null) {
             error(SIGNER_NOT_SELECTED);
             return;

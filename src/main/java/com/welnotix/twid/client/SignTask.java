@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class SignTask extends TwidTask {
+public final class SignTask extends CryptoTask {
     public final TwidBrowserClient client;
     public final String data;
     public final TwidCrypto.ResultHandler resultHandler;
@@ -44,7 +44,7 @@ public final class SignTask extends TwidTask {
             return;
         }
         final TwidCrypto crypto = client.crypto;
-        final com.welnotix.twid.data.entity.CertRecord selectedCert = crypto.selectedCert;
+        final com.welnotix.twid.data.entity.CertRecord selectedCert = crypto.signerCert;
         if (selectedCert == null) {
             error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;

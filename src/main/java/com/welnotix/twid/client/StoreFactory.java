@@ -1,6 +1,6 @@
 package com.welnotix.twid.client;
 
-import com.welnotix.twid.data.CertRepository;
+import com.welnotix.twid.data.CertStore;
 
 import dagger.internal.Factory;
 
@@ -15,6 +15,6 @@ public final class StoreFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new CertStoreHolder((CertRepository) storeProvider.get());
+        return new CertStoreHolder((CertStore) storeProvider.get());
     }
 }

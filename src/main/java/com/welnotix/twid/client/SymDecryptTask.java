@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class SymDecryptTask
-        extends TwidTask {
+        extends CryptoTask {
 
     public final TwidCrypto crypto;
     public final String iv;
@@ -42,9 +42,9 @@ public final class SymDecryptTask
         TwidCrypto.LOG.info("symDecrypt, cipher: {}, iv: {}", cipher, iv);
 
         // decrypt the encrypted fields
-        final String strCipherText = TwidCrypto.decrypt(cipher);
-        final String strKey = TwidCrypto.decrypt(key);
-        final String strIv = TwidCrypto.decrypt(iv);
+        final String strCipherText = TwidCrypto.nullToEmpty(cipher);
+        final String strKey = TwidCrypto.nullToEmpty(key);
+        final String strIv = TwidCrypto.nullToEmpty(iv);
 
         if (TextUtils.isEmpty(strCipherText)
                 || TextUtils.isEmpty(strKey)
@@ -77,7 +77,7 @@ public final class SymDecryptTask
 
         Map<String, Object> callbackData = new HashMap<String, Object>();
         callbackData.put("strPlainText", EncodingUtils.toB64(bytePlainText));
-        target.dispatcher.postResult(handler,
+        crypto.taskExecutor.postResult(handler,
                 TwidErrorCode.OK,
                 callbackData);
     }

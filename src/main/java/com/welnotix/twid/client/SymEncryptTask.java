@@ -16,20 +16,20 @@ public final class SymEncryptTask extends BaseCryptoTask {
     public final String key;
 
     @Override
-    public final void run() throws CryptoException {
+    public final void run1() throws CryptoException {
         TwidCrypto.LOG.info("symEncrypt, iv: {}", iv);
 
-        String sanP = TwidCrypto.sanitizeInput(plainText);
-        String sanKey = TwidCrypto.sanitizeInput(key);
-        String sanIv = TwidCrypto.sanitizeInput(iv);
+        String sanP = TwidCrypto.nullToEmpty(plainText);
+        String sanKey = TwidCrypto.nullToEmpty(key);
+        String sanIv = TwidCrypto.nullToEmpty(iv);
         if (TextUtils.isEmpty(sanP) || TextUtils.isEmpty(sanKey) || TextUtils.isEmpty(sanIv)) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
         // hex lengths: 24-byte 3DES key, 8-byte IV
         if (sanKey.length() != 48 || sanIv.length() != 16) {
-            error(ResultCode.INVALID_PARAM);
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
@@ -44,7 +44,7 @@ public final class SymEncryptTask extends BaseCryptoTask {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("strCipher", EncodingUtils.toB64(cipherBytes));
-        crypto.taskRunner.postResult(handler, ResultCode.OK, map);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);
     }
 
     public SymEncryptTask(TwidCrypto crypto, TwidCrypto.ResultHandler handler, String plainText, String iv, String key) {

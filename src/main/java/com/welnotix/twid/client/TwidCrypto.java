@@ -16,6 +16,7 @@ import com.welnotix.twid.cert.CertEntryComparator;
 import com.welnotix.twid.cert.CertImporter;
 import com.welnotix.twid.cert.CertManager;
 import com.welnotix.twid.config.AppConfig;
+import com.welnotix.twid.crypto.TwidCryptoUtils;
 import com.welnotix.twid.crypto.TwidKeyProvider;
 import com.welnotix.twid.data.CertStore;
 import com.welnotix.twid.data.CertificateFilter;
@@ -52,7 +53,7 @@ public class TwidCrypto {
     public AppConfig appConfig;
     
     /** Crypto helper. */
-    public CryptoHelper cryptoHelper;
+    public TwidCryptoUtils cryptoHelper;
 
     /** Key provider. */
     public TwidKeyProvider keyProvider;
@@ -62,18 +63,21 @@ public class TwidCrypto {
     
     /** Certificate importer. */
     public CertImporter certImporter;
+
+    /** Store holder. */
+    public StoreHolder storeHolder;
     
     /**
      * Queued task executor.
      */
     public final QueuedTaskExecutor
-        taskExecutor = new QueuedTaskExecutor<>(ResultCode.OK, ResultCode.ERROR, ResultCode.OPERATION_CANCELED);
+        taskExecutor = new QueuedTaskExecutor<>(TwidErrorCode.OK, TwidErrorCode.ERROR, TwidErrorCode.OPERATION_CANCELED);
     
     /**
-     * Must hold a SignerContextImpl once selectCertsByFilters can find certificates, because that
+     * Must hold a CertDetailStrings once selectCertsByFilters can find certificates, because that
      * method casts it without checking.
      */
-    public SignerContext signerContext;
+    public DetailTextHolder signerContext;
     /**
      * Signing tasks read this. SignPkcs1FromHashTask reports SIGNER_NOT_SELECTED while it is null.
      */
@@ -81,7 +85,7 @@ public class TwidCrypto {
     
     public WebInfo webInfo;
 
-    public PermissionRequester permissionRequester;
+    public PermissionChecker permissionRequester;
     public OnRequestPermissionListener requestPermissionListener;
     
     public interface OnRequestPermissionListener {
@@ -134,9 +138,9 @@ public class TwidCrypto {
         taskExecutor.addTask(new ImportCertTask2(this, handler, title, cert, cn, pwd));
     }
     
-    public interface ResultHandler extends BaseResultHandler<Map<String,String>> {
+    public interface ResultHandler extends BaseResultHandler<Map<String, Object>> {
         @Override
-        public void onResult(String resultCode, String message, Map<String,String> resultMap);
+        public void onResult(String resultCode, String message, Map<String, Object> resultMap);
     }
     
     /**
@@ -392,7 +396,7 @@ public class TwidCrypto {
     public void setRequestPermissionListener(Context context, OnRequestPermissionListener l) {
         requestPermissionListener = l;
         if (l != null) {
-            permissionRequester = new PermissionRequesterImpl(this, context);
+            permissionRequester = new PhoneStatePermissionChecker(this, context);
         }
     }
     
@@ -439,7 +443,7 @@ public class TwidCrypto {
      * @return the selection result
      */
     public static ErrorValueResult selectCertsByFilters(TwidCrypto crypto, String filter, String validTo, long flag,
-                                                        long keyUsage, final CertSelectionHandler handler)
+                                                        long keyUsage, final ListQueryService handler)
             throws InterruptedException
     {
         // Null and the literal text "null" are both treated as "not given".
@@ -459,12 +463,12 @@ public class TwidCrypto {
             } catch (ParseException e) {
                 LOG.warn("selectSignerEx parse date error: ", e);
                 // A malformed date stops the selection before the store is queried.
-                return new ErrorValueResult(ResultCode.INVALID_PARAM);
+                return new ErrorValueResult(TwidErrorCode.INVALID_PARAM);
             }
         }
         
         String[] params;
-        final List<CertificateFilter> filters = new ArrayList<>();
+        final ArrayList<CertificateFilter> filters = new ArrayList<>();
         if (!TextUtils.isEmpty(filter)) {
             try {
                 // Empty segments are skipped. For example, "a////b//" yields filters for "a" and
@@ -480,7 +484,7 @@ public class TwidCrypto {
                 }
             } catch (ParseException e) {
                 LOG.warn("SelectSignerEx parse filter error: ", e);
-                return new ErrorValueResult(ResultCode.INVALID_PARAM);
+                return new ErrorValueResult(TwidErrorCode.INVALID_PARAM);
             }
         }
         
@@ -501,7 +505,7 @@ public class TwidCrypto {
         try {
             // The store must return a mutable list, because it is sorted here and filtered in
             // place below. Sorting happens first, and removal keeps that order.
-            list = certManager.certStore.selectCerts(filters, !flag8Set, validToDate, flag4Set);
+            list = certManager.certDb.getCertInfoByFilter(filters, !flag8Set, validToDate, flag4Set);
             CertManager.logger.debug("selectCertsByFilters, count: {}, orderByNta: {}, orderAsc: {}",
                     list.size(), orderByNta, orderAsc);
             Collections.sort(list, new CertEntryComparator(orderByNta, orderAsc));
@@ -582,23 +586,23 @@ public class TwidCrypto {
         final ErrorValueResult result;
         // Also reached when the key-usage filter removed every candidate.
         if (list.size() == 0) {
-            result = new ErrorValueResult(ResultCode.CERT_NOT_FOUND);
+            result = new ErrorValueResult(TwidErrorCode.CERT_NOT_FOUND);
         } else {
             // Every candidate is cached by certId, so a later operation given the returned certId
             // can look it up in the context.
-            final SignerContextImpl signerContextImpl = (SignerContextImpl) crypto.signerContext;
+            final CertDetailStrings signerContextImpl = (CertDetailStrings) crypto.signerContext;
             final List<CertEntity> canPick = new ArrayList<>();
             for (CertEntity cert : list) {
                 // Server and web certificates get their alias and numbers from the current signer
                 // context, overwriting what the store returned.
                 if (cert instanceof ServerCert) {
-                    cert.alias = signerContextImpl.serverAlias;
-                    ((ServerCert) cert).certNo = signerContextImpl.serverCertNo;
-                    ((ServerCert) cert).comNo = signerContextImpl.serverComNo;
+                    cert.alias = signerContextImpl.certTitle;
+                    ((ServerCert) cert).certNo = signerContextImpl.issuerText;
+                    ((ServerCert) cert).comNo = signerContextImpl.raText;
                 } else if (cert instanceof MyWebCert) {
-                    cert.alias = signerContextImpl.webCertAlias;
+                    cert.alias = signerContextImpl.myWebCertTitle;
                 }
-                signerContextImpl.certCache.put(cert.certId, cert);
+                signerContextImpl.cache.put(cert.certId, cert);
                 canPick.add(cert);
             }
 
@@ -625,28 +629,28 @@ public class TwidCrypto {
                 // The handler gets an unmodifiable view, so the index it returns refers to the
                 // order shown here.
                 final ValueResult valueResult
-                        = crypto.taskExecutor.invokeOnMainThread(Collections.unmodifiableList(canPick), new CertSelectionCallback(handler));
+                        = crypto.taskExecutor.invokeOnMainThread(Collections.unmodifiableList(canPick), new ListInvokable(handler));
 
                 // An error from the selection callback, such as a cancel, is returned as the
                 // result code.
                 if (valueResult.error != null) {
-                    result = new ErrorValueResult((ResultCode) valueResult.error);
+                    result = new ErrorValueResult((TwidErrorCode) valueResult.error);
                 } else {
                     final int index = (Integer) valueResult.value;
                     // An index outside the offered list is reported as a generic ERROR.
                     if (index < 0 || index >= canPick.size()) {
-                        result = new ErrorValueResult(ResultCode.ERROR);
+                        result = new ErrorValueResult(TwidErrorCode.ERROR);
                     } else {
                         final CertEntity pick = canPick.get(index);
                         // true marks a user choice; the automatic pick below passes false.
-                        result = new ErrorValueResult(true, pick.certId, pick.getCertType());
+                        result = new ErrorValueResult(new Object[]{true, pick.certId, pick.getCertType()});
                     }
                 }
             } else {
                 // canPick copies list in order, so this is the same certificate as canPick.get(0).
                 final CertEntity pick = list.get(0);
                 LOG.debug("cert selected");
-                result = new ErrorValueResult(false, pick.certId, pick.getCertType());
+                result = new ErrorValueResult(new Object[]{false, pick.certId, pick.getCertType()});
             }
         }
 
@@ -688,16 +692,16 @@ public class TwidCrypto {
      * With isAllowMethod, strong biometrics must be usable, or BIOMETRIC_DEVICE_BIO_NOT_ENABLE is
      * returned. Without it, only a secure lock screen is required.
      */
-    public static ResultCode checkBiometric(TwidCrypto crypto, Context context, boolean isAllowMethod) {
-        final ResultCode retCode;
+    public static TwidErrorCode checkBiometric(TwidCrypto crypto, Context context, boolean isAllowMethod) {
+        final TwidErrorCode retCode;
         final KeyguardManager keyguardManager = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 
         // A device with no secure lock screen fails before any biometric query.
         if(!keyguardManager.isDeviceSecure()) {
-            retCode = ResultCode.BIOMETRIC_DEVICE_AUTH_NOT_ENABLE;
+            retCode = TwidErrorCode.BIOMETRIC_DEVICE_AUTH_NOT_ENABLE;
         } else {
             BiometricManager biometricManager = BiometricManager.from(context);
-            retCode = ResultCode.OK;
+            retCode = TwidErrorCode.OK;
 
             if (isAllowMethod) {
                 final int canAuthenticate = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
@@ -707,16 +711,16 @@ public class TwidCrypto {
                         break;
                     case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                         LOG.info("biometricCheck result: error no hardware.");
-                        return ResultCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
+                        return TwidErrorCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
                     case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
                         LOG.info("biometricCheck result: error hw unavailable.");
-                        return ResultCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
+                        return TwidErrorCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
                     case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                         LOG.info("biometricCheck result: error none enrolled.");
-                        return ResultCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
+                        return TwidErrorCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
                     default:
                         LOG.info("default. {}", canAuthenticate);
-                        return ResultCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
+                        return TwidErrorCode.BIOMETRIC_DEVICE_BIO_NOT_ENABLE;
                 }
             } else {
                 // Device-credential outcomes are only logged here; retCode stays OK whatever this

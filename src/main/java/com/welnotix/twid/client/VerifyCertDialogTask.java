@@ -42,9 +42,9 @@ public final class VerifyCertDialogTask extends PasswordDialog {
     @Override
     public final void onConfirm() {
 
-        if (input != null) {
+        if (password != null) {
 
-            callback.onReceiveValue(input);
+            callback.onReceiveValue(password);
 
         } else {
 
@@ -62,7 +62,7 @@ public final class VerifyCertDialogTask extends PasswordDialog {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setView(view);
-            listener.contentView = view;
+            listener.view = view;
             builder.setTitle(title);
 
             final OnceFlag onceFlag = new OnceFlag();

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.core.R;
-import com.welnotix.twid.data.entity.CertInfo;
+import com.welnotix.twid.data.entity.CertEntity;
 import com.welnotix.twid.util.DialogClickListener;
-import com.welnotix.twid.util.DialogDismissListener;
-import com.welnotix.twid.util.DialogHandler;
-import com.welnotix.twid.util.DialogState;
-import com.welnotix.twid.util.DialogUtils;
-import com.welnotix.twid.view.CertDetailView;
+import com.welnotix.twid.util.DismissOnceListener;
+
+import com.welnotix.twid.util.OnceFlag;
+import com.welnotix.twid.util.DialogHelper;
+import com.welnotix.twid.view.CertViewHolder;
 
 public final class VerifyCertInvokable implements Invokable {
     public final SelectSignerTask2 owner;
@@ -29,30 +29,30 @@ public final class VerifyCertInvokable implements Invokable {
     @Override
     public final void onInvoke(final Object param, final ValueCallback callback) {
         // prompt for confirmation
-        final CertInfo certEntity = (CertInfo) param;
+        final CertEntity certEntity = (CertEntity) param;
         final CertSelectionResultHandler handler = (CertSelectionResultHandler) (MarkerInterface) owner.signHandler;
         final TwidBrowserClient client = handler.client;
         final Context context = client.context;
         final String title = context.getString(R.string.twid_title_dialog_pwd_verify_cert);
         final int layoutId = R.layout.twid_dialog_custom_pwd_verify_cert_info;
-        final DialogHandler dialogHandler = new VerifyCertDialogHandler(client, callback, context, certEntity);
+        final PasswordDialog dialogHandler = new VerifyCertDialogTask(client, callback, context, certEntity);
         final View view = LayoutInflater.from(context).inflate(layoutId, null);
         final View detailView = view.findViewById(R.id.twid_dialog_twid_detail_info_fragment);
         detailView.setClickable(true);
-        new CertDetailView(detailView).bind(certEntity);
+        new CertViewHolder(detailView).bind(certEntity);
         final String cancelText = context.getString(R.string.twid_btn_cancel);
         final String confirmText = context.getString(R.string.twid_btn_confirm);
-        final int dialogStyle = DialogUtils.dialogStyle;
+        final int dialogStyle = DialogHelper.ZERO;
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
-        dialogHandler.contentView = view;
+        dialogHandler.view = view;
         builder.setTitle(title);
-        final DialogState state = new DialogState();
+        final OnceFlag state = new OnceFlag();
         final DialogClickListener clickListener = new DialogClickListener(state, dialogHandler);
         builder.setPositiveButton(confirmText, clickListener);
         builder.setNegativeButton(cancelText, clickListener);
         final Dialog dialog = builder.create();
-        dialog.setOnDismissListener(new DialogDismissListener(state, dialogHandler));
+        dialog.setOnDismissListener(new DismissOnceListener(state, dialogHandler));
         dialog.show();
         ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         client.dialogs.add(dialog);

@@ -8,7 +8,7 @@ import com.welnotix.twid.config.AppInfo2;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class VerifyServerResponseTask extends TwidTask {
+public final class VerifyServerResponseTask extends CryptoTask {
 
     public final TwidBrowserClient client;
     public final String serverResponse;
@@ -29,11 +29,11 @@ public final class VerifyServerResponseTask extends TwidTask {
 
         // the server answers with the hash of the next nonce
         final int servCount = client.authNonce + 1;
-        String appServAuth = client.authSettings.authIv;
+        String appServAuth = client.webInfo.authIv;
 
         if (appServAuth == null) {
 
-            appServAuth = ((AppInfo2) client.appInfo).serverAuthCode;
+            appServAuth = ((AppInfo2) client.appConfig).serverAuthCode;
             TwidBrowserClient.LOG.debug("response with default authIV");
         }
 
@@ -49,6 +49,6 @@ public final class VerifyServerResponseTask extends TwidTask {
 
         final Map<String, Object> data = new HashMap<>();
         data.put("result", (long) client.authStatus);
-        twidCrypto.resultDispatcher.postResult(handler, ResultCode.OK, data);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data);
     }
 }

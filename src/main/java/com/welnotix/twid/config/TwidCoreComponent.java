@@ -96,7 +96,7 @@ public final class TwidCoreComponent {
         emobile.certManager = (CertManager) this.certRepositoryProvider.get();
         emobile.storeHolder = (StoreHolder) this.signerProvider.get();
         emobile.certImporter = (CertImporter) this.certCheckerProvider.get();
-        emobile.detailTextHolder = (DetailTextHolder) this.authHelperProvider.get();
+        emobile.signerContext = (DetailTextHolder) this.authHelperProvider.get();
         emobile.keyProvider = (TwidKeyProvider) this.cryptoSessionProvider.get();
         NativeLibHolder nativeLibHolder = (NativeLibHolder) this.cryptoProvider.get();
         return emobile;

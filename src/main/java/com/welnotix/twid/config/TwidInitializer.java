@@ -43,8 +43,8 @@ public abstract class TwidInitializer {
             // These static hooks take their values from the same memoized providers the component
             // uses. Static callers and injected objects therefore share one crypto library and one
             // native holder.
-            TwidCryptoUtils.cryptoLib = (CryptoLib) component.cryptoEngineProvider.get();
-            KeySetLoader.nativeLibHolder = (NativeLibHolder) component.cryptoProvider.get();
+            TwidCryptoUtils.twcaComponent = (CryptoLib) component.cryptoEngineProvider.get();
+            KeySetLoader.lib = (NativeLibHolder) component.cryptoProvider.get();
             logger.info("setup static component with current locale");
 
             // Strings are resolved once from this Context's resources, so they keep the locale

@@ -132,7 +132,7 @@ public final class CertDatabaseHelper extends SQLiteOpenHelper {
 			String encrypted;
 			try {
 				byte[] uidBytes = EncodingUtils.toUTF8(uid);
-				TWCANamingMembers nativeLib = lib.nativeLib;
+				TWCANamingMembers nativeLib = lib.naming;
 				if (nativeLib == null) {
 					throw new IllegalStateException("lib \u672a\u521d\u59cb\u5316");
 				}
@@ -308,7 +308,7 @@ public final class CertDatabaseHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			byte[] cert = cursor.getBlob(cursor.getColumnIndex("cert"));
 			try {
-				String clazz = TwidCryptoUtils.parseCertInfo(TwidCryptoUtils.parseCertificate(cert));
+				String clazz = TwidCryptoUtils.certificatePolicyOid(TwidCryptoUtils.parseCertificate(cert));
 				long id = cursor.getLong(cursor.getColumnIndex("_id"));
 				certClass.put(id, clazz);
 				logger.debug("cert class: {}", clazz);

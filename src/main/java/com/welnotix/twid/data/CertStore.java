@@ -298,7 +298,7 @@ public final class CertStore
 					}
 					else
 					{
-						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deriveKey(certInfo.filePath);
+						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(certInfo.filePath);
 					}
 				}
 				catch (CryptoException e)
@@ -314,7 +314,7 @@ public final class CertStore
 				}
 				else
 				{
-					certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).defaultPassword;
+					certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deviceKeyBase64;
 				}
 				
 			}
@@ -548,7 +548,7 @@ public final class CertStore
 				try
 				{
 					final byte[] encryptedBytes = EncodingUtils.fromB64(encryptedUserId);
-					final TWCANamingMembers lib = libWrapper.lib;
+					final TWCANamingMembers lib = libWrapper.naming;
 					if (lib == null)
 					{
 						throw new IllegalStateException("lib \u672a\u521d\u59cb\u5316");
@@ -599,7 +599,7 @@ public final class CertStore
 				try
 				{
 					final byte[] userIdBytes = EncodingUtils.toUTF8(userId);
-					final TWCANamingMembers lib = libWrapper.lib;
+					final TWCANamingMembers lib = libWrapper.naming;
 					if (lib == null)
 					{
 						throw new IllegalStateException("lib \u672a\u521d\u59cb\u5316");
@@ -712,7 +712,7 @@ public final class CertStore
 		}
 		values.put("key", tempKey.certInfo);  // temp key東西
 		values.put("csr", tempKey.alias);
-		values.put("certname", tempKey.certName);
+		values.put("certname", tempKey.certB64);
 
 		values.put("keystore", tempKey.keyStore);
 		values.put("keylabel", tempKey.keyLabel);
@@ -799,7 +799,7 @@ public final class CertStore
 						}
 						else
 						{
-							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).deriveKey(tempKey.hwInfo);
+							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(tempKey.hwInfo);
 						}
 					}
 					catch (CryptoException e)
@@ -815,7 +815,7 @@ public final class CertStore
 					}
 					else
 					{
-						tempKey.password = ((TwidKeyProviderImpl) cryptoSession).defaultPassword;
+						tempKey.password = ((TwidKeyProviderImpl) cryptoSession).deviceKeyBase64;
 					}
 					
 				}
@@ -823,7 +823,7 @@ public final class CertStore
 			}
 			
 			tempKey.alias = cursor.getString(cursor.getColumnIndex("csr"));
-			tempKey.certName = cursor.getString(cursor.getColumnIndex("certname"));
+			tempKey.certB64 = cursor.getString(cursor.getColumnIndex("certname"));
 			tempKey.keyStore = cursor.getInt(cursor.getColumnIndex("keystore"));
 			tempKey.keyLabel = cursor.getString(cursor.getColumnIndex("keylabel"));
 		}
@@ -1242,13 +1242,13 @@ public final class CertStore
 		webInfo.comNo = cursor.getString(cursor.getColumnIndex("comno"));
 
 		final int stateCode = cursor.getInt(cursor.getColumnIndex("state"));
-		final int[] states = IntSequence.values(3);
-		for (int i = 0; i < states.length && IntSequence.codeOf(states[i]) != stateCode; i++) {
+		final int[] states = IntSequence.copyPrefix(3);
+		for (int i = 0; i < states.length && IntSequence.decrement(states[i]) != stateCode; i++) {
 		}
 		
 		final int typeId = cursor.getInt(cursor.getColumnIndex("kind"));
-		final int[] kinds = IntSequence.values(2);
-		for (int i = 0; i < kinds.length && IntSequence.codeOf(kinds[i]) != typeId; i++) {
+		final int[] kinds = IntSequence.copyPrefix(2);
+		for (int i = 0; i < kinds.length && IntSequence.decrement(kinds[i]) != typeId; i++) {
 		}
 		Range.parse(cursor.getString(cursor.getColumnIndex("certlevel")));
 		Range.parse(cursor.getString(cursor.getColumnIndex("authlevel")));
@@ -1260,7 +1260,7 @@ public final class CertStore
 			final Bitmap bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
 			new BitmapDrawable(bitmap).setGravity(Gravity.FILL);
 		}
-		webInfo.webView = (cursor.getInt(cursor.getColumnIndex("iswebview"))) != 0;
+		webInfo.isWebview = (cursor.getInt(cursor.getColumnIndex("iswebview"))) != 0;
 
 		webInfo.allowWebSn = cursor.getString(cursor.getColumnIndex("allowwebsn"));
 

@@ -18,9 +18,9 @@ public final class CertificateFilter {
 
     public final String filter;
 
-    public final HashSet subjectEntries;
+    public final HashSet<String> subjectEntries;
     public int subjectLength;
-    public final HashSet issuerEntries;
+    public final HashSet<String> issuerEntries;
     public int issuerLength;
     public String surname;
     public String commonLabel;

@@ -1,10 +1,12 @@
 package com.welnotix.twid.data;
 
-import java.util.ArrayList;
+import com.welnotix.twid.crypto.NativeLibHolder;
+
 import java.util.Iterator;
+import java.util.List;
 
 public abstract class ListJoiner {
-    public static String join(ArrayList<?> list, String separator) {
+    public static String join(List<?> list, String separator) {
         // An empty list gives an empty string.
         if (list.size() == 0) {
             return "";
@@ -17,5 +19,13 @@ public abstract class ListJoiner {
             sb.append(separator).append(iter.next().toString());
         }
         return sb.toString();
+    }
+
+    /**
+     * SQLCipher key of the certificate database: the native component's secret, so that no key
+     * stands in the Java code.
+     */
+    public static String dbPassword() {
+        return new NativeLibHolder().getSecret();
     }
 }

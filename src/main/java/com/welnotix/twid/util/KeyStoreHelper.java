@@ -46,8 +46,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Wraps the AndroidKeyStore for certificate signing keys and device-bound keys. Through
- * sneakyThrow, methods throw checked exceptions, including CryptoException, without declaring
- * them.
+ * sneakyThrow, methods throw checked exceptions without declaring them; the certificate-key
+ * methods declare the CryptoException they throw.
  */
 public final class KeyStoreHelper {
 
@@ -103,7 +103,7 @@ public final class KeyStoreHelper {
         return true;
     }
 
-    public PublicKey generateEccCertKey(String alias, boolean bindBio) {
+    public PublicKey generateEccCertKey(String alias, boolean bindBio) throws CryptoException {
         logger.info("do generateEccCertKey[{}] isBio: {}.", alias, bindBio);
         try {
             if (!isKeyLabelValid(alias)) {
@@ -178,7 +178,7 @@ public final class KeyStoreHelper {
     /**
      * A missing alias and any other failure both surface as 5060.
      */
-    public PublicKey getCertPublicKey(String alias) {
+    public PublicKey getCertPublicKey(String alias) throws CryptoException {
         try {
             if (!isKeyLabelValid(alias)) {
                 logger.info("key label invalid");
@@ -204,7 +204,7 @@ public final class KeyStoreHelper {
      * Returns a Signature already initialised with the private key, plus whether that key needs
      * user authentication. The caller supplies the data and signs.
      */
-    public HashMap prepareSignature(String alias, long keyUsage) {
+    public HashMap prepareSignature(String alias, long keyUsage) throws CryptoException {
         boolean bindBio;
         Signature signature;
         logger.info("do prepareSignature[{}].", alias);

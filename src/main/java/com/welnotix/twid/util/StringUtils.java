@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public abstract class StringUtils {
     /**
      * 利用 "||" 連接多個項目。
      */
-    public static String joinWithPipes(ArrayList list) {
+    public static String joinWithPipes(List list) {
         // An empty list gives an empty string; a null list or a null item throws
         // NullPointerException.
         if (list.size() == 0) {

@@ -35,7 +35,7 @@ public final class DeployClickListener implements DialogInterface.OnClickListene
             dialog.dismiss();
 
             if (dialog.browser != null && which == DialogInterface.BUTTON_NEGATIVE) {
-                TwidBrowserClient.LOGGER.info("DeployDelegate: cancel select browser");
+                TwidBrowserClient.LOG.info("DeployDelegate: cancel select browser");
             }
 
         } else if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -27,7 +27,7 @@ public final class DeployDismissListener implements DialogInterface.OnDismissLis
         dialog.finished = true;
 
         if (dialog.browser != null) {
-            TwidBrowserClient.LOGGER.info("DeployDelegate: cancel select browser");
+            TwidBrowserClient.LOG.info("DeployDelegate: cancel select browser");
         }
     }
 

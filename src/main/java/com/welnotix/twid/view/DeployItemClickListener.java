@@ -26,8 +26,8 @@ public final class DeployItemClickListener implements AdapterView.OnItemClickLis
             // position indexes the installed-only list in dialog.packageNames, which lines up with
             // the adapter rows.
             String packageName = dialog.packageNames.get(position);
-            TwidBrowserClient.LOGGER.info("DeployDelegate: browser selected: {}", packageName);
-            TwidBrowserClient.openInBrowser(browser.client, browser.target, packageName, false);
+            TwidBrowserClient.LOG.info("DeployDelegate: browser selected: {}", packageName);
+            TwidBrowserClient.openInBrowser(browser.client, browser.uri, packageName, false);
         }
     }
 

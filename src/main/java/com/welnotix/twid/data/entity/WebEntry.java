@@ -41,7 +41,7 @@ public final class WebEntry {
 
     public String url;
 
-    public String label;
+    public String protocol;
 
     /**
      * Only sn, desc and url are printed.

@@ -18,7 +18,7 @@ public final class WebInfo implements Comparable {
 
     public boolean isWebview;
 
-    public String token;
+    public String authIv;
 
     public String comNo;
 
