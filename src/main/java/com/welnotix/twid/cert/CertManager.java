@@ -778,7 +778,7 @@ public final class CertManager {
             logger.trace("password is not set");
             String certPwd;
             // When active, the key is built with tempKey.usage. Otherwise the device key or
-            // deriveKey is used.
+            // deriveKeyBase64 is used.
             if (tempKey.isActive()) {
                 certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(null, tempKey.usage);
             }

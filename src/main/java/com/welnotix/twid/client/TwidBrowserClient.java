@@ -43,7 +43,7 @@ public class TwidBrowserClient {
 
     /** Told when a certificate process is done; true ends the client. */
     public interface OnDoneListener {
-        boolean onDone(TwidBrowserClient client, WebView webView, boolean cancelled);
+        boolean onDone(TwidBrowserClient client, WebView webView, boolean localAuth);
     }
 
     /** Told when the page asks to leave the WebView. */

@@ -274,7 +274,7 @@ public final class CertStore
 		
 		// With loadKey, a locked key-usage-2 cert decrypts pwd into filePath and derives
 		// issuerName from it, using the same seed key choice as certToValues. An unlocked cert
-		// gets the device key string without a password, or defaultPassword. A locked cert with
+		// gets the device key string without a password, or deviceKeyBase64. A locked cert with
 		// any other key usage leaves issuerName unset. extra is read only on this path.
 		if (loadKey)
 		{
