@@ -34,6 +34,10 @@ public class CFCLog {
         if (LOGGABLE) Log.e(TAG_APP_ID, method + ": " + msg);
     }
 
+    public static void error(String method, String msg, Throwable tr) {
+        if (LOGGABLE) Log.e(TAG_APP_ID, method + ": " + msg, tr);
+    }
+
     public static void error(String tag, String method, String msg) {
         if (LOGGABLE) Log.e(TAG_APP_ID + "_" + tag, method + ": " + msg);
     }

@@ -730,7 +730,7 @@ public class FinancingCalcFragment extends BaseFragment {
         param.setVERSION_V2("Y");
 
 
-        ApiClient<ApiResponse.ApiResult, GET_LOAN_LIMITData[]> apiClient = apiFactory.getApiClient("APP_FORM_INFO_GET_LOAN_LIMIT");
+        ApiClient apiClient = apiFactory.getApiClient("APP_FORM_INFO_GET_LOAN_LIMIT");
         apiClient.setInputJsonModel(param);
         apiClient.setApiCallback(GET_LOAN_LIMITData[].class, new ApiCallback<ApiResponse.ApiResult, GET_LOAN_LIMITData[]>() {
 
@@ -772,7 +772,7 @@ public class FinancingCalcFragment extends BaseFragment {
         param.setCASE_TYPE(CASE_TYPE);
         param.setVERSION_V2("Y");
 
-        ApiClient<ApiResponse.ApiResult, GET_LOAN_LIMITData[]> apiClient = apiFactory.getApiClient("APP_FORM_INFO_GET_LOAN_LIMIT");
+        ApiClient apiClient = apiFactory.getApiClient("APP_FORM_INFO_GET_LOAN_LIMIT");
         apiClient.setInputJsonModel(param);
         apiClient.setApiCallback(GET_LOAN_LIMITData[].class, new ApiCallback<ApiResponse.ApiResult, GET_LOAN_LIMITData[]>() {
 
@@ -886,7 +886,7 @@ public class FinancingCalcFragment extends BaseFragment {
         param.setEXPENSES(Integer.valueOf(FormatUtil.cleanDecimalFormat(binding.edtFinancingcalcExpenses.getText().toString())));
         param.setCASE_TYPE(CASE_TYPE);
 
-        ApiClient<ApiResponse.ApiResult, LOAN_AMT_CALCData> apiClient = apiFactory.getApiClient("APP_FORM_CALC_LOAN_AMT_CALC");
+        ApiClient apiClient = apiFactory.getApiClient("APP_FORM_CALC_LOAN_AMT_CALC");
         apiClient.setInputJsonModel(param);
         apiClient.setApiCallback(LOAN_AMT_CALCData.class, new ApiCallback<ApiResponse.ApiResult, LOAN_AMT_CALCData>() {
 
@@ -1017,7 +1017,7 @@ public class FinancingCalcFragment extends BaseFragment {
         param.setEMAIL(binding.edtFinancingcalcEmail.getText().toString());
         param.setAPPLY_OFFICIAL_AMT("");
 
-        ApiClient<ApiResponse.ApiResult, Object> apiClient = apiFactory.getApiClient("PublicModule_CreateCase");
+        ApiClient apiClient = apiFactory.getApiClient("PublicModule_CreateCase");
         apiClient.setInputJsonModel(param);
         apiClient.setApiCallback(Object.class, new ApiCallback<ApiResponse.ApiResult, Object>() {
 
@@ -1055,7 +1055,7 @@ public class FinancingCalcFragment extends BaseFragment {
         startActivityProgressDialog();
         ApiFactory apiFactory = ApiFactory.getInstance(getContext());
 
-        ApiClient<ApiResponse.ApiResult, GetServiceTime> apiClient = apiFactory.getApiClient("api_AppBack_GetServiceTime");
+        ApiClient apiClient = apiFactory.getApiClient("api_AppBack_GetServiceTime");
         apiClient.setApiCallback(GetServiceTime.class, new ApiCallback<ApiResponse.ApiResult, GetServiceTime>() {
 
             @Override

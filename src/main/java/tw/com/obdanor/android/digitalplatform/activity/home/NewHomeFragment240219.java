@@ -663,7 +663,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                                 bundle.putString("isCustomer", "Y");
                             }
                             mFirebaseLogUtil.logEvent("首頁_我要融資_機車頁籤_專人服務_Click", bundle);
-                            ((MainActivity) getActivity()).gotoFinancingCalculation(selectTabId);
+                            ((MainActivity) getActivity()).gotoFinancingCalculation(1);
                             break;
 
                         case MOBILE:
@@ -673,7 +673,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                                 bundle.putString("isCustomer", "Y");
                             }
                             mFirebaseLogUtil.logEvent("首頁_我要融資_手機頁籤_專人服務_Click", bundle);
-                            ((MainActivity) getActivity()).gotoFinancingCalculation(selectTabId);
+                            ((MainActivity) getActivity()).gotoFinancingCalculation(2);
                             break;
 
                         case CAR:

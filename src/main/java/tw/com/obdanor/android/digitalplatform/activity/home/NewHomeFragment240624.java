@@ -204,7 +204,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                                         bundle2.putString("isCustomer","Y");
                                     }
                                     mFirebaseLogUtil.logEvent("首頁_我要融資_機車頁籤_專人服務_Click", bundle2);
-                                    ((MainActivity) getActivity()).gotoFinancingCalculation(selectTabId);
+                                    ((MainActivity) getActivity()).gotoFinancingCalculation(1);
                                     break;
                                 case MOBILE:
                                     if(applyUrl.equals("https://carloan.example/mobile/Home/Mobile?utm_source=APP&utm_medium=sheet&utm_campaign=APPtoCP_new_20240508")){
@@ -213,7 +213,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                                         bundle2.putString("isCustomer","Y");
                                     }
                                     mFirebaseLogUtil.logEvent("首頁_我要融資_手機頁籤_專人服務_Click", bundle2);
-                                    ((MainActivity) getActivity()).gotoFinancingCalculation(selectTabId);
+                                    ((MainActivity) getActivity()).gotoFinancingCalculation(2);
                                     break;
                                 case CAR:
                                     if(applyUrl!= null && !applyUrl.equals("")){

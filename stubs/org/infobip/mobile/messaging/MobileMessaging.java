@@ -1,0 +1,65 @@
+// Stand-in for org.infobip.mobile.messaging.MobileMessaging (the Infobip SDK is not served, and its
+// messaging service cannot be reached here): it keeps the user and installation it is given for
+// this process and answers through the listener on the main thread, with no server.
+package org.infobip.mobile.messaging;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.infobip.mobile.messaging.mobileapi.MobileMessagingError;
+import org.infobip.mobile.messaging.mobileapi.Result;
+
+public class MobileMessaging {
+    private static MobileMessaging sInstance;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private User mUser;
+    private Installation mInstallation;
+
+    public interface ResultListener<T> {
+        void onResult(Result<T, MobileMessagingError> result);
+    }
+
+    public static synchronized MobileMessaging getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new MobileMessaging();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Null until a user has been personalized.
+     */
+    public User getUser() {
+        return mUser;
+    }
+
+    /**
+     * An identity without a phone identifies no one, so it is refused; otherwise the identity and
+     * attributes become the current user. With forceDepersonalize false, attributes the new call
+     * leaves out are kept from the current user.
+     */
+    public void personalize(UserIdentity identity, UserAttributes attributes, boolean forceDepersonalize,
+                            ResultListener<User> listener) {
+        final Result<User, MobileMessagingError> result;
+        if (identity == null || !identity.hasPhone()) {
+            result = Result.failure(new MobileMessagingError("USER_IDENTITY_MISSING", "No phone to identify the user"));
+        } else {
+            User previous = forceDepersonalize ? null : mUser;
+            mUser = new User(identity, attributes, previous);
+            result = Result.success(mUser);
+        }
+        answer(listener, result);
+    }
+
+    public void saveInstallation(Installation installation, ResultListener<Installation> listener) {
+        mInstallation = installation;
+        answer(listener, Result.success(mInstallation));
+    }
+
+    private <T> void answer(ResultListener<T> listener, Result<T, MobileMessagingError> result) {
+        if (listener != null) {
+            mHandler.post(() -> listener.onResult(result));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for org.infobip.mobile.messaging.UserAttributes (the Infobip SDK is not served).
+package org.infobip.mobile.messaging;
+
+import java.util.Map;
+
+public class UserAttributes {
+    private String firstName;
+    private Map<String, CustomAttributeValue> customAttributes;
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setCustomAttributes(Map<String, CustomAttributeValue> customAttributes) {
+        this.customAttributes = customAttributes;
+    }
+
+    public Map<String, CustomAttributeValue> getCustomAttributes() {
+        return customAttributes;
+    }
+}

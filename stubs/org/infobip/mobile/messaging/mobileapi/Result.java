@@ -1,0 +1,32 @@
+// Stand-in for org.infobip.mobile.messaging.mobileapi.Result (the Infobip SDK is not served).
+package org.infobip.mobile.messaging.mobileapi;
+
+public class Result<T, E> {
+    private final T data;
+    private final E error;
+
+    private Result(T data, E error) {
+        this.data = data;
+        this.error = error;
+    }
+
+    public static <T, E> Result<T, E> success(T data) {
+        return new Result<>(data, null);
+    }
+
+    public static <T, E> Result<T, E> failure(E error) {
+        return new Result<>(null, error);
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public E getError() {
+        return error;
+    }
+}
