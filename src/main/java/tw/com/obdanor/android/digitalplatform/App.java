@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
 import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
@@ -311,90 +312,54 @@ public class App extends ObdanorApplication {
     /**
      * The home lists are optional: a failed call leaves the list as it was and the launch goes on.
      */
-    public void callApi_api_AppBack_GetBanner() {
-        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("api_AppBack_GetBanner");
-        apiClient.setInputJsonModel(new GetBannerParam());
-        apiClient.setApiCallback(GetBannerData[].class, new ApiCallback<ApiResponse.ApiResult, GetBannerData[]>() {
+    private <T> void callHomeData(String apiName, Object param, Class<T> dataClass, Consumer<T> keep,
+                                  Consumer<LauncherActivity> setFlag) {
+        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient(apiName);
+        apiClient.setInputJsonModel(param);
+        apiClient.setApiCallback(dataClass, new ApiCallback<ApiResponse.ApiResult, T>() {
             @Override
-            public void onApiBack(ApiResponse.ApiResult result, GetBannerData[] data) {
+            public void onApiBack(ApiResponse.ApiResult result, T data) {
                 if (result.ReturnCode == 0 && data != null) {
-                    bannerData = new ArrayList<>(Arrays.asList(data));
-                    liveBannerData.setValue(bannerData);
-                    List<String> images = new ArrayList<>();
-                    for (GetBannerData banner : bannerData) images.add(banner.getKV_IMG());
-                    downloadImages(images);
+                    keep.accept(data);
                 }
-                launchStepDone(l -> l.setBannerData(true));
+                launchStepDone(setFlag);
             }
         });
         apiClient.execute();
+    }
+
+    public void callApi_api_AppBack_GetBanner() {
+        callHomeData("api_AppBack_GetBanner", new GetBannerParam(), GetBannerData[].class, data -> {
+            bannerData = new ArrayList<>(Arrays.asList(data));
+            liveBannerData.setValue(bannerData);
+            downloadImages(bannerData.stream().map(GetBannerData::getKV_IMG).collect(Collectors.toList()));
+        }, l -> l.setBannerData(true));
     }
 
     public void callApi_api_AppBack_GetMarquee() {
-        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("api_AppBack_GetMarquee");
-        apiClient.setInputJsonModel(new GetBannerParam());
-        apiClient.setApiCallback(MarqueeData[].class, new ApiCallback<ApiResponse.ApiResult, MarqueeData[]>() {
-            @Override
-            public void onApiBack(ApiResponse.ApiResult result, MarqueeData[] data) {
-                if (result.ReturnCode == 0 && data != null) {
-                    marqueeData = new ArrayList<>(Arrays.asList(data));
-                }
-                launchStepDone(l -> l.setMarqueeData(true));
-            }
-        });
-        apiClient.execute();
+        callHomeData("api_AppBack_GetMarquee", new GetBannerParam(), MarqueeData[].class,
+                data -> marqueeData = new ArrayList<>(Arrays.asList(data)), l -> l.setMarqueeData(true));
     }
 
     public void callApi_AppBack_GetHorizontalBanner() {
-        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("api_AppBack_GetHorizontalBanner");
-        apiClient.setInputJsonModel(new GetBannerParam());
-        apiClient.setApiCallback(HorizontalBannerData[].class, new ApiCallback<ApiResponse.ApiResult, HorizontalBannerData[]>() {
-            @Override
-            public void onApiBack(ApiResponse.ApiResult result, HorizontalBannerData[] data) {
-                if (result.ReturnCode == 0 && data != null) {
-                    horizontalBannerData = new ArrayList<>(Arrays.asList(data));
-                    List<String> images = new ArrayList<>();
-                    for (HorizontalBannerData banner : horizontalBannerData) images.add(banner.getKV_IMG());
-                    downloadImages(images);
-                }
-                launchStepDone(l -> l.setHorizontalBanner(true));
-            }
-        });
-        apiClient.execute();
+        callHomeData("api_AppBack_GetHorizontalBanner", new GetBannerParam(), HorizontalBannerData[].class, data -> {
+            horizontalBannerData = new ArrayList<>(Arrays.asList(data));
+            downloadImages(horizontalBannerData.stream().map(HorizontalBannerData::getKV_IMG).collect(Collectors.toList()));
+        }, l -> l.setHorizontalBanner(true));
     }
 
     public void callApi_AppBack_GetCoverBanner() {
-        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("api_AppBack_GetCoverBanner");
-        apiClient.setInputJsonModel(new GetBannerParam());
-        apiClient.setApiCallback(GetCoverBannerData[].class, new ApiCallback<ApiResponse.ApiResult, GetCoverBannerData[]>() {
-            @Override
-            public void onApiBack(ApiResponse.ApiResult result, GetCoverBannerData[] data) {
-                if (result.ReturnCode == 0 && data != null) {
-                    coverBannerData = new ArrayList<>(Arrays.asList(data));
-                    List<String> images = new ArrayList<>();
-                    for (GetCoverBannerData banner : coverBannerData) images.add(banner.getKv_img());
-                    downloadImages(images);
-                }
-                launchStepDone(l -> l.setCoverBanner(true));
-            }
-        });
-        apiClient.execute();
+        callHomeData("api_AppBack_GetCoverBanner", new GetBannerParam(), GetCoverBannerData[].class, data -> {
+            coverBannerData = new ArrayList<>(Arrays.asList(data));
+            downloadImages(coverBannerData.stream().map(GetCoverBannerData::getKv_img).collect(Collectors.toList()));
+        }, l -> l.setCoverBanner(true));
     }
 
     public void callApi_api_AppBack_GetRentalcar() {
-        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("api_AppBack_GetRentalcar");
-        apiClient.setInputJsonModel(new GetRentalcarParam());
-        apiClient.setApiCallback(GetRentalcarData.class, new ApiCallback<ApiResponse.ApiResult, GetRentalcarData>() {
-            @Override
-            public void onApiBack(ApiResponse.ApiResult result, GetRentalcarData data) {
-                if (result.ReturnCode == 0 && data != null) {
-                    rentalcarData = data;
-                    downloadImages(Arrays.asList(data.getRENTALCAR_IMG()));
-                }
-                launchStepDone(l -> l.setRentalcarData(true));
-            }
-        });
-        apiClient.execute();
+        callHomeData("api_AppBack_GetRentalcar", new GetRentalcarParam(), GetRentalcarData.class, data -> {
+            rentalcarData = data;
+            downloadImages(Arrays.asList(data.getRENTALCAR_IMG()));
+        }, l -> l.setRentalcarData(true));
     }
 
     /**

@@ -2,6 +2,10 @@ package tw.com.obdanor.android.digitalplatform.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
 
 import tw.com.obdanor.android.digitalplatform.widget.AllCapTransformationMethod;
 import tw.com.obdanor.android.digitalplatform.widget.CustomProgressDialog;
@@ -20,6 +24,18 @@ public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
         super(context);
+    }
+
+    /**
+     * 內容 view 以 gravity 位置顯示、背景透明，可按返回或點外部關閉
+     */
+    protected void setDialogView(View view, int gravity) {
+        setContentView(view);
+        setCancelable(true);
+
+        Window window = getWindow();
+        window.setGravity(gravity);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void startActivityProgressDialog() {

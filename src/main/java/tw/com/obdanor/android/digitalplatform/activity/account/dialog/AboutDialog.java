@@ -1,19 +1,16 @@
 package tw.com.obdanor.android.digitalplatform.activity.account.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 
+import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
 import tw.com.obdanor.android.digitalplatform.databinding.DialogAboutBinding;
 
 /**
  * 關於：隱私權政策及會員服務條款的連結；從會員中心開啟時另顯示版權宣告
  */
-public class AboutDialog extends Dialog {
+public class AboutDialog extends BaseDialog {
 
     private DialogAboutBinding binding = DialogAboutBinding.inflate(getLayoutInflater());
 
@@ -21,12 +18,7 @@ public class AboutDialog extends Dialog {
 
     public AboutDialog(Context context, boolean showCopyright) {
         super(context);
-        setContentView(binding.getRoot());
-        setCancelable(true);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setDialogView(binding.getRoot(), Gravity.CENTER);
 
         mContext = context;
         binding.rlAboutCopyright.setVisibility(showCopyright ? View.VISIBLE : View.GONE);

@@ -1,19 +1,16 @@
 package tw.com.obdanor.android.digitalplatform.activity.account.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.Window;
 
 import tw.com.obdanor.android.digitalplatform.R;
+import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
 import tw.com.obdanor.android.digitalplatform.databinding.DialogDelAccountPolicyBinding;
 
 /**
  * 刪除帳號前的條文，確定後才進入刪除確認
  */
-public class DelAccountPolicyDialog extends Dialog {
+public class DelAccountPolicyDialog extends BaseDialog {
 
     private DialogDelAccountPolicyBinding binding = DialogDelAccountPolicyBinding.inflate(getLayoutInflater());
 
@@ -21,12 +18,7 @@ public class DelAccountPolicyDialog extends Dialog {
 
     public DelAccountPolicyDialog(Activity activity, OnClick onClick) {
         super(activity);
-        setContentView(binding.getRoot());
-        setCancelable(true);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setDialogView(binding.getRoot(), Gravity.CENTER);
 
         mOnClick = onClick;
         init(activity);

@@ -1,18 +1,15 @@
 package tw.com.obdanor.android.digitalplatform.activity.account.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.Window;
 
+import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
 import tw.com.obdanor.android.digitalplatform.databinding.DialogNicknameEditerBinding;
 
 /**
  * 修改暱稱：預填目前暱稱，確定時交回修改後的暱稱 (前後空白去除；空白不送出)
  */
-public class NickNameEditerDialog extends Dialog {
+public class NickNameEditerDialog extends BaseDialog {
 
     private DialogNicknameEditerBinding binding = DialogNicknameEditerBinding.inflate(getLayoutInflater());
 
@@ -20,12 +17,7 @@ public class NickNameEditerDialog extends Dialog {
 
     public NickNameEditerDialog(Activity activity, OnClick onClick, String nickName) {
         super(activity);
-        setContentView(binding.getRoot());
-        setCancelable(true);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setDialogView(binding.getRoot(), Gravity.CENTER);
 
         mOnClick = onClick;
         binding.edtNicknameEditer.setText(nickName);

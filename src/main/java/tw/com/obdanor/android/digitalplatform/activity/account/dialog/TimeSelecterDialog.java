@@ -1,19 +1,16 @@
 package tw.com.obdanor.android.digitalplatform.activity.account.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.Window;
 
 import tw.com.obdanor.android.digitalplatform.R;
+import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
 import tw.com.obdanor.android.digitalplatform.databinding.DialogTimeSelecterBinding;
 
 /**
  * 選擇方便聯絡的時段，自畫面底部出現；每個選項回報後關閉
  */
-public class TimeSelecterDialog extends Dialog {
+public class TimeSelecterDialog extends BaseDialog {
 
     private DialogTimeSelecterBinding binding = DialogTimeSelecterBinding.inflate(getLayoutInflater());
 
@@ -21,13 +18,8 @@ public class TimeSelecterDialog extends Dialog {
 
     public TimeSelecterDialog(Context context, OnClick onClick) {
         super(context);
-        setContentView(binding.getRoot());
-        setCancelable(true);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.getAttributes().windowAnimations = R.style.alert_dialog_animation;
+        setDialogView(binding.getRoot(), Gravity.BOTTOM);
+        getWindow().getAttributes().windowAnimations = R.style.alert_dialog_animation;
 
         mOnClick = onClick;
         init();

@@ -1,13 +1,9 @@
 package tw.com.obdanor.android.digitalplatform.activity.home.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
-import android.view.Window;
 import android.widget.EditText;
 
 import java.text.ParseException;
@@ -15,13 +11,14 @@ import java.text.SimpleDateFormat;
 
 import tw.com.obdanor.android.chaileasecore.utility.verification.Verification;
 import tw.com.obdanor.android.digitalplatform.R;
+import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
 import tw.com.obdanor.android.digitalplatform.databinding.DialogLoanInfoBinding;
 
 /**
  * 綁定本人契約：輸入身分證字號 (或統編)、生日 yyyyMMdd 及車牌，檢查格式後交給 OnClick。
  * 送出後不自行關閉，由呼叫端在綁定成功時 dismiss。
  */
-public class LoanInfoDialog extends Dialog {
+public class LoanInfoDialog extends BaseDialog {
 
     private DialogLoanInfoBinding binding = DialogLoanInfoBinding.inflate(getLayoutInflater());
 
@@ -29,13 +26,8 @@ public class LoanInfoDialog extends Dialog {
 
     public LoanInfoDialog(Activity activity, OnClick onClick) {
         super(activity);
-        setContentView(binding.getRoot());
-        setCancelable(true);
-
-        Window window = getWindow();
-        window.setGravity(Gravity.CENTER);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.getAttributes().windowAnimations = R.style.alert_dialog_animation;
+        setDialogView(binding.getRoot(), Gravity.CENTER);
+        getWindow().getAttributes().windowAnimations = R.style.alert_dialog_animation;
 
         mOnClick = onClick;
         init();
