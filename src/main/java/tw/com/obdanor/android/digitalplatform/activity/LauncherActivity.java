@@ -367,7 +367,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
 
     //-----------------------------------------------------------
     private void callLayoutDefine() {
-        String url = "https://apigw.example/layout-define-service/api/Layout/GetLayoutList";
+        String url = AppInfo.getInstance().getUrlSetting("LAYOUT_DEFINE_URL", "https://apigw.example/layout-define-service/api/Layout/GetLayoutList");
         HttpUrl httpUrl = HttpUrl.parse(url)
                 .newBuilder()
                 .addQueryParameter("AppId", "APP_ID_PLACEHOLDER")

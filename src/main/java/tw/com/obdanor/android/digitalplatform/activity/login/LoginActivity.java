@@ -41,6 +41,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.info.DeviceInfo;
 import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
 import tw.com.obdanor.android.digitalplatform.R;
@@ -461,7 +462,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
      * so this step cannot hold up leaving the login screen for long.
      */
     private void callLayoutDefine(){
-        String url = "https://public-apigw.example/layout-define-service/api/Layout/GetLayoutList";
+        String url = AppInfo.getInstance().getUrlSetting("LAYOUT_DEFINE_URL", "https://public-apigw.example/layout-define-service/api/Layout/GetLayoutList");
         HttpUrl.Builder httpBuilder = HttpUrl.parse(url).newBuilder();
         httpBuilder.addQueryParameter("AppId", "APP_ID_PLACEHOLDER");
         httpBuilder.addQueryParameter("pageType", "HomePage");
