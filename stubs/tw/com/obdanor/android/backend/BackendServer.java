@@ -58,6 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>POST /upload/ , /FileTransPoint/CloudMove/v1/Uoload* : multipart PARAMS, FILE_PARAMS, File
  * (+ SysId, Token); POST /download/ and /FileTransPoint/CloudMove/v1/DownloadFile : the file.</li>
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
+ * <li>GET /api/v1/rest/datastore/F-C0032-001 (also sent with its slashes as %2F) : the weather forecast ({@link Weather}).</li>
  * </ul>
  * Start: {@code java tw.com.obdanor.android.backend.BackendServer [port [projectRoot]]} (18080, ".").
  */
@@ -159,6 +160,7 @@ public class BackendServer {
     final Map<String, String> actNames = new HashMap<>();
     final Map<String, Api> apis = new HashMap<>();
     private final MemberApis members;
+    private final Weather weather;
     private final int requestedPort;
     private HttpServer http;
     private ExecutorService executor;
@@ -178,6 +180,7 @@ public class BackendServer {
             // the same rule as ApiConfig.ApiInfo.getAPI_ID
             actNames.put(id.equals("GFLS") || id.equals("VERSION") || act.isEmpty() ? id : id + "_" + act, act);
         }
+        weather = new Weather(state);
         members = new MemberApis(this);
         members.register(apis);
         new ServiceApis(this).register(apis);
@@ -190,6 +193,7 @@ public class BackendServer {
         http.createContext("/download/", handler(this::download));
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
+        http.createContext("/api/v1/rest/datastore/F-C0032-001", handler(x -> sendJson(x, gson.toJsonTree(weather.forecast(query(x))).getAsJsonObject())));
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.start();
@@ -449,12 +453,7 @@ public class BackendServer {
 
     /** GetLayoutList: {"data":{"layouts":[{layoutId, layoutName}]}} for AppId and pageType */
     private void layouts(HttpExchange x) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = x.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
+        Map<String, String> query = query(x);
         JsonObject app = state.seed.layouts.getAsJsonObject(query.getOrDefault("AppId", ""));
         JsonElement list = app == null ? null : app.get(query.getOrDefault("pageType", ""));
         JsonObject data = new JsonObject();
@@ -462,6 +461,16 @@ public class BackendServer {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         sendJson(x, reply);
+    }
+
+    private static Map<String, String> query(HttpExchange x) {
+        Map<String, String> query = new HashMap<>();
+        String raw = x.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
     }
 
     /** A reply object from name, value pairs, in that order */

@@ -227,7 +227,7 @@ class ServiceApis {
         Member m = c.member();
         Contract k = state.contract(c.s("CNTRT_NO"));
         Customer owner = k == null ? null : state.owner(k);
-        if (owner == null || !owner.ID.equalsIgnoreCase(c.s("CUST_ID")) || !c.s("LIC_NO").isEmpty() && !k.plates.contains(c.s("LIC_NO"))) {
+        if (owner == null || !owner.ID.equalsIgnoreCase(c.s("CUST_ID")) || !c.s("LIC_NO").replace("-", "").isEmpty() && !k.plates.contains(c.s("LIC_NO"))) {
             return obj("RESULT", "N");
         }
         if (!k.proxyPayers.contains(m.mbrId)) {
@@ -237,8 +237,9 @@ class ServiceApis {
         return obj("RESULT", "Y");
     }
 
-    /** The customer's contract of this case type (CAR, MOTO, MOBILE; "" any) carrying the plate, if a plate is given */
+    /** The customer's contract of this case type (CAR, MOTO, MOBILE; "" any) carrying the plate, if a plate is given ("-", two blank halves, is none) */
     private static Contract contractFor(Customer cust, String caseType, String plate) {
+        if (plate.equals("-")) plate = "";
         for (Contract k : cust.contracts) {
             if ((caseType.isEmpty() || k.CASE_TYPE.equals(caseType)) && (plate.isEmpty() || k.plates.contains(plate.toUpperCase()))) return k;
         }

@@ -22,7 +22,8 @@ import tw.com.obdanor.android.digitalplatform.widget.DialogUtil;
 
 /**
  * 主畫面：fl_main 放首頁或帳戶，底部選單切換。首頁版本依 LayoutName (home_240624…、home_240219…，其他為舊版首頁)；
- * 機車、手機分頁開啟帳戶裡融資試算的該頁籤，零卡開啟零卡分期。ACTION、PAGE 交給首頁。
+ * 機車、手機分頁開啟帳戶裡融資試算的該頁籤，零卡開啟零卡分期。ACTION、PAGE 交給首頁；新版首頁不讀 ACTION，
+ * 融資 (FINANCING) 由此開啟融資試算。
  */
 public class MainActivity extends BaseActivity {
     /**
@@ -64,6 +65,9 @@ public class MainActivity extends BaseActivity {
         fragmentTransaction.commit();
         CurrentFragment = homeFragment;
         ChangeNavBottomIndex(R.id.rl_navbottom_home);
+        if ("FINANCING".equals(args.getString("ACTION")) && !(homeFragment instanceof HomeFragment)) {
+            gotoFinancingCalculation(0);
+        }
     }
 
     private Fragment createHomeFragment(String layoutName) {

@@ -11,6 +11,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.NetworkChecker;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.config.ApiHttpConfig;
@@ -51,9 +52,11 @@ public class WeatherConntion extends OkHttpConnection {
             handleResponse(apiClient, 1001, null);
             return;
         }
+        HttpUrl server = HttpUrl.get(AppInfo.getInstance().getUrlSetting("WEATHER_URL", "https://opendata.cwb.gov.tw"));
         HttpUrl.Builder httpBuiler = new HttpUrl.Builder()
-                .scheme("https")
-                .host("opendata.cwb.gov.tw")
+                .scheme(server.scheme())
+                .host(server.host())
+                .port(server.port())
                 .addPathSegment("api/v1/rest/datastore")
                 .addPathSegment("F-C0032-001");
         // addQueryParameter percent-encodes keys and values, so callers pass plain text, such as a
