@@ -33,7 +33,8 @@ import tw.com.obdanor.android.backend.State.Member;
  * <li>GET_WEATHER_HINT: CWB Wx 1 sun, 2-7 cloudy, 15-18 / 33-36 / 41 thunderstorm, other rain; 30
  * degrees or more is hot.</li>
  * <li>Instalment i of a contract falls due on its due day i - 1 months after the first; the first
- * paidCnt are paid, on their due day.</li>
+ * paidCnt are paid, on their due day. GET_AR_LV1_NEW codes them as the 240219 home reads them:
+ * PAYMENT_STATUS 1 paid, 2 not yet due, 3 overdue; CarInfoType 1-4 for contract types A-D.</li>
  * </ul>
  */
 class ServiceApis {
@@ -326,12 +327,12 @@ class ServiceApis {
                 boolean paid = i <= k.paidCnt;
                 ar.add(obj("AR_PK", k.CNTRT_NO + "-" + i, "AR_ID", String.valueOf(i), "AR_DT", k.due(i).format(State.DAY),
                         "AR_AMT", String.valueOf(k.arAmt), "AR_DESC", "第" + i + "期", "AR_CNT", String.valueOf(i),
-                        "AR_PAYDT", paid ? k.due(i).format(State.DAY) : "", "PAYMENT_STATUS", paid ? "已繳" : "未繳",
+                        "AR_PAYDT", paid ? k.due(i).format(State.DAY) : "", "PAYMENT_STATUS", paid ? "1" : k.due(i).isBefore(state.today()) ? "3" : "2",
                         "OVERDUE", !paid && k.due(i).isBefore(state.today()) ? "Y" : "N", "ISCURRENT", i == next && !paid ? "Y" : "N"));
             }
             List<Object> plates = new ArrayList<>();
             for (String p : k.plates) plates.add(obj("NME", p));
-            rows.add(obj("CarInfoType", k.CNTRT_TYPE, "PAYABLE_AMT", (overdue(k) + (k.paidCnt < k.totalArCnt ? 1 : 0)) * k.arAmt,
+            rows.add(obj("CarInfoType", String.valueOf(k.CNTRT_TYPE.charAt(0) - 'A' + 1), "PAYABLE_AMT", (overdue(k) + (k.paidCnt < k.totalArCnt ? 1 : 0)) * k.arAmt,
                     "CNTRT_NO", k.CNTRT_NO, "PAYMENT_DESC", "每月" + k.dueDay + "日繳款", "AR_DT", k.due(next).format(State.DAY),
                     "AR_AMT", k.arAmt, "TTL_AMT", (k.totalArCnt - k.paidCnt) * k.arAmt, "OBJ_NAME", k.objName, "VENDER_NME", k.vendor,
                     "BUY_DT", k.buyDate().format(State.DAY), "IS_FINISH", k.paidCnt >= k.totalArCnt ? "Y" : "N",

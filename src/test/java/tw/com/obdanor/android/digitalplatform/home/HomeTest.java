@@ -66,6 +66,7 @@ import tw.com.obdanor.android.digitalplatform.activity.home.dialog.SelectLoanInf
 import tw.com.obdanor.android.digitalplatform.activity.home.dialog.SelectProdInfoDialogFragment;
 import tw.com.obdanor.android.digitalplatform.model.UserProfileDP;
 import tw.com.obdanor.android.digitalplatform.utility.FileManager;
+import tw.com.obdanor.android.digitalplatform.widget.CustomProgressDialog;
 import tw.com.obdanor.android.digitalplatform.widget.DialogUtil;
 
 /**
@@ -146,6 +147,7 @@ public class HomeTest {
         shown(CoverBannerDialog.class).dismiss();
         waitFor(() -> main.findViewById(R.id.ll_pay_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.circle_mask_view).getVisibility());
+        assertFalse(spinning());
     }
 
     /**
@@ -156,12 +158,19 @@ public class HomeTest {
     public void memberBindsOwnContract() {
         login("0966777888", "Test1234");
         View root = home("home_240624_A_B_C_D_E").getView();
-        assertEquals("提示", bindOwn(root, R.id.rb_moto, "F123456784", "19921108", "NEW", "0001"));
+        assertEquals("提示", bindOwn(root, R.id.rb_moto, "H123456786", "19921108", "NEW", "0001"));
         assertEquals("帳號綁定成功", dialogText(R.id.tv_dialog_content));
         waitFor(() -> "B".equals(app.getCNTRT_TYPE()));
         assertEquals("NEW-0001", app.getUserPlate());
         assertEquals(9000, app.getLOAN_AMT());
-        assertEquals("F123456784", app.getUserProfile().getCustId());
+        assertEquals("H123456786", app.getUserProfile().getCustId());
+        DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
+        settle();
+        assertFalse(spinning());
+    }
+
+    private static boolean spinning() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing());
     }
 
     /** Wrong details, a phone that isn't the customer's, a contract bound to another member */
@@ -223,7 +232,7 @@ public class HomeTest {
         assertEquals("提示", bindProxy(root, R.id.rb_car, "E123456783", "張大同", "19700101", "XYZ", "9999", "0955666777"));
         assertEquals("帳號綁定成功", dialogText(R.id.tv_dialog_content));
         assertEquals("提示", bindProxy(root, R.id.rb_phone, "B223456782", "陳美麗", "19900721", "", "", "0922333444"));
-        assertEquals("提示", bindProxy(root, R.id.rb_moto, "F123456784", "林志明", "19921108", "NEW", "0001", "0966777888"));
+        assertEquals("提示", bindProxy(root, R.id.rb_moto, "H123456786", "林志明", "19921108", "NEW", "0001", "0966777888"));
         assertEquals("車號契約綁定失敗", bindProxy(root, R.id.rb_car, "G223456787", "黃淑芬", "19880214", "HIJ", "2222", "0966777888"));
 
         Fragment home = home("home_240219_A");
@@ -236,6 +245,8 @@ public class HomeTest {
                 throw new AssertionError(e);
             }
         });
+        // its bill list: the member's own contracts are due
+        waitFor(() -> home.getView().findViewById(R.id.rl_no_bill).getVisibility() == View.GONE);
         home.getView().findViewById(R.id.tv_bind_now).performClick();
         DialogFragment[] open = new DialogFragment[1];
         choose(SelectProdInfoDialogFragment.class, R.id.rb_car);

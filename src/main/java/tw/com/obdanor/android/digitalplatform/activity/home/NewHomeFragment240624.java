@@ -1576,6 +1576,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                 new ApiCallback<ApiResponse.ApiResult, GET_LOAN_LIMITData[]>() {
                     @Override
                     public void onApiBack(ApiResponse.ApiResult errInfo, GET_LOAN_LIMITData[] object) {
+                        dismissProgressDialog();
                         if (checkAPIResultInfo(errInfo)) {
                             if (object != null && object.length > 0) {
                                 mApp.setCNTRT_TYPE(object[0].getCNTRT_TYPE());
