@@ -143,7 +143,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
                     this.action = jsonObject.getString("ACTION");
                     this.page = jsonObject.getString("PAGE");
 
-                    sharedPreferences.edit().remove("NoticeData").apply();
+                    sharedPreferences.edit().remove("customPayload").apply();
                 } catch (Exception e) {
                     e.getStackTrace();
                 }

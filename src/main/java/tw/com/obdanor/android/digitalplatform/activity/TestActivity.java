@@ -105,9 +105,7 @@ public class TestActivity extends BaseActivity {
 
     protected void testUpload() {
         ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("UPLOAD");
-        // The object returned for "UPLOAD" must be both an UploadApiClient and a
-        // CloudUploadApiClient, because it is cast to each. If either cast fails, a
-        // ClassCastException is thrown before any transfer starts.
+        // "UPLOAD" is the plain upload client, which sends the file to the upload server.
         UploadApiClient uploadApiClient = (UploadApiClient) apiClient;
         SampleUploadFile file = new SampleUploadFile();
         // This only builds the path, for example "<filesDir>/Test/123.jpeg". Nothing here creates
@@ -130,7 +128,7 @@ public class TestActivity extends BaseActivity {
             }
         };
         uploadApiClient.setFileTransferListener(fl);
-        ((CloudUploadApiClient) apiClient).upload(file);
+        uploadApiClient.upload(file);
     }
 
     protected void testUploadUnencryption() {

@@ -123,6 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Intent notifyIntent = new Intent(BaseActivity.this, LauncherActivity.class);
             notifyIntent.putExtra("ACTION", intent.getStringExtra("ACTION"));
             notifyIntent.putExtra("PAGE", intent.getStringExtra("PAGE"));
+            notifyIntent.putExtra("URL", intent.getStringExtra("URL"));
             // A new request code per notification keeps the PendingIntents from matching each
             // other, so FLAG_CANCEL_CURRENT only replaces one built with the same code.
             PendingIntent pendingIntent = PendingIntent.getActivity(

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Passes each FCM message to the Infobip queue, then pulls title, text, ACTION and PAGE from it
+ * Passes each FCM message to the Infobip queue, then pulls title, text, ACTION, PAGE and URL from it
  * and rebroadcasts them in-process as "NOTIFICATION".
  */
 public class CustFirebaseMessagingService extends FirebaseMessagingService {
@@ -40,6 +40,7 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
     private String text = "";
     private String action = "";
     private String page = "";
+    private String url = "";
 
 
     public CustFirebaseMessagingService() {
@@ -94,6 +95,7 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
                 if(customPayload!= null){
                     action = customPayload.optString("ACTION", "");
                     page = customPayload.optString("PAGE", "");
+                    url = customPayload.optString("URL", "");
                 }
                 if(description!= null){
                     title = description.optString("title", "");
@@ -122,6 +124,7 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("text", text);
         intent.putExtra("PAGE", page);
         intent.putExtra("ACTION", action);
+        intent.putExtra("URL", url);
         // Only receivers registered in this app's process for "NOTIFICATION" get this.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 

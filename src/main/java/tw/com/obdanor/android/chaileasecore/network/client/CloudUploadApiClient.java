@@ -64,7 +64,7 @@ public class CloudUploadApiClient extends UploadApiClient {
 
         String uuid = "";
         if (apiResponse.Data != null && apiResponse.Data.isJsonObject()) {
-            uuid = apiResponse.Data.getAsJsonObject().get("FileUUID").toString();
+            uuid = apiResponse.Data.getAsJsonObject().get("FileUUID").getAsString();
         }
 
         CFCLog.debug("Acme_Core", "onUploadSuccess", "UUID: " + uuid);
