@@ -29,6 +29,8 @@ import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
+
 public final class TokenFetcher extends BaseCertTask {
 
     public final MidSdk session;
@@ -193,7 +195,8 @@ public final class TokenFetcher extends BaseCertTask {
         if (connectSetting != null) {
             if (connectSetting.protocolType == 3) {
                 // find the local address and port used for outgoing connections
-                final String[] hKeys = {"203.0.113.1", "203.0.113.2"};
+                final String[] hKeys = {AppInfo.getInstance().getUrlSetting("MID_IP_PROBE_HOST1", "203.0.113.1"),
+                        AppInfo.getInstance().getUrlSetting("MID_IP_PROBE_HOST2", "203.0.113.2")};
                 for (String detectUrl : hKeys) {
                     try {
                         Socket s = new Socket();

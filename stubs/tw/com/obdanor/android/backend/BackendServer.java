@@ -58,6 +58,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>POST /upload/ , /FileTransPoint/CloudMove/v1/Uoload* : multipart PARAMS, FILE_PARAMS, File
  * (+ SysId, Token); POST /download/ and /FileTransPoint/CloudMove/v1/DownloadFile : the file.</li>
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
+ * <li>/IDPortal/, /SigningPortal/IDPortal/, /mid/, /aaa : the certificate SDK's servers (PortalApis).</li>
  * </ul>
  * Start: {@code java tw.com.obdanor.android.backend.BackendServer [port [projectRoot]]} (18080, ".").
  */
@@ -159,6 +160,7 @@ public class BackendServer {
     final Map<String, String> actNames = new HashMap<>();
     final Map<String, Api> apis = new HashMap<>();
     private final MemberApis members;
+    private final PortalApis portal;
     private final int requestedPort;
     private HttpServer http;
     private ExecutorService executor;
@@ -181,6 +183,7 @@ public class BackendServer {
         members = new MemberApis(this);
         members.register(apis);
         new ServiceApis(this).register(apis);
+        portal = new PortalApis(this);
     }
 
     public BackendServer start() throws IOException {
@@ -190,6 +193,7 @@ public class BackendServer {
         http.createContext("/download/", handler(this::download));
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
+        portal.register(http);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.start();
@@ -219,11 +223,11 @@ public class BackendServer {
         }
     }
 
-    private interface Exchange {
+    interface Exchange {
         void handle(HttpExchange x) throws Exception;
     }
 
-    private HttpHandler handler(Exchange exchange) {
+    HttpHandler handler(Exchange exchange) {
         return x -> {
             try {
                 synchronized (state) {
@@ -491,7 +495,7 @@ public class BackendServer {
         send(x, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), null);
     }
 
-    private static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
+    static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         if (disposition != null) x.getResponseHeaders().set("Content-Disposition", disposition);
         x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

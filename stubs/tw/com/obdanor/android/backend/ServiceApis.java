@@ -418,6 +418,22 @@ class ServiceApis {
 
     // endregion
 
+    static JsonObject signCase(State state, String midSigId) {
+        for (JsonElement e : state.seed.signCases) {
+            if (text(e.getAsJsonObject(), "MidSigId").equals(midSigId)) return e.getAsJsonObject();
+        }
+        throw new ApiError(1, "查無此簽署案件");
+    }
+
+    /** A contract file of a signing case as the member reads it: the case's fields filled in */
+    static String contractHtml(JsonObject k, JsonObject file) {
+        String html = text(file, "FileContent");
+        for (String field : new String[]{"UserName", "PlateNumber", "MidSigId", "UserIdentityNumber"}) {
+            html = html.replace("${" + field + "}", text(k, field));
+        }
+        return html;
+    }
+
     /** Stand-in for the e-contract (mobile-ID signing) service of the middleware */
     private class MidApis {
 
@@ -438,11 +454,7 @@ class ServiceApis {
                 JsonObject k = signCase(c.s("midSigId"));
                 List<Object> files = new ArrayList<>();
                 for (JsonElement e : k.getAsJsonArray("files")) {
-                    String html = text(e.getAsJsonObject(), "FileContent");
-                    for (String field : new String[]{"UserName", "PlateNumber", "MidSigId", "UserIdentityNumber"}) {
-                        html = html.replace("${" + field + "}", text(k, field));
-                    }
-                    files.add(obj("FileName", text(e.getAsJsonObject(), "FileName"), "FileContent", html));
+                    files.add(obj("FileName", text(e.getAsJsonObject(), "FileName"), "FileContent", contractHtml(k, e.getAsJsonObject())));
                 }
                 return obj("ContractFileList", files);
             });
@@ -496,10 +508,7 @@ class ServiceApis {
         }
 
         private JsonObject signCase(String midSigId) {
-            for (JsonElement e : state.seed.signCases) {
-                if (text(e.getAsJsonObject(), "MidSigId").equals(midSigId)) return e.getAsJsonObject();
-            }
-            throw new ApiError(1, "查無此簽署案件");
+            return ServiceApis.signCase(state, midSigId);
         }
 
         /** A phone's cases of one sign type that need (or not) a certificate; e-sign cases listed apart */
@@ -534,11 +543,13 @@ class ServiceApis {
             JsonObject record = request.deepCopy();
             record.addProperty("Token", (String) login.get("Token"));
             record.addProperty("TransactionId", (String) login.get("TransactionId"));
+            record.addProperty("ReqSeq", (String) login.get("ReqSeq"));
+            record.addProperty("SessionKey", (String) login.get("SessionKey"));
             state.midRecords.add(record);
             return login;
         }
 
-        /** Records a signature; it must carry the token LoginPdf gave for this case */
+        /** Records a signature; it must carry the token LoginPdf gave for this case, which the signing portal signed with */
         private Object signSuccess(Call c) {
             c.member();
             JsonObject k = signCase(c.s("MidSigId"));
@@ -546,7 +557,7 @@ class ServiceApis {
             String token = login == null ? "" : text(login, "LoginToken");
             boolean issued = false;
             for (JsonObject r : state.midRecords) {
-                issued |= text(r, "MidSigId").equals(text(k, "MidSigId")) && text(r, "Token").equals(token);
+                issued |= text(r, "MidSigId").equals(text(k, "MidSigId")) && text(r, "Token").equals(token) && r.has("PdfSignatures");
             }
             if (!issued) throw new ApiError(1, "簽署工作階段無效");
             JsonObject record = c.in().deepCopy();

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiCallback;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
@@ -223,7 +224,7 @@ public class CertificatePWSettingActivity extends BaseActivity {
             // The subject filter has the form "//S_CN=<userId>//", the same form
             // callSelectSignerEx uses.
             midProxy.QueryCertState(this, userId, "//S_CN=" + userId + "//",
-                    "https://portal.example/IDPortal/", new PortalResponse() {
+                    AppInfo.getInstance().getUrlSetting("MID_PORTAL_URL", "https://portal.example/IDPortal/"), new PortalResponse() {
                         @Override
                         public void exec(String resultCode, String description, String signedData, Map<String, Object> ohters) {
                             // An existing certificate is deleted first. Login starts only after a
@@ -283,7 +284,7 @@ public class CertificatePWSettingActivity extends BaseActivity {
                 if ((midProxy != null) && (token != null) && (!token.isEmpty())) {
                     // The text of the first password field becomes the certificate password.
                     midProxy.DoCert(CertificatePWSettingActivity.this, token, userId, binding.edtPwEdt.getText().toString(),
-                            "https://portal.example/IDPortal/", new PortalResponse() {
+                            AppInfo.getInstance().getUrlSetting("MID_PORTAL_URL", "https://portal.example/IDPortal/"), new PortalResponse() {
                                 @Override
                                 public void exec(String resultCode, String description, String signedData, Map<String, Object> ohters) {
                                     String userId = mCustId;

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiCallback;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
@@ -384,7 +385,7 @@ public class DocumentSignActivity extends BaseActivity {
         if (null != midProxy) {
             // Only "S0000" counts as success. Any other code shows returnMsg, and nothing further
             // is requested.
-            midProxy.SignPDF(this, loginToken, "https://signing-portal.example/IDPortal/", new PortalResponse() {
+            midProxy.SignPDF(this, loginToken, AppInfo.getInstance().getUrlSetting("MID_SIGNING_PORTAL_URL", "https://signing-portal.example/IDPortal/"), new PortalResponse() {
                 @Override
                 public void exec(String returnCode, String returnMsg, String soap, Map<String, Object> contentMap) {
                     if (returnCode.equals("S0000")) {
