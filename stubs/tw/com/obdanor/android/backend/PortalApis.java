@@ -63,7 +63,7 @@ import tw.com.obdanor.android.backend.BackendServer.ApiError;
  * carries the IdentifyNo over the fields the SDK hashes (H(s) = hex SHA-256 of UTF-16LE "TWCA" +
  * hex SHA-256 of UTF-16LE s + "@2018"), ResultCode "S" or "F" with ReturnCode and ReturnCodeDesc.</li>
  * <li>CertProcess issues a one-year X.509 certificate for the CSR's key and subject, signed by a
- * test CA made at start, for a Token that MidSigApp_v1_Login gave to that CN; one a token. Renew
+ * test CA made at start, for a Token that MidSigApp_v1_Login gave to that CN; one certificate per token. Renew
  * also needs a PKCS#7 over the CSR by a certificate this CA issued to the same CN.</li>
  * <li>QuerySCertState: Apply for a serial this CA never issued to that ID and device, Renew within
  * 30 days of its end, else None.</li>
@@ -73,7 +73,7 @@ import tw.com.obdanor.android.backend.BackendServer.ApiError;
  * <li>.../ClientSideSDKErrorReport: kept as sent (its data is encrypted under the native library's
  * key, which this server hasn't got).</li>
  * <li>/mid/v1/auth.json, v1/report.json (mobile-ID portal): the mac, HMAC-SHA256 under the
- * SessionKey that MidSigApp_v1_Login gave with that reqSeq, must match the payload; auth.json
+ * SessionKey that MidSigApp_v1_Login gave with that reqSeq (its characters' bytes), must match the payload; auth.json
  * answers code "0000" with that reqSeq and the phone number that login named. The payload is AES
  * under the session key with a cipher the SDK names only in hidden form, so it is not opened.</li>
  * <li>/aaa (operator AAA, protocol 3 as XmlParser reads it): a token for a caller whose ip
@@ -102,7 +102,6 @@ class PortalApis {
     private final Map<BigInteger, Issued> issued = new HashMap<>();
     private final Map<String, List<String>> toBeSigned = new HashMap<>();
     final List<String> errorReports = new ArrayList<>();
-    final Map<String, String> aaaTokens = new HashMap<>();
 
     PortalApis(BackendServer server) throws Exception {
         this.server = server;
@@ -300,13 +299,14 @@ class PortalApis {
     // region mobile-ID portal and operator AAA
 
     private void mid(HttpExchange x) throws Exception {
-        Map<String, String> in = form(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = x.getRequestURI().getPath();
         if (path.endsWith("ClientSideSDKErrorReport")) {
-            errorReports.add(in.toString());
+            errorReports.add(body);
             send(x, 200, "{}");
             return;
         }
+        Map<String, String> in = form(body);
         JsonObject login = null;
         for (JsonObject r : state.midRecords) {
             if (!text(r, "ReqSeq").isEmpty() && text(r, "ReqSeq").equals(in.get("reqSeq"))) login = r;
@@ -343,9 +343,7 @@ class PortalApis {
         String caller = x.getRemoteAddress().getAddress().getHostAddress();
         String reply;
         if (caller.equals(in.get("ip"))) {
-            String token = State.random(24);
-            aaaTokens.put(token, caller);
-            reply = "<sdk-response><return-code>00</return-code><description/><info x=\"validation\">" + token + "</info></sdk-response>";
+            reply = "<sdk-response><return-code>00</return-code><description/><info x=\"validation\">" + State.random(24) + "</info></sdk-response>";
         } else {
             reply = "<sdk-response><return-code>01</return-code><description>ip mismatch</description></sdk-response>";
         }
