@@ -1,7 +1,7 @@
 package tw.com.obdanor.android.digitalplatform.ec;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotix.android.util.AntiTemperUtils;
+import com.welnotix.mid.MidProxy;
 import com.welnotix.mid.cert.BaseCertTask;
 import com.welnotix.mid.cert.CertApi;
 
@@ -103,6 +104,11 @@ public class ECJobsTest {
         new LoginViewModel().callLogin(host, (t, result, data) -> tag[0] = t, verify, new LoginAccount("0912345678", "Abcd1234"));
         await(() -> "APP_ACCT_BIND_GET_CUST_INFO".equals(tag[0]));
         assertEquals(ID, app.getUserProfile().getCustId());
+
+        // the SDK keeps its certificate store open from one test to the next: each starts without one
+        boolean[] deleted = {false};
+        new MidProxy(host).DelectCert(host, ID, (code, msg, url, params) -> deleted[0] = true);
+        await(() -> deleted[0]);
     }
 
     @After
@@ -161,6 +167,9 @@ public class ECJobsTest {
         CertificateResultActivity result = Robolectric.buildActivity(CertificateResultActivity.class, done).setup().get();
         assertEquals(done.getStringExtra("sn"), ((TextView) result.findViewById(R.id.tv_sn)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}/\\d\\d/\\d\\d - \\d{4}/\\d\\d/\\d\\d"));
+
+        // applying again: QueryCertState finds the certificate, DelectCert removes it, a new one is issued
+        assertNotEquals(done.getStringExtra("sn"), applyForCertificate().getStringExtra("sn"));
     }
 
     @Test
