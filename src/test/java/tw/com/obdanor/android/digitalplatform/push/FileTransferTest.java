@@ -3,15 +3,13 @@ package tw.com.obdanor.android.digitalplatform.push;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static tw.com.obdanor.android.digitalplatform.push.PushTest.until;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
@@ -159,18 +156,5 @@ public class FileTransferTest {
 
         screen.findViewById(R.id.btn_cloud_download).performClick();
         until(() -> new File(app.getFilesDir(), "ece17686-9a8c-45a9-b9a0-7a36e721f433.png").exists());
-    }
-
-    private static void until(Supplier<Boolean> done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.get()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("not reached in 10 s");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

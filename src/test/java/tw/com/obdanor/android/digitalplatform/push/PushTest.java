@@ -157,7 +157,8 @@ public class PushTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> text.equals(l.msg));
     }
 
-    private static void until(Supplier<Boolean> done) {
+    /** Lets the main looper run until done holds, up to 10 s */
+    static void until(Supplier<Boolean> done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.get()) {
             shadowOf(Looper.getMainLooper()).idle();
