@@ -233,10 +233,11 @@ class MemberApis {
         return obj("ReturnCode", 0, "Message", "您的帳號已刪除，如需恢復，請於登入頁點選「恢復帳號」完成驗證。");
     }
 
+    /** The ID number must match when given: with LoginType 0 the restore form asks for the mobile only */
     private Object restoreAccount(Call c) {
         Member m = null;
         for (Member x : state.members) {
-            if (x.mobile.equals(c.s("mobile")) && c.s("idno").equalsIgnoreCase(x.idno)) m = x;
+            if (x.mobile.equals(c.s("mobile")) && (c.s("idno").isEmpty() || c.s("idno").equalsIgnoreCase(x.idno))) m = x;
         }
         if (m == null) throw new ApiError(1, "查無符合的帳號資料");
         if (!m.closed) throw new ApiError(1, "此帳號未刪除，無需恢復，請直接登入。");

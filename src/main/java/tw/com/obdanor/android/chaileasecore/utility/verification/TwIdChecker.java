@@ -22,7 +22,7 @@ public class TwIdChecker {
 
         String tempId = newId.toString();
         int sum = tempId.charAt(0) - '0' + tempId.charAt(10) - '0',
-                multi = 10;
+                multi = 9;
 
         for (int i= 1; i<10; ++i)
             sum += (tempId.charAt(i) - '0') * (multi--);

@@ -277,6 +277,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
                 goToThirdOtp("GL");
                 break;
             case R.id.tv_otp_check:
+            case R.id.tv_third_otp_check:
                 // A null process value throws in a String switch; an unmatched value does nothing.
                 switch (mViewModel.getCurrentOtpProcess()) {
                     case OTP_PROCESS_REGISTRATER:

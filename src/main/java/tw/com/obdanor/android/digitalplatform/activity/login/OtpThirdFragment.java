@@ -340,6 +340,10 @@ public class OtpThirdFragment extends BaseFragment implements OnApiBackListener 
                         break;
                 }
                 break;
+
+            case "APP_ACCT_BIND_CUST_REGISTER":
+                mListener.onLoginFuncClick(binding.tvThirdOtpCheck);
+                break;
         }
     }
 }
