@@ -9,20 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import android.hardware.biometrics.BiometricManager;
 
-import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
@@ -33,22 +29,13 @@ import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
  * Logging in from the start's login screen, through its views, against the in-process backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends BackendJobs {
 
-    private BackendServer server;
-    private App app;
     private Activity login;
 
     @Before
-    public void toTheLoginScreen() throws Exception {
-        server = AppStart.backend(true);
-        app = (App) RuntimeEnvironment.getApplication();
-        login = AppStart.follow(AppStart.launch(), LoginActivity.class);
-    }
-
-    @After
-    public void stopBackend() {
-        AppStart.stop(server);
+    public void toTheLoginScreen() {
+        login = toLogin();
     }
 
     @Test
@@ -138,7 +125,7 @@ public class LoginTest {
         quick.edit().putBoolean("SUCCEED_QUICK_LOGIN", true).putBoolean("FAKE_LOGOUT", true).apply();
         app.closeApp();
 
-        Activity again = AppStart.follow(AppStart.launch(), LoginActivity.class);
+        Activity again = toLogin();
         assertTrue(again.findViewById(R.id.ll_quick_login).isShown());
         ShadowBiometricManager sensor = Shadow.extract(app.getSystemService(BiometricManager.class));
         sensor.setCanAuthenticate(true);

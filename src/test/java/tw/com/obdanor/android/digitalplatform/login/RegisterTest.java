@@ -18,46 +18,32 @@ import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 
-import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
-import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 
 /**
  * Becoming a member from the start's login screen: register with phone, ID and password through
  * the OTP, or sign in with Google or Facebook, whose SDKs hand their results back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends BackendJobs {
 
-    private BackendServer server;
-    private App app;
     private Activity login;
 
     @Before
-    public void toTheLoginScreen() throws Exception {
-        server = AppStart.backend(true);
-        app = (App) RuntimeEnvironment.getApplication();
-        login = AppStart.follow(AppStart.launch(), LoginActivity.class);
-    }
-
-    @After
-    public void stopBackend() {
-        AppStart.stop(server);
+    public void toTheLoginScreen() {
+        login = toLogin();
     }
 
     @Test

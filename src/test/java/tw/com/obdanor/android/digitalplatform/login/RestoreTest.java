@@ -9,15 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
@@ -29,28 +24,14 @@ import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
  * phone), from the login screen and from the service screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RestoreTest {
+public class RestoreTest extends BackendJobs {
 
     private static final String PHONE = "0944555666";
-
-    private BackendServer server;
-    private App app;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppStart.backend(true);
-        app = (App) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        AppStart.stop(server);
-    }
 
     /** A deleted member who logs in is offered the restore; with LoginType 0 the form asks for the phone */
     @Test
     public void aDeletedMemberRestoresTheAccountAtLoginAndLogsIn() {
-        Activity login = AppStart.follow(AppStart.launch(), LoginActivity.class);
+        Activity login = toLogin();
         AppStart.logIn(login, PHONE, "Test1234");
         AppStart.waitFor("deleted account dialog", () -> AppStart.infoText().contains("刪除移動生活帳號"));
         AppStart.tap(AppStart.dialogWith(R.id.tv_dialog_btn_positive), R.id.tv_dialog_btn_positive);

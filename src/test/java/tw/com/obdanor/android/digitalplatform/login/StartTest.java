@@ -15,23 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-import tw.com.obdanor.android.backend.BackendServer;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
-import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
-import tw.com.obdanor.android.digitalplatform.activity.LauncherActivity;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 
@@ -40,21 +34,7 @@ import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
  * for a guest, the session check for a member, and the gates that stop it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private BackendServer server;
-    private App app;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppStart.backend(true);
-        app = (App) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        AppStart.stop(server);
-    }
+public class StartTest extends BackendJobs {
 
     @Test
     public void aGuestIsLedThroughTheStartToTheLoginScreen() {
@@ -86,7 +66,7 @@ public class StartTest {
         logIn();
         app.closeApp();
         server.advance(Duration.ofDays(2));
-        AppStart.follow(AppStart.launch(), LoginActivity.class);
+        toLogin();
         assertFalse(app.isLogin());
         assertEquals("", app.getUserProfile().getLoginToken());
     }
@@ -123,7 +103,7 @@ public class StartTest {
     }
 
     private Activity logIn() {
-        Activity login = AppStart.follow(AppStart.launch(), LoginActivity.class);
+        Activity login = toLogin();
         AppStart.logIn(login, "0912345678", "Abcd1234");
         return AppStart.follow(login, MainActivity.class);
     }
