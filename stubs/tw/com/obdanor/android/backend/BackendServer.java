@@ -59,6 +59,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (+ SysId, Token); POST /download/ and /FileTransPoint/CloudMove/v1/DownloadFile : the file.</li>
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
  * <li>GET /api/v1/rest/datastore/F-C0032-001 (also sent with its slashes as %2F) : the weather forecast ({@link Weather}).</li>
+ * <li>/IDPortal/, /SigningPortal/IDPortal/, /mid/, /aaa : the certificate SDK's servers (PortalApis).</li>
  * </ul>
  * Start: {@code java tw.com.obdanor.android.backend.BackendServer [port [projectRoot]]} (18080, ".").
  */
@@ -161,6 +162,7 @@ public class BackendServer {
     final Map<String, Api> apis = new HashMap<>();
     private final MemberApis members;
     private final Weather weather;
+    private final PortalApis portal;
     private final int requestedPort;
     private HttpServer http;
     private ExecutorService executor;
@@ -184,6 +186,7 @@ public class BackendServer {
         members = new MemberApis(this);
         members.register(apis);
         new ServiceApis(this).register(apis);
+        portal = new PortalApis(this);
     }
 
     public BackendServer start() throws IOException {
@@ -194,6 +197,7 @@ public class BackendServer {
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
         http.createContext("/api/v1/rest/datastore/F-C0032-001", handler(x -> sendJson(x, gson.toJsonTree(weather.forecast(query(x))).getAsJsonObject())));
+        portal.register(http);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.start();
@@ -223,11 +227,11 @@ public class BackendServer {
         }
     }
 
-    private interface Exchange {
+    interface Exchange {
         void handle(HttpExchange x) throws Exception;
     }
 
-    private HttpHandler handler(Exchange exchange) {
+    HttpHandler handler(Exchange exchange) {
         return x -> {
             try {
                 synchronized (state) {
@@ -500,7 +504,7 @@ public class BackendServer {
         send(x, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), null);
     }
 
-    private static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
+    static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         if (disposition != null) x.getResponseHeaders().set("Content-Disposition", disposition);
         x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
