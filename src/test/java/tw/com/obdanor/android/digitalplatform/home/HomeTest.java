@@ -30,26 +30,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
-import java.net.URI;
 import java.time.Duration;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
 import tw.com.obdanor.android.chaileasecore.login.LoginApiClient;
 import tw.com.obdanor.android.chaileasecore.login.LoginData;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
 import tw.com.obdanor.android.digitalplatform.App;
+import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.LauncherActivity;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
@@ -84,17 +80,7 @@ public class HomeTest {
     @Before
     public void startServer() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        Field instance = ApiFactory.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // another run may still hold the manifest's port for a moment
-        for (long end = System.currentTimeMillis() + 60000; server == null; Thread.sleep(500)) {
-            try {
-                server = new BackendServer(URI.create(AppInfo.getInstance().getMIDDLE_WARE_URL()).getPort(), Paths.get(".")).start();
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        server = AppStart.backend(true);
     }
 
     /** The guide's and the zero-card cache's static state, as a new process starts them */
@@ -116,7 +102,7 @@ public class HomeTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     /**
@@ -307,7 +293,7 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         View root = home("home_legacy").getView();
         assertTrue(homeFragment instanceof HomeFragment);
-        titledZeroCard().findViewById(R.id.img_dialog_close).performClick();
+        AppStart.awaitDialog(R.id.layout_dialog_teach).findViewById(R.id.img_dialog_close).performClick();
         // the moto contract's last and this month's instalments are unpaid
         waitFor(() -> "2".equals(text(root, R.id.tv_home_aridsum1)) && root.findViewById(R.id.tv_home_aridsum1).getVisibility() == View.VISIBLE);
         waitFor(() -> root.findViewById(R.id.layout_zreocard_motion).getVisibility() == View.VISIBLE);
@@ -327,19 +313,12 @@ public class HomeTest {
     public void legacyHomeWeatherGreeting() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         View root = home("home_legacy").getView();
-        titledZeroCard().findViewById(R.id.img_dialog_close).performClick();
+        AppStart.awaitDialog(R.id.layout_dialog_teach).findViewById(R.id.img_dialog_close).performClick();
         waitFor(() -> !text(root, R.id.tv_home_temphint).isEmpty());
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_home_weather).getVisibility());
         assertEquals("臺北市", text(root, R.id.tv_home_city));
         assertNotEquals("晴天", text(root, R.id.tv_home_weatherhint));
         assertTrue(text(root, R.id.tv_current_temp).matches("\\d+°"));
-    }
-
-    private static Dialog titledZeroCard() {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.layout_dialog_teach) != null).findFirst().orElse(null)) != null);
-        return found[0];
     }
 
     /** The showing dialog with this title */
@@ -414,9 +393,7 @@ public class HomeTest {
 
     /** The main screen as the login screen opens it, with this home layout; its home tab */
     private Fragment home(String layoutName) {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("LayoutName", layoutName)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = (MainActivity) AppStart.open(new Intent(app, MainActivity.class).putExtra("LayoutName", layoutName));
         homeFragment = main.getSupportFragmentManager().findFragmentById(R.id.fl_main);
         return homeFragment;
     }
@@ -425,13 +402,9 @@ public class HomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the launcher until it starts the main screen, and opens that */
-    private MainActivity launch(Intent start) {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(LauncherActivity.class, start).setup();
-        main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+    /** Runs the launcher until it starts the main screen */
+    private void launch(Intent start) {
+        main = (MainActivity) AppStart.follow(AppStart.open(start), MainActivity.class);
     }
 
     /** The last shown dialog of this class */
@@ -477,15 +450,6 @@ public class HomeTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppStart.waitFor("the screen's replies", done);
     }
 }
