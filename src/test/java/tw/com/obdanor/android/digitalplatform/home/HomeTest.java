@@ -102,7 +102,7 @@ public class HomeTest {
 
     @After
     public void stopServer() {
-        AppStart.stop(server);
+        if (server != null) AppStart.stop(server);
     }
 
     /**
@@ -123,6 +123,7 @@ public class HomeTest {
         assertEquals(View.GONE, root.findViewById(R.id.card_default_banner).getVisibility());
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_home_banner)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_financing)).getAdapter().getItemCount());
+        waitFor(() -> "汽車".equals(firstProduct(root)));
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.rv_bill)).getAdapter().getItemCount());
         assertEquals("1", text(root, R.id.tv_ec_normal_count));
         assertEquals("1", text(root, R.id.tv_ec_add_count));
@@ -170,6 +171,21 @@ public class HomeTest {
         assertTrue(dialogText(R.id.tv_dialog_content).startsWith("您登入的手機號碼與系統內資料不符"));
         assertEquals("此車號契約已綁定其他門號", sendLoanInfo("G223456787", "19880214", "HIJ", "2222"));
         assertEquals("", app.getUserProfile().getCustId());
+    }
+
+    /** With the middleware out of reach the product strip shows its built-in products */
+    @Test
+    public void productStripFallsBackToItsDefaults() {
+        AppStart.stop(server);
+        server = null;
+        View root = home("home_240624_A_B_C_D_E").getView();
+        waitFor(() -> "機車".equals(firstProduct(root)));
+        assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_financing)).getAdapter().getItemCount());
+    }
+
+    private static String firstProduct(View root) {
+        RecyclerView titles = root.findViewById(R.id.rv_loan_limit_title);
+        return titles.getChildCount() == 0 ? "" : text(titles.getChildAt(0), R.id.tv_title);
     }
 
     /** A push's ACTION FINANCING opens the calculator; the bottom items switch the pages */
