@@ -28,10 +28,14 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -58,6 +62,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>POST /upload/ , /FileTransPoint/CloudMove/v1/Uoload* : multipart PARAMS, FILE_PARAMS, File
  * (+ SysId, Token); POST /download/ and /FileTransPoint/CloudMove/v1/DownloadFile : the file.</li>
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
+ * <li>GET /maps/api/place/textsearch/json?query=..&amp;location=lat,lng&amp;radius=..&amp;key=.. : stands in
+ * for the public Places text search, over the seeded places.</li>
  * </ul>
  * Start: {@code java tw.com.obdanor.android.backend.BackendServer [port [projectRoot]]} (18080, ".").
  */
@@ -190,6 +196,7 @@ public class BackendServer {
         http.createContext("/download/", handler(this::download));
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
+        http.createContext("/maps/api/place/textsearch/json", handler(this::places));
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.start();
@@ -449,12 +456,7 @@ public class BackendServer {
 
     /** GetLayoutList: {"data":{"layouts":[{layoutId, layoutName}]}} for AppId and pageType */
     private void layouts(HttpExchange x) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = x.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
+        Map<String, String> query = query(x);
         JsonObject app = state.seed.layouts.getAsJsonObject(query.getOrDefault("AppId", ""));
         JsonElement list = app == null ? null : app.get(query.getOrDefault("pageType", ""));
         JsonObject data = new JsonObject();
@@ -462,6 +464,74 @@ public class BackendServer {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         sendJson(x, reply);
+    }
+
+    private static Map<String, String> query(HttpExchange x) {
+        Map<String, String> query = new HashMap<>();
+        String raw = x.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
+    /**
+     * Places text search: the seeded places whose type or name holds the query, within radius
+     * metres (at most 50 km) of location, nearest first; open_now by the place's hours on the
+     * server's clock. No key is REQUEST_DENIED, a bad location INVALID_REQUEST, none ZERO_RESULTS.
+     */
+    private void places(HttpExchange x) throws IOException {
+        Map<String, String> query = query(x);
+        JsonObject reply = new JsonObject();
+        reply.add("html_attributions", new JsonArray());
+        JsonArray results = new JsonArray();
+        String text = query.getOrDefault("query", "").trim();
+        String[] at = query.getOrDefault("location", "").split(",");
+        String status;
+        if (query.getOrDefault("key", "").isEmpty()) {
+            status = "REQUEST_DENIED";
+        } else if (text.isEmpty() || at.length != 2 || !at[0].trim().matches("-?\\d+(\\.\\d+)?") || !at[1].trim().matches("-?\\d+(\\.\\d+)?")) {
+            status = "INVALID_REQUEST";
+        } else {
+            double lat = Double.parseDouble(at[0].trim()), lng = Double.parseDouble(at[1].trim());
+            String r = query.getOrDefault("radius", "");
+            double radius = Math.min(50000, r.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(r) : 50000);
+            String hhmm = state.now().format(DateTimeFormatter.ofPattern("HHmm"));
+            List<Map.Entry<Double, JsonObject>> near = new ArrayList<>();
+            for (JsonElement e : state.seed.places) {
+                JsonObject p = e.getAsJsonObject();
+                double d = metres(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble());
+                if (d > radius || !State.text(p, "type").equals(text) && !State.text(p, "name").contains(text)) continue;
+                JsonObject location = new JsonObject();
+                location.add("lat", p.get("lat"));
+                location.add("lng", p.get("lng"));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject hours = new JsonObject();
+                hours.addProperty("open_now", State.text(p, "open").compareTo(hhmm) <= 0 && hhmm.compareTo(State.text(p, "close")) < 0);
+                JsonObject place = new JsonObject();
+                place.addProperty("name", State.text(p, "name"));
+                place.addProperty("formatted_address", State.text(p, "formatted_address"));
+                place.add("geometry", geometry);
+                place.add("rating", p.get("rating"));
+                place.add("opening_hours", hours);
+                near.add(new AbstractMap.SimpleEntry<>(d, place));
+            }
+            near.sort(Map.Entry.comparingByKey());
+            near.forEach(n -> results.add(n.getValue()));
+            status = results.size() == 0 ? "ZERO_RESULTS" : "OK";
+        }
+        reply.add("results", results);
+        reply.addProperty("status", status);
+        sendJson(x, reply);
+    }
+
+    /** Great-circle distance in metres */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** A reply object from name, value pairs, in that order */

@@ -88,7 +88,7 @@ class State {
         JsonObject version;
         JsonArray announcements, banners, marquees, horizontalBanners, coverBanners, rentalCars,
                 departments, departmentAds, refs, pushActivities, notices, loanProducts, zeroCard,
-                loanCases, signCases, midFaq, midCompanies;
+                loanCases, signCases, midFaq, midCompanies, places;
         JsonObject serviceTime, productMax, staticDocs, layouts;
         Map<String, List<String>> cloudClients;
         List<Member> members;

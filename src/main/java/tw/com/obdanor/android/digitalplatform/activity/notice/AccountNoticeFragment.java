@@ -91,7 +91,7 @@ public class AccountNoticeFragment extends BaseFragment{
                 // 類別 2 或 3 的通知點擊後開啟網頁
                 switch (v.getId()) {
                     case R.id.rl_noticeitem:
-                        if (mData.get(position).getCATG_ID().equals("2") || mData.get(position).getCATG_ID().equals("3")){
+                        if ("2".equals(mData.get(position).getCATG_ID()) || "3".equals(mData.get(position).getCATG_ID())){
                             // The page URL carries member ID, device ID and login token as query
                             // parameters.
                             String Url = "https://api.platform.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() + "&DevId=" + mApp.getIMEIDeviceId() + "&Token=" + getUserProfile().getLoginToken();

@@ -11,6 +11,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.NetworkChecker;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.config.ApiHttpConfig;
@@ -51,14 +52,8 @@ public class GooglePlaceConntion extends OkHttpConnection {
             handleResponse(apiClient, 1001, null);
             return;
         }
-        HttpUrl.Builder httpBuiler = new HttpUrl.Builder()
-                .scheme("https")
-                .host("maps.googleapis.com")
-                .addPathSegment("maps")
-                .addPathSegment("api")
-                .addPathSegment("place")
-                .addPathSegment("textsearch")
-                .addPathSegment("json");
+        HttpUrl.Builder httpBuiler = HttpUrl.get(AppInfo.getInstance().getUrlSetting("GOOGLE_PLACE_URL",
+                "https://maps.googleapis.com/maps/api/place/textsearch/json")).newBuilder();
         // Values are added as already encoded, so existing %XX escapes are kept rather than
         // escaped again. Iteration order follows the params map, so query order is not fixed.
         for (Map.Entry<String, String> entry : googleRequest.getStringParams().entrySet())

@@ -57,9 +57,8 @@ public class NoticeAdapter extends BaseAdapter {
                 GET_PRIV_LISTData item = (GET_PRIV_LISTData) data;
                 mBinding.tvNoticeitemTitle.setText(item.getTITLE());
                 mBinding.tvNoticeitemCnt.setText(item.getCONTENT());
-                // CATG_ID must be non-null, since equals is called on it. Only categories "2" and
-                // "3" show the go-pay label.
-                if (item.getCATG_ID().equals("2") || item.getCATG_ID().equals("3")) {
+                // Only categories "2" and "3" show the go-pay label; the placeholder row has none.
+                if ("2".equals(item.getCATG_ID()) || "3".equals(item.getCATG_ID())) {
                     mBinding.tvNoticeitemGopay.setVisibility(View.VISIBLE);
                 } else {
                     mBinding.tvNoticeitemGopay.setVisibility(View.GONE);
