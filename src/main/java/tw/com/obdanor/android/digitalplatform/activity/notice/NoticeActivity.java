@@ -36,8 +36,9 @@ public class NoticeActivity extends BaseActivity {
         binding = FragmentNoticeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         this.setStatusBarTransparent(true);
-        init();
+        // The tab listeners first: init() clicks the system tab.
         setListener();
+        init();
     }
 
     private void init() {
