@@ -64,6 +64,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
  * <li>GET /maps/api/place/textsearch/json?query=..&amp;location=lat,lng&amp;radius=..&amp;key=.. : stands in
  * for the public Places text search, over the seeded places.</li>
+ * <li>/IDPortal/, /SigningPortal/IDPortal/, /mid/, /aaa : the certificate SDK's servers (PortalApis).</li>
  * </ul>
  * Start: {@code java tw.com.obdanor.android.backend.BackendServer [port [projectRoot]]} (18080, ".").
  */
@@ -165,6 +166,7 @@ public class BackendServer {
     final Map<String, String> actNames = new HashMap<>();
     final Map<String, Api> apis = new HashMap<>();
     private final MemberApis members;
+    private final PortalApis portal;
     private final int requestedPort;
     private HttpServer http;
     private ExecutorService executor;
@@ -187,6 +189,7 @@ public class BackendServer {
         members = new MemberApis(this);
         members.register(apis);
         new ServiceApis(this).register(apis);
+        portal = new PortalApis(this);
     }
 
     public BackendServer start() throws IOException {
@@ -197,6 +200,7 @@ public class BackendServer {
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
         http.createContext("/maps/api/place/textsearch/json", handler(this::places));
+        portal.register(http);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);
         http.start();
@@ -226,11 +230,11 @@ public class BackendServer {
         }
     }
 
-    private interface Exchange {
+    interface Exchange {
         void handle(HttpExchange x) throws Exception;
     }
 
-    private HttpHandler handler(Exchange exchange) {
+    HttpHandler handler(Exchange exchange) {
         return x -> {
             try {
                 synchronized (state) {
@@ -561,7 +565,7 @@ public class BackendServer {
         send(x, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), null);
     }
 
-    private static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
+    static void send(HttpExchange x, int status, String type, byte[] body, String disposition) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
         if (disposition != null) x.getResponseHeaders().set("Content-Disposition", disposition);
         x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
