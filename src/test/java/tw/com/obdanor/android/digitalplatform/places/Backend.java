@@ -1,28 +1,21 @@
 package tw.com.obdanor.android.digitalplatform.places;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
 import tw.com.obdanor.android.chaileasecore.login.LoginApiClient;
 import tw.com.obdanor.android.chaileasecore.login.LoginData;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
 import tw.com.obdanor.android.digitalplatform.App;
+import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.model.UserProfileDP;
 
 /** The replacement backend on the manifest's port, and a member logged in through it as the login screen does */
@@ -32,14 +25,11 @@ class Backend {
     final BackendServer server;
 
     Backend() throws Exception {
-        Field instance = ApiFactory.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server = new BackendServer(URI.create(AppInfo.getInstance().getMIDDLE_WARE_URL()).getPort(), Paths.get(".")).start();
+        server = AppStart.backend(true);
     }
 
     void stop() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     /** LOGIN, then the profile kept as LoginViewModel keeps it */
@@ -65,16 +55,6 @@ class Backend {
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads, then posts) */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.waitFor("the screen's state", condition);
     }
 }
