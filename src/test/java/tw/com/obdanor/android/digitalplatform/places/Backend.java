@@ -1,56 +1,43 @@
 package tw.com.obdanor.android.digitalplatform.places;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import android.app.Activity;
+import android.content.Intent;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
-import tw.com.obdanor.android.chaileasecore.login.LoginApiClient;
-import tw.com.obdanor.android.chaileasecore.login.LoginData;
-import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
 import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
-import tw.com.obdanor.android.digitalplatform.model.UserProfileDP;
+import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 
-/** The replacement backend on the manifest's port, and a member logged in through it as the login screen does */
-class Backend {
+/** Each test's own replacement backend on the manifest's port (a rule), and a member logged in through the login screen */
+class Backend extends ExternalResource {
 
-    final App app = (App) RuntimeEnvironment.getApplication();
-    final BackendServer server;
+    App app;
+    BackendServer server;
 
-    Backend() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = AppStart.backend(true);
+        app = (App) RuntimeEnvironment.getApplication();
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         AppStart.stop(server);
     }
 
-    /** LOGIN, then the profile kept as LoginViewModel keeps it */
     void login(String account, String password) {
-        LoginApiClient client = (LoginApiClient) ApiFactory.getInstance(app).getApiClient("LOGIN");
-        JsonObject verify = new JsonObject();
-        verify.addProperty("authType", "PW");
-        verify.addProperty("account", account);
-        verify.addProperty("pwd", password);
-        verify.addProperty("devId", app.getIMEIDeviceId());
-        client.setInputJsonModel(verify);
-        client.setAccount(new LoginAccount(account, password));
-        LoginData.LOGIN_DATA[] out = new LoginData.LOGIN_DATA[1];
-        client.setApiCallback(LoginData.class, (r, d) -> out[0] = (LoginData.LOGIN_DATA) d);
-        client.execute();
-        waitUntil(() -> out[0] != null);
-        UserProfileDP user = new Gson().fromJson(out[0].LOGIN_OUTPUT_JSON, UserProfileDP.class);
-        user.setVerifyCode(out[0].VERIFY_CODE);
-        user.setAccount(account);
-        app.updateUserProfile(user);
-        assertEquals(account, app.getUserProfile().getPhone());
+        Activity login = AppStart.open(new Intent(app, LoginActivity.class));
+        AppStart.logIn(login, account, password);
+        waitUntil(login::isFinishing);
+        // the main screen the login goes on to is not what the tests look at
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads, then posts) */

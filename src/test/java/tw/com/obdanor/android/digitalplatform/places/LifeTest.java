@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import tw.com.obdanor.android.digitalplatform.activity.store.StoreActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LifeTest {
 
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static String open(MainActivity main, int view) {
         main.findViewById(view).performClick();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +36,13 @@ import tw.com.obdanor.android.digitalplatform.activity.MapActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void start() throws Exception {
-        backend = new Backend();
+    public void start() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     /** The user stands at Taipei Main Station */
@@ -68,6 +63,14 @@ public class MapTest {
                 new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("SELECT_TITLE", title)).setup().get();
     }
 
+    /** The map comes up (as the maps library reports it); its first search gives one place here */
+    private static FakeMapRenderer ready(MapActivity map) {
+        FakeMapRenderer renderer = new FakeMapRenderer();
+        map.onMapReady(renderer.map);
+        Backend.waitUntil(() -> renderer.markers.size() == 1);
+        return renderer;
+    }
+
     private static String text(MapActivity map, int id) {
         return ((TextView) map.findViewById(id)).getText().toString();
     }
@@ -76,9 +79,7 @@ public class MapTest {
     public void parkingNearTheUserThenNearTheMapCentreAndNavigationToOne() {
         userAt(25.0478, 121.5171);
         MapActivity map = map("停車場");
-        FakeMapRenderer renderer = new FakeMapRenderer();
-        map.onMapReady(renderer.map);
-        Backend.waitUntil(() -> renderer.markers.size() == 1);
+        FakeMapRenderer renderer = ready(map);
         assertEquals(new LatLng(25.0466, 121.5155), renderer.position(0));
         assertEquals("icon " + R.mipmap.icon_map_p, renderer.icon(0));
         assertEquals(new LatLng(25.0478, 121.5171), renderer.camera);
@@ -111,9 +112,7 @@ public class MapTest {
     public void navigationFallsBackToTheBrowser() {
         userAt(25.0478, 121.5171);
         MapActivity map = map("加油站");
-        FakeMapRenderer renderer = new FakeMapRenderer();
-        map.onMapReady(renderer.map);
-        Backend.waitUntil(() -> renderer.markers.size() == 1);
+        FakeMapRenderer renderer = ready(map);
         map.onMarkerClick(renderer.markers.get(0));
         assertEquals("忠孝西路加油站", text(map, R.id.tv_info_title));
 

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import tw.com.obdanor.android.digitalplatform.activity.notice.NoticeActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     /** Row i of a list once it holds n rows, laid out as on a phone screen */
     static View row(RecyclerView list, int n, int i) {

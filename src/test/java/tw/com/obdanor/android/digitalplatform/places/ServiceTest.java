@@ -14,8 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +40,13 @@ import tw.com.obdanor.android.digitalplatform.widget.DialogUtil;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
-    private Backend backend;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         // the app's one info dialog slot outlives a test's activity
         DialogUtil.showInfoDialog = null;
-        backend = new Backend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     /** Moves the backend's clock to the next such day of the week */

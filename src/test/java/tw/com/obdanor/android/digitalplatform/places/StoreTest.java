@@ -14,8 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import tw.com.obdanor.android.digitalplatform.activity.store.StoreInfoFragment;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-    private Backend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static RecyclerView ads(StoreActivity store, String departmentSeq) {
         Backend.waitUntil(() -> page(store, departmentSeq) != null);
