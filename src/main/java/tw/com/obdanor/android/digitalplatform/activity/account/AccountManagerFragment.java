@@ -470,7 +470,8 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
             }
         });
 
-        LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile"));
+        // Started from this fragment, so that the result comes back to its onActivityResult.
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
     }
 
     // 綁定GOOGLE
