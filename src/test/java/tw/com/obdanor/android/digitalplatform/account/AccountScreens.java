@@ -2,12 +2,10 @@ package tw.com.obdanor.android.digitalplatform.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,26 +14,20 @@ import androidx.lifecycle.ViewModelProviders;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
-import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
-import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
 import tw.com.obdanor.android.digitalplatform.App;
+import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
 import tw.com.obdanor.android.digitalplatform.activity.account.AccountManagerFragment;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginViewModel;
 import tw.com.obdanor.android.digitalplatform.model.login.StandardVerify;
-import tw.com.obdanor.android.digitalplatform.widget.DialogUtil;
 
 /**
  * The main screen's account tab against the replacement backend started in-process, with a member
@@ -49,17 +41,14 @@ public abstract class AccountScreens {
     MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
+    public void startBackend() throws Exception {
+        server = AppStart.backend(true);
         app = (App) RuntimeEnvironment.getApplication();
-        Field instance = ApiFactory.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        server = new BackendServer(URI.create(AppInfo.getInstance().getMIDDLE_WARE_URL()).getPort(), Paths.get(".")).start();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopBackend() {
+        AppStart.stop(server);
     }
 
     /** Logs in as LoginActivity does (sign-up lookup, LOGIN, customer info), then opens the account tab */
@@ -71,7 +60,7 @@ public abstract class AccountScreens {
 
     void openMain() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("LayoutName", "home_240624_A_B_C_D_E");
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = (MainActivity) AppStart.open(intent);
     }
 
     void tap(int id) {
@@ -112,41 +101,12 @@ public abstract class AccountScreens {
         return next;
     }
 
-    String homeTexts() {
-        StringBuilder all = new StringBuilder();
-        collect(main.getSupportFragmentManager().findFragmentById(R.id.fl_main).getView(), all);
-        return all.toString();
-    }
-
-    private static void collect(View view, StringBuilder all) {
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), all);
-        }
-    }
-
-    static String dialogText() {
-        if (DialogUtil.showInfoDialog == null || !DialogUtil.showInfoDialog.isShowing()) return "";
-        return ((TextView) DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_content)).getText().toString();
-    }
-
     String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own thread, then posts) */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        AppStart.waitFor("the awaited state", condition);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.obdanor.android.digitalplatform.AppStart.infoText;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.FacebookInitProvider;
@@ -39,6 +41,7 @@ import tw.com.obdanor.android.digitalplatform.activity.NewServiceActivity;
 import tw.com.obdanor.android.digitalplatform.activity.WebViewActivity;
 import tw.com.obdanor.android.digitalplatform.activity.ec.ECListActivity;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
+import tw.com.obdanor.android.digitalplatform.activity.login.LoginViewModel;
 import tw.com.obdanor.android.digitalplatform.widget.DialogUtil;
 
 /**
@@ -78,11 +81,12 @@ public class AccountTabTest extends AccountScreens {
 
         View otp = platform.getView();
         otp.findViewById(R.id.tv_resend_otp_mobile).performClick();
-        waitUntil(() -> otp.findViewById(R.id.tv_interval_mobile).getVisibility() == View.VISIBLE);
+        LoginViewModel steps = ViewModelProviders.of(main).get(LoginViewModel.class);
+        waitUntil(() -> !steps.getOtpToken().isEmpty());
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.lastOtp("0966777888"));
         ((CheckBox) otp.findViewById(R.id.cb_otp_agree_policy)).setChecked(true);
         otp.findViewById(R.id.tv_otp_check).performClick();
-        waitUntil(() -> dialogText().equals("已成功連結您的Google帳戶"));
+        waitUntil(() -> infoText().equals("已成功連結您的Google帳戶"));
         DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
         waitUntil(() -> text(R.id.tv_accountmanager_bindgoogle_status).equals("已綁定"));
         assertFalse(platform.isAdded());
@@ -119,7 +123,7 @@ public class AccountTabTest extends AccountScreens {
         editor.findViewById(R.id.tv_nickname_editer_confirm).performClick();
         waitUntil(() -> text(R.id.tv_accountmanager_nicknme).equals("阿明"));
         assertEquals("阿明", app.getUserProfile().getMbrName());
-        assertTrue(homeTexts().contains("阿明"));
+        assertTrue(((TextView) main.findViewById(R.id.tv_home_greeting)).getText().toString().endsWith(" 阿明"));
     }
 
     @Test
@@ -146,7 +150,7 @@ public class AccountTabTest extends AccountScreens {
     public void logoutEndsTheSessionAfterTheMessage() {
         openAccount("0912345678", "Abcd1234");
         main.findViewById(R.id.rl_accountmanager_login).performClick();
-        assertEquals("期待您下次的到來", dialogText());
+        assertEquals("期待您下次的到來", infoText());
         DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
         assertFalse(app.isLogin());
     }
@@ -170,7 +174,7 @@ public class AccountTabTest extends AccountScreens {
         main.findViewById(R.id.rl_del_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_positive).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_positive).performClick();
-        waitUntil(() -> dialogText().startsWith("您的帳號已刪除"));
+        waitUntil(() -> infoText().startsWith("您的帳號已刪除"));
         DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
         assertFalse(app.isLogin());
 

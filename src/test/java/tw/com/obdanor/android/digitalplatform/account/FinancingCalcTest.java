@@ -3,6 +3,7 @@ package tw.com.obdanor.android.digitalplatform.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.obdanor.android.digitalplatform.AppStart.infoText;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -51,27 +52,27 @@ public class FinancingCalcTest extends AccountScreens {
         tap(R.id.rl_navbottom_account);
         tap(R.id.rl_accounttab_financing);
         tap(R.id.tv_financingcalc_calc);
-        assertEquals("請輸入汽車廠牌", dialogText());
+        assertEquals("請輸入汽車廠牌", infoText());
         fillCar("40000", "45000");
         tap(R.id.tv_financingcalc_calc);
-        assertEquals("支出金額不得大於收入金額", dialogText());
+        assertEquals("支出金額不得大於收入金額", infoText());
         type(R.id.edt_financingcalc_years, "21");
         tap(R.id.tv_financingcalc_calc);
-        assertEquals("車齡不得超過20年", dialogText());
+        assertEquals("車齡不得超過20年", infoText());
         fillCar("3000001", "0");
         tap(R.id.tv_financingcalc_calc);
-        assertEquals("每月收入金額需介於0~300萬之間", dialogText());
+        assertEquals("每月收入金額需介於0~300萬之間", infoText());
         assertEquals("3,500,000", text(R.id.tv_financingcalc_loanamt));
 
         tap(R.id.tv_financingcalc_sendcase);
-        assertEquals("請輸入姓名", dialogText());
+        assertEquals("請輸入姓名", infoText());
         type(R.id.edt_financingcalc_contactperson, "王小明");
         type(R.id.edt_financingcalc_contactnumber, "02-1234");
         tap(R.id.tv_financingcalc_sendcase);
-        assertEquals("電話格式錯誤", dialogText());
+        assertEquals("電話格式錯誤", infoText());
         type(R.id.edt_financingcalc_contactnumber, "0955123456");
         tap(R.id.tv_financingcalc_sendcase);
-        assertEquals("請選擇聯絡時段", dialogText());
+        assertEquals("請選擇聯絡時段", infoText());
     }
 
     /** A guest sees the scooter maximum; a member with a scooter contract its plate and top-up */
@@ -107,7 +108,7 @@ public class FinancingCalcTest extends AccountScreens {
         assertEquals("09:00-12:00", text(R.id.tv_financingcalc_contacttime));
         tap(R.id.tv_financingcalc_sendcase);
         DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
-        waitUntil(() -> dialogText().equals("已送出您的聯絡資訊，請靜候服務人員聯繫您!"));
+        waitUntil(() -> infoText().equals("已送出您的聯絡資訊，請靜候服務人員聯繫您!"));
 
         JsonObject query = new JsonObject();
         query.addProperty("customerPhone", "0955123456");
@@ -130,7 +131,7 @@ public class FinancingCalcTest extends AccountScreens {
         tap(R.id.rl_navbottom_moto);
         waitUntil(() -> text(R.id.tv_financingcalc_loanamt).equals("200,000"));
         tap(R.id.tv_dial_service_number);
-        assertEquals("客服服務時間：週一至週五\n09:00-18:00", dialogText());
+        assertEquals("客服服務時間：週一至週五\n09:00-18:00", infoText());
 
         server.advance(Duration.ofDays(1));
         tap(R.id.rl_navbottom_phone);

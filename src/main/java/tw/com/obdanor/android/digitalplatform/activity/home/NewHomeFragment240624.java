@@ -354,6 +354,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
      */
     public void updateUI() {
         recordScreenView();
+        binding.tvHomeGreeting.setText(greetingByTime());
         binding.tvHomeBanner.requestFocus();
         callApi_AppFormInfo_GetLoanLimit();
         if (mApp.isLogin()) {
