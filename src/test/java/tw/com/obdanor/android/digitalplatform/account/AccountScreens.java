@@ -11,22 +11,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import tw.com.obdanor.android.backend.BackendServer;
 import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
-import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
 import tw.com.obdanor.android.digitalplatform.activity.account.AccountManagerFragment;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginViewModel;
+import tw.com.obdanor.android.digitalplatform.login.BackendJobs;
 import tw.com.obdanor.android.digitalplatform.model.login.StandardVerify;
 
 /**
@@ -34,22 +30,9 @@ import tw.com.obdanor.android.digitalplatform.model.login.StandardVerify;
  * logged in through the app's own login call.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AccountScreens {
+public abstract class AccountScreens extends BackendJobs {
 
-    BackendServer server;
-    App app;
     MainActivity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppStart.backend(true);
-        app = (App) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopBackend() {
-        AppStart.stop(server);
-    }
 
     /** Logs in as LoginActivity does (sign-up lookup, LOGIN, customer info), then opens the account tab */
     void openAccount(String phone, String password) {

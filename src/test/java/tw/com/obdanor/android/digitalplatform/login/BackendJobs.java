@@ -15,10 +15,10 @@ import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
  * Each job test runs against a backend of its own, started in this process on the manifest's
  * port from the seed, and stopped after it.
  */
-abstract class BackendJobs {
+public abstract class BackendJobs {
 
-    BackendServer server;
-    App app;
+    protected BackendServer server;
+    protected App app;
 
     @Before
     public void startBackend() throws Exception {
