@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
@@ -124,7 +125,8 @@ public class FinancingCalcTest extends AccountScreens {
     /** The service line is dialled only on a working day; otherwise the hours are shown */
     @Test
     public void serviceLineIsDialledOnWorkingDays() {
-        LocalDate today = LocalDate.now();
+        // the backend keeps Taipei's calendar
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Taipei"));
         int toSunday = DayOfWeek.SUNDAY.getValue() - today.getDayOfWeek().getValue();
         server.advance(Duration.ofDays(toSunday));
         openMain();
