@@ -85,10 +85,6 @@ public class OkHttpConnection implements ApiConnection {
     }
 
     public void uploadToOcr(OcrApiClient client, OcrApiParams params, String authorization) {
-        if (!NetworkChecker.isConnected(mContext)) {
-            handleResponse(client, CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE, null);
-            return;
-        }
         Request request = new Request.Builder().url(params.getOcrUrl())
                 .header("Authorization", authorization)
                 .post(RequestBody.create(gson.toJson(params), JSON)).build();
@@ -96,15 +92,15 @@ public class OkHttpConnection implements ApiConnection {
     }
 
     protected void post(ApiClient client, String url, RequestBody body) {
+        enqueue(client, new Request.Builder().url(url).post(body).build());
+    }
+
+    protected void enqueue(ApiClient client, Request request) {
         if (!NetworkChecker.isConnected(mContext)) {
             CFCLog.error(CoreConstant.TAG_ObdanorCore, "executeConnection", client.getActName() + " 無網路連線");
             handleResponse(client, CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE, null);
             return;
         }
-        enqueue(client, new Request.Builder().url(url).post(body).build());
-    }
-
-    protected void enqueue(ApiClient client, Request request) {
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
