@@ -159,6 +159,7 @@ public class OkHttpConnection implements ApiConnection {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     deliverDownload(downloadClient, null, null);
                     return;
                 }
@@ -260,6 +261,7 @@ public class OkHttpConnection implements ApiConnection {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 File file = response.isSuccessful() ? saveBody(response, folder, fileUid, client::onDownloading) : null;
+                response.close();
                 mHandler.post(file != null ? client::onDownloadSuccess : client::onDownloadFail);
             }
         });
