@@ -6,9 +6,6 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.widget.EditText;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-
 import tw.com.obdanor.android.chaileasecore.utility.verification.Verification;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.base.BaseDialog;
@@ -68,22 +65,10 @@ public class LoanInfoDialog extends BaseDialog {
         if (!Verification.isTwId(ID) && !Verification.isTwBID(ID)) {
             return "身分證格式錯誤";
         }
-        if (!isDate(BIRTH_DT)) {
+        if (ProxyLoanInfoDialogFragment.CheckBirthDT(BIRTH_DT) == null) {
             return "生日格式錯誤";
         }
         return "";
-    }
-
-    /**
-     * Only a real day in yyyyMMdd passes: "20230231" parses leniently into March and is refused.
-     */
-    private boolean isDate(String text) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        try {
-            return sdf.format(sdf.parse(text)).equals(text);
-        } catch (ParseException e) {
-            return false;
-        }
     }
 
     /**

@@ -300,7 +300,7 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
      * @param birthdt 客戶生日
      * @return 格式正確時為解析後的日期，否則為 null
      */
-    private Date CheckBirthDT(String birthdt){
+    static Date CheckBirthDT(String birthdt){
         // Parsing and then reformatting rejects lenient rollovers. Day 31 in a 30-day month parses
         // into the next month, and trailing characters after eight digits are ignored by parse. In
         // both cases the reformatted text differs, so the result is null. Null, empty or
