@@ -8,9 +8,6 @@ public class LoginData {
     public String Alert;
     public LOGIN_DATA OUTPUT;
 
-    public LoginData() {
-    }
-
     /**
      * 登入成功的輸出：使用者資料 JSON 字串與之後電文解密用的 VerifyCode
      */
