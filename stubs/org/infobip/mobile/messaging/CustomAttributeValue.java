@@ -8,13 +8,4 @@ public class CustomAttributeValue {
     public CustomAttributeValue(String value) {
         this.value = value;
     }
-
-    public String stringValue() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return value;
-    }
 }

@@ -7,8 +7,4 @@ public class Installation {
     public void setPrimaryDevice(Boolean primaryDevice) {
         this.primaryDevice = primaryDevice;
     }
-
-    public Boolean getPrimaryDevice() {
-        return primaryDevice;
-    }
 }

@@ -16,20 +16,4 @@ public class Message {
         this.body = body;
         this.customPayload = customPayload;
     }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public JSONObject getCustomPayload() {
-        return customPayload;
-    }
 }

@@ -35,9 +35,8 @@ public class MobileMessaging {
     }
 
     /**
-     * An identity without a phone identifies no one, so it is refused; otherwise the identity and
-     * attributes become the current user. With forceDepersonalize false, attributes the new call
-     * leaves out are kept from the current user.
+     * An identity without a phone identifies no one, so it is refused; otherwise the identity
+     * becomes the current user.
      */
     public void personalize(UserIdentity identity, UserAttributes attributes, boolean forceDepersonalize,
                             ResultListener<User> listener) {
@@ -45,8 +44,7 @@ public class MobileMessaging {
         if (identity == null || !identity.hasPhone()) {
             result = Result.failure(new MobileMessagingError("USER_IDENTITY_MISSING", "No phone to identify the user"));
         } else {
-            User previous = forceDepersonalize ? null : mUser;
-            mUser = new User(identity, attributes, previous);
+            mUser = new User(identity);
             result = Result.success(mUser);
         }
         answer(listener, result);

@@ -11,15 +11,7 @@ public class UserAttributes {
         this.firstName = firstName;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
     public void setCustomAttributes(Map<String, CustomAttributeValue> customAttributes) {
         this.customAttributes = customAttributes;
-    }
-
-    public Map<String, CustomAttributeValue> getCustomAttributes() {
-        return customAttributes;
     }
 }

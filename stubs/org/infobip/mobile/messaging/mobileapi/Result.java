@@ -22,10 +22,6 @@ public class Result<T, E> {
         return error == null;
     }
 
-    public T getData() {
-        return data;
-    }
-
     public E getError() {
         return error;
     }

@@ -10,12 +10,4 @@ public class LivechatWidgetMessage {
         this.message = message;
         this.timestamp = timestamp;
     }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
 }
