@@ -475,13 +475,18 @@ public class BackendServer {
     }
 
     private static Map<String, String> query(HttpExchange x) {
-        Map<String, String> query = new HashMap<>();
-        String raw = x.getRequestURI().getRawQuery();
+        return form(x.getRequestURI().getRawQuery());
+    }
+
+    /** The name=value pairs of a query string or form body, decoded */
+    static Map<String, String> form(String raw) {
+        Map<String, String> map = new HashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.isEmpty()) continue;
             String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
-        return query;
+        return map;
     }
 
     /**

@@ -1,5 +1,6 @@
 package tw.com.obdanor.android.backend;
 
+import static tw.com.obdanor.android.backend.BackendServer.form;
 import static tw.com.obdanor.android.backend.BackendServer.obj;
 import static tw.com.obdanor.android.backend.State.text;
 
@@ -10,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -339,7 +339,7 @@ class PortalApis {
     }
 
     private void aaa(HttpExchange x) throws Exception {
-        Map<String, String> in = form(x.getRequestURI().getRawQuery() == null ? "" : x.getRequestURI().getRawQuery());
+        Map<String, String> in = form(x.getRequestURI().getRawQuery());
         String caller = x.getRemoteAddress().getAddress().getHostAddress();
         String reply;
         if (caller.equals(in.get("ip"))) {
@@ -382,16 +382,6 @@ class PortalApis {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) continue;
-            String[] kv = pair.split("=", 2);
-            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return map;
     }
 
     private static void send(HttpExchange x, int status, String json) throws Exception {
