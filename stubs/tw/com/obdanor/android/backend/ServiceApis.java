@@ -228,7 +228,7 @@ class ServiceApis {
         Member m = c.member();
         Contract k = state.contract(c.s("CNTRT_NO"));
         Customer owner = k == null ? null : state.owner(k);
-        if (owner == null || !owner.ID.equalsIgnoreCase(c.s("CUST_ID")) || !c.s("LIC_NO").replace("-", "").isEmpty() && !k.plates.contains(c.s("LIC_NO"))) {
+        if (owner == null || !owner.ID.equalsIgnoreCase(c.s("CUST_ID")) || !carries(k, c.s("LIC_NO"))) {
             return obj("RESULT", "N");
         }
         if (!k.proxyPayers.contains(m.mbrId)) {
@@ -238,13 +238,17 @@ class ServiceApis {
         return obj("RESULT", "Y");
     }
 
-    /** The customer's contract of this case type (CAR, MOTO, MOBILE; "" any) carrying the plate, if a plate is given ("-", two blank halves, is none) */
+    /** The customer's contract of this case type (CAR, MOTO, MOBILE; "" any) carrying the plate */
     private static Contract contractFor(Customer cust, String caseType, String plate) {
-        if (plate.equals("-")) plate = "";
         for (Contract k : cust.contracts) {
-            if ((caseType.isEmpty() || k.CASE_TYPE.equals(caseType)) && (plate.isEmpty() || k.plates.contains(plate.toUpperCase()))) return k;
+            if ((caseType.isEmpty() || k.CASE_TYPE.equals(caseType)) && carries(k, plate)) return k;
         }
         return null;
+    }
+
+    /** The contract carries the plate, in any case, or no plate is given ("-", two blank halves, is none) */
+    private static boolean carries(Contract k, String plate) {
+        return plate.isEmpty() || plate.equals("-") || k.plates.contains(plate.toUpperCase());
     }
 
     private List<Contract> proxied(Member m) {
