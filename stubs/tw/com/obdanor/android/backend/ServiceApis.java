@@ -275,6 +275,18 @@ class ServiceApis {
         return n;
     }
 
+    /** The overdue instalments and the next one, if any is left */
+    private int payableAmt(Contract k) {
+        return (overdue(k) + (k.paidCnt < k.totalArCnt ? 1 : 0)) * k.arAmt;
+    }
+
+    /** The contract's plates as OBJ_ITEMS rows */
+    private static List<Object> plateItems(Contract k) {
+        List<Object> plates = new ArrayList<>();
+        for (String p : k.plates) plates.add(obj("NME", p));
+        return plates;
+    }
+
     private int topUp(Contract k) {
         return overdue(k) > 0 ? 0 : (int) ((long) k.loanAmt * k.paidCnt / k.totalArCnt / 1000 * 1000);
     }
@@ -290,9 +302,7 @@ class ServiceApis {
         List<Object> rows = new ArrayList<>();
         for (Contract k : cust == null ? new ArrayList<Contract>() : cust.contracts) {
             if (!caseType.isEmpty() && !k.CASE_TYPE.equals(caseType)) continue;
-            List<Object> plates = new ArrayList<>();
-            for (String p : k.plates) plates.add(obj("NME", p));
-            rows.add(obj("CNTRT_NO", k.CNTRT_NO, "LOAN_AMT", topUp(k), "OBJ_ITEMS", plates, "CNTRT_TYPE", k.CNTRT_TYPE, "HAS_CNTRT", "Y"));
+            rows.add(obj("CNTRT_NO", k.CNTRT_NO, "LOAN_AMT", topUp(k), "OBJ_ITEMS", plateItems(k), "CNTRT_TYPE", k.CNTRT_TYPE, "HAS_CNTRT", "Y"));
         }
         if (rows.isEmpty()) {
             rows.add(obj("CNTRT_NO", "", "LOAN_AMT", productMax(caseType), "OBJ_ITEMS", new ArrayList<>(), "CNTRT_TYPE", "X", "HAS_CNTRT", "N"));
@@ -334,14 +344,12 @@ class ServiceApis {
                         "AR_PAYDT", paid ? k.due(i).format(State.DAY) : "", "PAYMENT_STATUS", paid ? "1" : k.due(i).isBefore(state.today()) ? "3" : "2",
                         "OVERDUE", !paid && k.due(i).isBefore(state.today()) ? "Y" : "N", "ISCURRENT", i == next && !paid ? "Y" : "N"));
             }
-            List<Object> plates = new ArrayList<>();
-            for (String p : k.plates) plates.add(obj("NME", p));
-            rows.add(obj("CarInfoType", String.valueOf(k.CNTRT_TYPE.charAt(0) - 'A' + 1), "PAYABLE_AMT", (overdue(k) + (k.paidCnt < k.totalArCnt ? 1 : 0)) * k.arAmt,
+            rows.add(obj("CarInfoType", String.valueOf(k.CNTRT_TYPE.charAt(0) - 'A' + 1), "PAYABLE_AMT", payableAmt(k),
                     "CNTRT_NO", k.CNTRT_NO, "PAYMENT_DESC", "每月" + k.dueDay + "日繳款", "AR_DT", k.due(next).format(State.DAY),
                     "AR_AMT", k.arAmt, "TTL_AMT", (k.totalArCnt - k.paidCnt) * k.arAmt, "OBJ_NAME", k.objName, "VENDER_NME", k.vendor,
                     "BUY_DT", k.buyDate().format(State.DAY), "IS_FINISH", k.paidCnt >= k.totalArCnt ? "Y" : "N",
                     "IS_NEW_CNTRT", k.buyDate().plusDays(30).isAfter(state.today()), "APLY_DT", k.buyDate().minusDays(10).format(State.DAY),
-                    "OBJ_ITEMS", plates, "IS_PROXY", k.proxyPayers.contains(m.mbrId) ? "Y" : "N", "AR_LIST", ar));
+                    "OBJ_ITEMS", plateItems(k), "IS_PROXY", k.proxyPayers.contains(m.mbrId) ? "Y" : "N", "AR_LIST", ar));
         }
         return rows;
     }
@@ -356,7 +364,7 @@ class ServiceApis {
             cards.add(obj("ProductId", k.CASE_TYPE, "Tag", k.proxyPayers.contains(m.mbrId) ? "代繳" : "本期帳單",
                     "Title", k.objName + (k.plates.isEmpty() ? "" : " " + k.plates.get(0)),
                     "Description", String.format("第%d期 / 共%d期　繳款期限 %s", next, k.totalArCnt, k.due(next).format(State.DAY)),
-                    "Amount", String.valueOf((overdue(k) + 1) * k.arAmt), "ButtonText", "立即繳款", "FileUrl", "", "RedirectUrl", text(state.seed.version, "payUrl")));
+                    "Amount", String.valueOf(payableAmt(k)), "ButtonText", "立即繳款", "FileUrl", "", "RedirectUrl", text(state.seed.version, "payUrl")));
         }
         if (cards.isEmpty()) {
             for (JsonElement e : state.seed.loanProducts) {
