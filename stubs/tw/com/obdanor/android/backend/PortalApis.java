@@ -217,13 +217,17 @@ class PortalApis {
         String cn = commonName(csr.getSubject());
         if (!cn.equals(text(login, "UserId"))) throw new ApiError(2003, "憑證請求與申請人不符");
         if ("Renew".equals(in.get("RAFunc"))) {
-            CMSSignedData signed = new CMSSignedData(Base64.getMimeDecoder().decode(in.getOrDefault("Sign", "")));
-            SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
-            X509CertificateHolder current = (X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next();
-            if (!ours(current) || !cn.equals(commonName(current.getSubject()))
-                    || !signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(current))) {
-                throw new ApiError(2004, "展期簽章驗證失敗");
+            boolean valid;
+            try {
+                CMSSignedData signed = new CMSSignedData(Base64.getMimeDecoder().decode(in.getOrDefault("Sign", "")));
+                SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
+                X509CertificateHolder current = (X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next();
+                valid = ours(current) && cn.equals(commonName(current.getSubject()))
+                        && signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(current));
+            } catch (Exception e) {
+                valid = false;
             }
+            if (!valid) throw new ApiError(2004, "展期簽章驗證失敗");
         } else if (!"Apply".equals(in.get("RAFunc"))) {
             throw new ApiError(2005, "不支援的申請類型");
         }
