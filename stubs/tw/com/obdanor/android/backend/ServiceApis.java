@@ -143,16 +143,14 @@ class ServiceApis {
             return open.size() == 0 ? null : open.get(0);
         });
         apis.put("EP_APP_FORM_CUST_CRD_LIMIT_CELLPHONE", c -> {
+            JsonObject z = null;
             for (JsonElement e : state.seed.zeroCard) {
-                JsonObject z = e.getAsJsonObject();
-                if (text(z, "CELL_PHONE").equals(c.s("CELL_PHONE"))) {
-                    return obj("RTN_CD", 0, "ALERT_TITLE", "", "ALERT_MSG", "", "ALERT_TYPE", "", "ROLE", text(z, "ROLE"),
-                            "STATUS", text(z, "STATUS"), "CRD_LIMIT_RANGE_B", State.number(z, "CRD_LIMIT_RANGE_B"),
-                            "CRD_LIMIT_RANGE_E", State.number(z, "CRD_LIMIT_RANGE_E"));
-                }
+                if (z == null && text(e.getAsJsonObject(), "CELL_PHONE").equals(c.s("CELL_PHONE"))) z = e.getAsJsonObject();
             }
-            return obj("RTN_CD", 0, "ALERT_TITLE", "", "ALERT_MSG", "", "ALERT_TYPE", "", "ROLE", "", "STATUS", "",
-                    "CRD_LIMIT_RANGE_B", 0, "CRD_LIMIT_RANGE_E", 0);
+            // a number without a record: text and number read its fields as "" and 0
+            return obj("RTN_CD", 0, "ALERT_TITLE", "", "ALERT_MSG", "", "ALERT_TYPE", "", "ROLE", text(z, "ROLE"),
+                    "STATUS", text(z, "STATUS"), "CRD_LIMIT_RANGE_B", State.number(z, "CRD_LIMIT_RANGE_B"),
+                    "CRD_LIMIT_RANGE_E", State.number(z, "CRD_LIMIT_RANGE_E"));
         });
         apis.put("CeheckLoanStatus", c -> {
             String id = c.s("customerId"), phone = c.s("customerPhone");
