@@ -313,6 +313,7 @@ public class HomeTest {
         // the moto contract's last and this month's instalments are unpaid
         waitFor(() -> "2".equals(text(root, R.id.tv_home_aridsum1)) && root.findViewById(R.id.tv_home_aridsum1).getVisibility() == View.VISIBLE);
         waitFor(() -> root.findViewById(R.id.layout_zreocard_motion).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(root, R.id.tv_home_arcnt).isEmpty());
         assertEquals("已繳21期 / 共48期", text(root, R.id.tv_home_arcnt));
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AdDialog && d.isShowing()));
 
