@@ -1,5 +1,6 @@
 package tw.com.obdanor.android.backend;
 
+import static tw.com.obdanor.android.backend.BackendServer.form;
 import static tw.com.obdanor.android.backend.BackendServer.obj;
 import static tw.com.obdanor.android.backend.State.text;
 
@@ -10,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -217,13 +217,17 @@ class PortalApis {
         String cn = commonName(csr.getSubject());
         if (!cn.equals(text(login, "UserId"))) throw new ApiError(2003, "憑證請求與申請人不符");
         if ("Renew".equals(in.get("RAFunc"))) {
-            CMSSignedData signed = new CMSSignedData(Base64.getMimeDecoder().decode(in.getOrDefault("Sign", "")));
-            SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
-            X509CertificateHolder current = (X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next();
-            if (!ours(current) || !cn.equals(commonName(current.getSubject()))
-                    || !signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(current))) {
-                throw new ApiError(2004, "展期簽章驗證失敗");
+            boolean valid;
+            try {
+                CMSSignedData signed = new CMSSignedData(Base64.getMimeDecoder().decode(in.getOrDefault("Sign", "")));
+                SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
+                X509CertificateHolder current = (X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next();
+                valid = ours(current) && cn.equals(commonName(current.getSubject()))
+                        && signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(current));
+            } catch (Exception e) {
+                valid = false;
             }
+            if (!valid) throw new ApiError(2004, "展期簽章驗證失敗");
         } else if (!"Apply".equals(in.get("RAFunc"))) {
             throw new ApiError(2005, "不支援的申請類型");
         }
@@ -339,7 +343,7 @@ class PortalApis {
     }
 
     private void aaa(HttpExchange x) throws Exception {
-        Map<String, String> in = form(x.getRequestURI().getRawQuery() == null ? "" : x.getRequestURI().getRawQuery());
+        Map<String, String> in = form(x.getRequestURI().getRawQuery());
         String caller = x.getRemoteAddress().getAddress().getHostAddress();
         String reply;
         if (caller.equals(in.get("ip"))) {
@@ -382,16 +386,6 @@ class PortalApis {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : body.split("&")) {
-            if (pair.isEmpty()) continue;
-            String[] kv = pair.split("=", 2);
-            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return map;
     }
 
     private static void send(HttpExchange x, int status, String json) throws Exception {
