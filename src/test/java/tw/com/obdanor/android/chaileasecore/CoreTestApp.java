@@ -5,8 +5,8 @@ import com.google.firebase.FirebaseApp;
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
 
 /**
- * The core's application base, for tests of the core alone. Robolectric runs no content provider,
- * so Firebase is set up here as its FirebaseInitProvider would.
+ * The core's application base, for tests of the core alone. Robolectric runs no content provider
+ * for an application set by @Config, so Firebase is set up here as its FirebaseInitProvider would.
  */
 public class CoreTestApp extends ObdanorApplication {
     @Override
