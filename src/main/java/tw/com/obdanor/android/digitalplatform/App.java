@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.firebase.FirebaseApp;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +72,14 @@ public class App extends ObdanorApplication {
     private List<HorizontalBannerData> horizontalBannerData = new ArrayList<>();
     private List<GetCoverBannerData> coverBannerData = new ArrayList<>();
     private GetRentalcarData rentalcarData = new GetRentalcarData();
+
+    @Override
+    public void onCreate() {
+        // ObdanorApplication asks Firebase for the installation id, so Firebase is set up first,
+        // as its FirebaseInitProvider would do before any Application.onCreate.
+        FirebaseApp.initializeApp(this);
+        super.onCreate();
+    }
 
     /**
      * The profile with the member fields, rebuilt from the stored USR_PRFL keys after each update
