@@ -44,7 +44,7 @@ public final class PrepareResultStep implements Step {
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
         ctx.certEntity.expireDays = (v != 0) ? IntSequence.decrement(v) : 0;
-        // pwdSet ends up equal to keyEntity.pwdSet.
+        // locked (stored as pwdset) ends up equal to keyEntity.pwdSet.
         int j = 0;
         if (ctx.keyEntity.pwdSet) {
             j +=1;

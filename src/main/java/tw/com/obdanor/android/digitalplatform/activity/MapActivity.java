@@ -274,8 +274,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             if (l == null) {
                 continue;
             }
-            if (mLocation == null || l.getAccuracy() > mLocation.getAccuracy()) {
-                // 尚無位置，或此位置的精確度數值較大時採用
+            if (mLocation == null || l.getAccuracy() < mLocation.getAccuracy()) {
+                // 尚無位置，或此位置的精確度數值較小（較準）時採用
                 mLocation = l;
             }
         }

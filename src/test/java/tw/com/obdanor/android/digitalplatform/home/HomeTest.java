@@ -123,7 +123,7 @@ public class HomeTest {
         assertEquals(View.GONE, root.findViewById(R.id.card_default_banner).getVisibility());
         assertEquals(1, ((RecyclerView) root.findViewById(R.id.rv_home_banner)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_financing)).getAdapter().getItemCount());
-        waitFor(() -> "汽車".equals(firstProduct(root)));
+        waitFor(() -> "增貸".equals(firstProduct(root)));
         assertEquals(2, ((RecyclerView) root.findViewById(R.id.rv_bill)).getAdapter().getItemCount());
         assertEquals("1", text(root, R.id.tv_ec_normal_count));
         assertEquals("1", text(root, R.id.tv_ec_add_count));

@@ -116,10 +116,11 @@ public class LoginTest extends BackendJobs {
     /**
      * Quick login: after a biometric login was set up, logging out only marks FAKE_LOGOUT; the
      * start then shows the quick login, and a recognised finger opens the home on the kept session.
+     * The member has no customer id yet, so there is no id to mask on the quick-login panel.
      */
     @Test
     public void aRecognisedFingerLogsInAgainWithoutThePassword() {
-        AppStart.logIn(login, "0912345678", "Abcd1234");
+        AppStart.logIn(login, "0966777888", "Test1234");
         AppStart.follow(login, MainActivity.class);
         SharedPreferences quick = app.getSharedPreferences("QUICK_LOGIN", 0);
         quick.edit().putBoolean("SUCCEED_QUICK_LOGIN", true).putBoolean("FAKE_LOGOUT", true).apply();

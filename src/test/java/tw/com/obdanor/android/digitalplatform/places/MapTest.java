@@ -45,7 +45,7 @@ public class MapTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** The user stands at Taipei Main Station */
+    /** The user stands at Taipei Main Station (GPS) */
     private void userAt(double lat, double lng) {
         LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setLocationEnabled(true);
@@ -56,6 +56,14 @@ public class MapTest {
         here.setAccuracy(10);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(here);
+        // a rough network fix elsewhere: the map keeps the more accurate one
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location rough = new Location(LocationManager.NETWORK_PROVIDER);
+        rough.setLatitude(25.0330);
+        rough.setLongitude(121.5654);
+        rough.setAccuracy(900);
+        rough.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(rough);
     }
 
     private static MapActivity map(String title) {

@@ -2137,7 +2137,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         ApiClient apiClient = ApiFactory.getInstance(getContext()).getApiClient("AppFormInfo_GetLoanLimit");
         GetLoanLimitRequest getLoanLimitRequest = new GetLoanLimitRequest();
         if(mApp.isLogin()){
-            getLoanLimitRequest.setID(getUserProfile().getUserId());
+            getLoanLimitRequest.setID(getUserProfile().getCustId());
         }
 
 

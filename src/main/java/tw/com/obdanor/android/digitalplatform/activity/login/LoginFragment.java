@@ -161,11 +161,10 @@ public class LoginFragment extends BaseFragment implements OnApiBackListener {
         }
 
         if (mApp.isLogin() && mApp.getUserProfile() != null &&
-                mApp.getUserProfile().getAccount() != null &&
-                mApp.getUserProfile().getAccount().length() == 10) {
+                mApp.getUserProfile().getCustId() != null &&
+                mApp.getUserProfile().getCustId().length() == 10) {
             // Keeps the first three characters and everything from index 7. A 10-character value
-            // "A123456789" shows as "A12****789". The length check applies to the account, not to
-            // the customer id being masked.
+            // "A123456789" shows as "A12****789".
             String secretId = mApp.getUserProfile().getCustId().substring(0, 3) +
                     "****" + mApp.getUserProfile().getCustId().substring(7);
             tv_id.setText(secretId);
