@@ -57,6 +57,7 @@ public class FinancingCalcTest extends AccountScreens {
         fillCar("40000", "45000");
         tap(R.id.tv_financingcalc_calc);
         assertEquals("支出金額不得大於收入金額", infoText());
+        assertEquals("車齡（年）", ((android.widget.EditText) main.findViewById(R.id.edt_financingcalc_years)).getHint().toString());
         type(R.id.edt_financingcalc_years, "21");
         tap(R.id.tv_financingcalc_calc);
         assertEquals("車齡不得超過20年", infoText());

@@ -1,6 +1,7 @@
 package tw.com.obdanor.android.digitalplatform.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,12 @@ public class NoticesTest {
 
         RecyclerView marketing = notices.findViewById(R.id.rv_systemnotice);
         View newest = row(marketing, 2, 0);
+        // one list shows, under the highlighted tab
+        assertFalse(notices.findViewById(R.id.rv_accountnotice).isShown());
+        assertTrue(marketing.isShown());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.iv_accounttab_financing).getVisibility());
+        assertEquals(View.INVISIBLE, notices.findViewById(R.id.iv_accounttab_account).getVisibility());
+        assertEquals("行銷通知", ((TextView) notices.findViewById(R.id.tv_accounttab_financing)).getText().toString());
         assertEquals("機車分期零利率", title(newest));
         newest.findViewById(R.id.tv_apply).performClick();
         Intent browser = shadowOf(notices).getNextStartedActivity();
@@ -76,7 +83,9 @@ public class NoticesTest {
         backend.login("0966777888", "Test1234");
         backend.server.advance(Duration.ofDays(-3650));
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        assertEquals("暫無行銷訊息", title(row(notices.findViewById(R.id.rv_systemnotice), 1, 0)));
+        View none = row(notices.findViewById(R.id.rv_systemnotice), 1, 0);
+        assertEquals("暫無行銷訊息", title(none));
+        assertEquals(View.GONE, none.findViewById(R.id.tv_apply).getVisibility());
 
         notices.findViewById(R.id.rl_accounttab_account).performClick();
         View empty = row(notices.findViewById(R.id.rv_accountnotice), 1, 0);

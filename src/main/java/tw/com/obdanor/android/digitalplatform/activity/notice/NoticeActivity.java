@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only the account tab is added at start. The system tab is added on its first switch.
         fragmentTransaction.add(R.id.fl_notice, this.accountnoticeFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
         CurrentFragment = accountnoticeFragment;
 
         // Without the "BillTab" extra, a click on the system tab is simulated. With it, the
