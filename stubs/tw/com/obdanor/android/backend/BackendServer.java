@@ -61,6 +61,8 @@ import javax.crypto.spec.SecretKeySpec;
  * pair of assets/public.der); the LoginData reply is AES-encrypted with the request's ARG0/ARG1.</li>
  * <li>POST /upload/ , /FileTransPoint/CloudMove/v1/Uoload* : multipart PARAMS, FILE_PARAMS, File
  * (+ SysId, Token); POST /download/ and /FileTransPoint/CloudMove/v1/DownloadFile : the file.</li>
+ * <li>POST /ocr/ : the core's OcrApiClient; the authorization and the file are checked, no
+ * characters are recognised.</li>
  * <li>GET /layout-define-service/api/Layout/GetLayoutList?AppId=..&amp;pageType=.. : home layouts.</li>
  * <li>GET /api/v1/rest/datastore/F-C0032-001 (also sent with its slashes as %2F) : the weather forecast ({@link Weather}).</li>
  * <li>GET /maps/api/place/textsearch/json?query=..&amp;location=lat,lng&amp;radius=..&amp;key=.. : stands in
@@ -200,6 +202,7 @@ public class BackendServer {
         http.createContext("/middleware/", handler(this::middleware));
         http.createContext("/upload/", handler(x -> upload(x, null)));
         http.createContext("/download/", handler(this::download));
+        http.createContext("/ocr/", handler(this::ocr));
         http.createContext("/FileTransPoint/CloudMove/v1/", handler(this::cloud));
         http.createContext("/layout-define-service/api/Layout/GetLayoutList", handler(this::layouts));
         http.createContext("/api/v1/rest/datastore/F-C0032-001", handler(x -> sendJson(x, gson.toJsonTree(weather.forecast(query(x))).getAsJsonObject())));
@@ -425,6 +428,42 @@ public class BackendServer {
         sendJson(x, envelope(0, "", data));
     }
 
+    /**
+     * OCR stand-in: the Basic authorization (UserID:appId|deviceId|1|verifyCode) must name a live
+     * session of that member and device, and the request must carry a file. Character recognition
+     * itself is not rebuilt: the reply names the file it read and its size, and no fields.
+     */
+    private void ocr(HttpExchange x) throws IOException {
+        JsonObject req = JsonParser.parseString(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String[] auth = {};
+        try {
+            String basic = x.getRequestHeaders().getFirst("Authorization").substring("Basic ".length());
+            auth = new String(Base64.getDecoder().decode(basic), StandardCharsets.UTF_8).split("[:|]");
+        } catch (RuntimeException e) {
+            // no Basic authorization
+        }
+        State.Session s = auth.length == 5 ? state.liveSession(auth[4]) : null;
+        if (s == null || !s.mbrId.equals(auth[0]) || !s.devId.equals(auth[2]) || !auth[0].equals(State.text(req, "UserID"))) {
+            sendJson(x, envelope(1002, "OCR授權無效", null));
+            return;
+        }
+        byte[] file;
+        try {
+            file = Base64.getMimeDecoder().decode(State.text(req, "FileBinary"));
+        } catch (IllegalArgumentException e) {
+            file = new byte[0];
+        }
+        if (file.length == 0 || State.text(req, "FileName").isEmpty()) {
+            sendJson(x, envelope(1, "未收到檔案", null));
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("FileName", State.text(req, "FileName"));
+        data.addProperty("ActionType", State.text(req, "ActionType"));
+        data.addProperty("FileSize", file.length);
+        sendJson(x, envelope(0, "", data));
+    }
+
     private State.StoredFile file(String uid) {
         State.StoredFile f = state.files.get(uid);
         return f == null || f.expires != null && f.expires.isBefore(state.now()) ? null : f;
@@ -559,6 +598,7 @@ public class BackendServer {
     JsonObject envelope(int code, String alert, JsonElement data) {
         JsonObject result = new JsonObject();
         result.addProperty("ReturnCode", code);
+        result.addProperty("ReturnMsg", code == 0 ? "OK" : alert);
         result.addProperty("Alert", alert);
         JsonObject reply = new JsonObject();
         reply.add("Result", result);

@@ -70,8 +70,8 @@ import tw.com.obdanor.android.backend.BackendServer.ApiError;
  * <li>PdfSDKProcessS1 hands the SHA-256 of each contract file of the case whose LoginPdf gave the
  * Token; S2 takes this CA's certificate for the case's ID and one PKCS#1 signature a hash, and
  * records them with that login, which MidSigApp_v1_Success then asks for.</li>
- * <li>.../ClientSideSDKErrorReport: kept as sent (its data is encrypted under the native library's
- * key, which this server hasn't got).</li>
+ * <li>.../ClientSideSDKErrorReport: accepted and not kept (its data is encrypted under the native
+ * library's key, which this server hasn't got).</li>
  * <li>/mid/v1/auth.json, v1/report.json (mobile-ID portal): the mac, HMAC-SHA256 under the
  * SessionKey that MidSigApp_v1_Login gave with that reqSeq (its characters' bytes), must match the payload; auth.json
  * answers code "0000" with that reqSeq and the phone number that login named. The payload is AES
@@ -101,7 +101,6 @@ class PortalApis {
     private final X509CertificateHolder caCert;
     private final Map<BigInteger, Issued> issued = new HashMap<>();
     private final Map<String, List<String>> toBeSigned = new HashMap<>();
-    final List<String> errorReports = new ArrayList<>();
 
     PortalApis(BackendServer server) throws Exception {
         this.server = server;
@@ -130,7 +129,6 @@ class PortalApis {
         String path = x.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (name.equals("ClientSideSDKErrorReport")) {
-            errorReports.add(body);
             send(x, 200, "{}");
             return;
         }
@@ -306,7 +304,6 @@ class PortalApis {
         String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = x.getRequestURI().getPath();
         if (path.endsWith("ClientSideSDKErrorReport")) {
-            errorReports.add(body);
             send(x, 200, "{}");
             return;
         }
@@ -321,7 +318,6 @@ class PortalApis {
         } else if (!mac(text(login, "SessionKey"), in.getOrDefault("payload", "")).equals(in.get("mac"))) {
             out = obj("code", "1002", "message", "mac 驗證失敗");
         } else if (path.endsWith("v1/report.json")) {
-            errorReports.add(in.toString());
             out = obj("code", "0000");
         } else {
             out = obj("code", "0000", "reqSeq", text(login, "ReqSeq"), "msisdn", text(login, "PhoneNumber"));

@@ -471,8 +471,11 @@ class ServiceApis {
                 return obj("ContractFileList", files);
             });
             apis.put("MidSigApp_v1_Login", c -> {
-                c.member();
+                Customer cust = state.customer(c.member().custId);
                 if (c.s("UserId").isEmpty()) throw new ApiError(1, "缺少身分資料");
+                if (cust == null || !cust.ID.equalsIgnoreCase(c.s("UserId")) && !cust.companies.contains(c.s("UserId"))) {
+                    throw new ApiError(1, "身分證號或統編與會員資料不符");
+                }
                 return obj("LoginResponse", midLogin(c.in(), c.s("UserId")));
             });
             apis.put("MidSigApp_v1_LoginPdf", c -> {
@@ -494,7 +497,7 @@ class ServiceApis {
                 return obj("LoginResponse", obj("ReturnCode", 0, "ReturnMsg", "OK"));
             });
             apis.put("MidSigApp_v1_GetCertList", c -> {
-                c.member();
+                Customer cust = state.customer(c.member().custId);
                 JsonObject cert = null;
                 for (JsonObject x : state.certs) {
                     if (text(x, "UserId").equalsIgnoreCase(c.s("userId"))) cert = x;
@@ -502,6 +505,7 @@ class ServiceApis {
                 List<Object> rows = new ArrayList<>();
                 for (JsonElement e : state.seed.midCompanies) {
                     JsonObject co = e.getAsJsonObject();
+                    if (cust == null || !cust.companies.contains(text(co, "CompNo"))) continue;
                     boolean over = cert != null && text(cert, "Nta").compareTo(state.now().format(CERT)) < 0;
                     rows.add(obj("CompNo", text(co, "CompNo"), "CompName", text(co, "CompName"), "OpName", text(co, "OpName"),
                             "CertStartDt", cert == null ? "" : text(cert, "Ntb"), "CertEndDt", cert == null ? "" : text(cert, "Nta"),

@@ -45,6 +45,8 @@ class State {
 
     static class Customer {
         String ID, name, birth, phone;
+        /** The companies (midCompanies' CompNo) this customer may act for */
+        List<String> companies = new ArrayList<>();
         List<Contract> contracts = new ArrayList<>();
     }
 

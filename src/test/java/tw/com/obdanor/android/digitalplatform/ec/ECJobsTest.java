@@ -49,7 +49,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import tw.com.obdanor.android.backend.BackendServer;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.login.LoginAccount;
+import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
+import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
 import tw.com.obdanor.android.digitalplatform.App;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.ec.CertificatePWSettingActivity;
@@ -62,8 +64,12 @@ import tw.com.obdanor.android.digitalplatform.activity.ec.ECListActivity;
 import tw.com.obdanor.android.digitalplatform.activity.ec.ECUpcomingActivity;
 import tw.com.obdanor.android.digitalplatform.activity.ec.MIDCertificateActivity;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginViewModel;
+import tw.com.obdanor.android.digitalplatform.apiclient.MID_SIG_APP.MidLoginData;
 import tw.com.obdanor.android.digitalplatform.dialog.CustomAlertDialog;
 import tw.com.obdanor.android.digitalplatform.model.login.StandardVerify;
+import tw.com.obdanor.android.digitalplatform.model.mid.CertListData;
+import tw.com.obdanor.android.digitalplatform.model.mid.GetCertListParam;
+import tw.com.obdanor.android.digitalplatform.model.mid.MidSigLoginParam;
 
 /**
  * The e-contract and certificate jobs through the real screens, MidProxy and the replacement
@@ -95,14 +101,7 @@ public class ECJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET);
 
-        ECListActivity host = Robolectric.buildActivity(ECListActivity.class).create().get();
-        StandardVerify verify = new StandardVerify();
-        verify.authType = "PW";
-        verify.account = "0912345678";
-        verify.pwd = "Abcd1234";
-        String[] tag = {null};
-        new LoginViewModel().callLogin(host, (t, result, data) -> tag[0] = t, verify, new LoginAccount("0912345678", "Abcd1234"));
-        await(() -> "APP_ACCT_BIND_GET_CUST_INFO".equals(tag[0]));
+        ECListActivity host = logIn();
         assertEquals(ID, app.getUserProfile().getCustId());
 
         // the SDK keeps its certificate store open from one test to the next: each starts without one
@@ -116,6 +115,22 @@ public class ECJobsTest {
         server.stop();
     }
 
+    private ECListActivity logIn() {
+        return logIn("0912345678", "Abcd1234");
+    }
+
+    private ECListActivity logIn(String phone, String password) {
+        ECListActivity host = Robolectric.buildActivity(ECListActivity.class).create().get();
+        StandardVerify verify = new StandardVerify();
+        verify.authType = "PW";
+        verify.account = phone;
+        verify.pwd = password;
+        String[] tag = {null};
+        new LoginViewModel().callLogin(host, (t, result, data) -> tag[0] = t, verify, new LoginAccount(phone, password));
+        await(() -> "APP_ACCT_BIND_GET_CUST_INFO".equals(tag[0]));
+        return host;
+    }
+
     @Test
     public void listShowsToDoBadgesAndACaseWithoutCertificateLeadsToApplying() {
         ECListActivity list = Robolectric.buildActivity(ECListActivity.class).setup().get();
@@ -124,6 +139,7 @@ public class ECJobsTest {
         await(() -> added.getVisibility() == View.VISIBLE);
         assertEquals("1", normal.getText().toString());
         assertEquals("1", added.getText().toString());
+        assertEquals("待簽署文件", ((TextView) list.findViewById(R.id.tv_ec_normal)).getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.tv_ec_cert_count).getVisibility());
 
         list.findViewById(R.id.rl_ec_normal).performClick();
@@ -258,6 +274,48 @@ public class ECJobsTest {
         confirm(await("網路環境檢查"));
         assertEquals("DoCert", shadowOf(mine).getNextStartedActivity().getStringExtra("Action"));
 
+        // the 400 days ended the session; once logged in again the password screen replaces the
+        // expired certificate and reports it with CertBack
+        logIn();
+        assertEquals("憑證安裝完成", applyForCertificate().getStringExtra("title"));
+    }
+
+    /** A certificate login only for the member's own ID or companies; the list names only the member's companies */
+    @Test
+    public void certificateLoginsAndCompaniesAreTheMembersOwn() {
+        assertEquals(1, midLogin("G223456787").ReturnCode);
+        assertEquals(0, midLogin("87654321").ReturnCode);
+
+        logIn("0988111222", "Test1234");
+        assertEquals(0, midLogin("G223456787").ReturnCode);
+        assertEquals(1, midLogin("87654321").ReturnCode);
+        GetCertListParam param = new GetCertListParam();
+        param.setUserId("G223456787");
+        CertListData[] list = {null};
+        call("MidSigApp_v1_GetCertList", param, CertListData.class, list);
+        assertTrue(list[0].getCertInfo().isEmpty());
+    }
+
+    private ApiResponse.ApiResult midLogin(String userId) {
+        MidSigLoginParam param = new MidSigLoginParam();
+        param.setActionType("3");
+        param.setUserId(userId);
+        param.setSystemId("MidSig");
+        return call("MidSigApp_v1_Login", param, MidLoginData.class, new Object[1]);
+    }
+
+    /** One API through the app's client; its result, its data in data[0] */
+    private ApiResponse.ApiResult call(String api, Object input, Class<?> type, Object[] data) {
+        ApiClient client = ApiFactory.getInstance(app).getApiClient(api);
+        client.setInputJsonModel(input);
+        ApiResponse.ApiResult[] result = {null};
+        client.setApiCallback(type, (r, d) -> {
+            data[0] = d;
+            result[0] = (ApiResponse.ApiResult) r;
+        });
+        client.execute();
+        await(() -> result[0] != null);
+        return result[0];
     }
 
     @Test
@@ -332,6 +390,7 @@ public class ECJobsTest {
     private static void readAll(MIDCertificateActivity terms, int count) {
         RecyclerView documents = terms.findViewById(R.id.rv_file_content);
         await(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == count);
+        assertEquals(View.GONE, terms.findViewById(R.id.tv_next).getVisibility());
         for (int i = 0; i < count; i++) {
             row(documents, i).findViewById(R.id.tv_file_name).performClick();
             WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.wb_cnt);

@@ -2,11 +2,14 @@ package tw.com.obdanor.android.digitalplatform.push;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tw.com.obdanor.android.digitalplatform.push.PushTest.until;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,29 +24,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import tw.com.obdanor.android.backend.BackendServer;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
+import tw.com.obdanor.android.chaileasecore.network.client.OcrApiClient;
 import tw.com.obdanor.android.chaileasecore.network.factory.ApiFactory;
+import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
 import tw.com.obdanor.android.chaileasecore.network.model.CFCUploadFile;
 import tw.com.obdanor.android.digitalplatform.App;
+import tw.com.obdanor.android.digitalplatform.AppStart;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.TestActivity;
+import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 import tw.com.obdanor.android.digitalplatform.asynctask.GetDeviceFileTask;
 import tw.com.obdanor.android.digitalplatform.model.PhotoItem;
 import tw.com.obdanor.android.digitalplatform.utility.FileManager;
 import tw.com.obdanor.android.digitalplatform.utility.FileTransferManager;
 
 /**
- * Files go to the replacement backend's file service and come back by the id it gives them.
+ * Files go to the replacement backend's file service and come back by the id it gives them, and
+ * to its OCR stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
@@ -134,6 +145,39 @@ public class FileTransferTest {
             assertArrayEquals(Files.readAllBytes(Paths.get(photos[0].get(i).getFilePath())),
                     Files.readAllBytes(new File(folder, ids[0].get(i) + ".png").toPath()));
         }
+
+        // an id the file service doesn't know: its message is shown
+        manager.downloadFiles(new String[]{"no-such-file"});
+        until(() -> "查無檔案".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** OCR takes a member's photo under the member's authorization; an ended session is refused */
+    @Test
+    public void ocrTakesAMembersPhoto() throws Exception {
+        Activity login = AppStart.open(new Intent(app, LoginActivity.class));
+        AppStart.logIn(login, "0912345678", "Abcd1234");
+        until(login::isFinishing);
+        File photo = new File(app.getFilesDir(), "id.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7});
+
+        assertEquals(5.0, ocr(photo).get("FileSize"));
+        server.advance(Duration.ofDays(2));
+        assertNull(ocr(photo));
+    }
+
+    /** The OCR reply's data, or null unless it answered 0 */
+    private Map<?, ?> ocr(File photo) {
+        OcrApiClient ocr = (OcrApiClient) ApiFactory.getInstance(app).getApiClient("OCR");
+        ocr.setOcrFile(new PhotoItem(photo));
+        ocr.setOcrActionType("IDCARD");
+        Object[] back = new Object[2];
+        ocr.setApiCallback(Map.class, (result, data) -> {
+            back[0] = result;
+            back[1] = data;
+        });
+        ocr.execute();
+        until(() -> back[0] != null);
+        return ((ApiResponse.ApiResult) back[0]).ReturnCode == 0 ? (Map<?, ?>) back[1] : null;
     }
 
     @Test
