@@ -8,13 +8,11 @@ import android.view.View;
 import java.lang.reflect.Constructor;
 
 public class DataBindingUtil {
-    private static DataBindingComponent sDefaultComponent = null;
-
     private DataBindingUtil() {
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     static ViewDataBinding bind(DataBindingComponent component, View root, int layoutId) {

@@ -1,10 +1,9 @@
-// Stand-in for org.infobip.mobile.messaging.Installation (the Infobip SDK is not served).
+// Stand-in for org.infobip.mobile.messaging.Installation (the Infobip SDK is not served): the
+// settings the app makes are not kept, as nothing reads them.
 package org.infobip.mobile.messaging;
 
 public class Installation {
-    private Boolean primaryDevice;
 
     public void setPrimaryDevice(Boolean primaryDevice) {
-        this.primaryDevice = primaryDevice;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for org.infobip.mobile.messaging.MobileMessaging (the Infobip SDK is not served, and its
-// messaging service cannot be reached here): it keeps the user and installation it is given for
-// this process and answers through the listener on the main thread, with no server.
+// messaging service cannot be reached here): it keeps the user it personalizes for this process,
+// hands a saved installation straight back, and answers through the listener on the main thread,
+// with no server.
 package org.infobip.mobile.messaging;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ public class MobileMessaging {
     private static MobileMessaging sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private User mUser;
-    private Installation mInstallation;
 
     public interface ResultListener<T> {
         void onResult(Result<T, MobileMessagingError> result);
@@ -51,8 +51,7 @@ public class MobileMessaging {
     }
 
     public void saveInstallation(Installation installation, ResultListener<Installation> listener) {
-        mInstallation = installation;
-        answer(listener, Result.success(mInstallation));
+        answer(listener, Result.success(installation));
     }
 
     private <T> void answer(ResultListener<T> listener, Result<T, MobileMessagingError> result) {

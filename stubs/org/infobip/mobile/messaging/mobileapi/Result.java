@@ -2,11 +2,9 @@
 package org.infobip.mobile.messaging.mobileapi;
 
 public class Result<T, E> {
-    private final T data;
     private final E error;
 
     private Result(T data, E error) {
-        this.data = data;
         this.error = error;
     }
 

@@ -79,15 +79,12 @@ public class InAppChatFragment extends Fragment {
         }
     };
 
-    private String widgetTheme;
     private boolean withToolbar = true;
     private boolean withInput = true;
     private EventsListener eventsListener;
-    private ErrorsHandler errorsHandler = defaultErrorsHandler;
     private final StringBuilder sentMessages = new StringBuilder();
 
     public void setWidgetTheme(String widgetTheme) {
-        this.widgetTheme = widgetTheme;
     }
 
     public void setWithToolbar(boolean withToolbar) {
@@ -103,7 +100,6 @@ public class InAppChatFragment extends Fragment {
     }
 
     public void setErrorsHandler(ErrorsHandler errorsHandler) {
-        this.errorsHandler = errorsHandler == null ? defaultErrorsHandler : errorsHandler;
     }
 
     public ErrorsHandler getDefaultErrorsHandler() {
