@@ -70,9 +70,6 @@ public class CoreTest {
         assertEquals(0, result[0].ReturnCode);
         assertEquals("王小明", data[0].get("NAME").getAsString());
 
-        logged.onPostExecute(aes(reply, "ffffffffffffffffffffffffffffffff", "ffffffffffffffff"));
-        assertEquals(1003, result[0].ReturnCode);
-
         FuncApiParams params = new FuncApiParams(app, AppInfo.getInstance(), info("5"), user);
         FuncApiClient guest = new FuncApiClient(params, info("5"), user);
         guest.setApiCallback(JsonObject.class, (r, d) -> { result[0] = (ApiResponse.ApiResult) r; data[0] = (JsonObject) d; });

@@ -55,6 +55,8 @@ public class AppStart {
     private static final long QUIET_MS = 1500;
 
     private static final List<Activity> opened = new ArrayList<>();
+    /** The permission requests already answered, each once */
+    private static final List<Object> answered = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -66,7 +68,6 @@ public class AppStart {
                 String[] login = member.split(":", 2);
                 logIn(screen, login[0], login[1]);
                 follow(screen, null);
-                System.out.println(describe(top()));
                 screen = follow(launch(), null);
             }
             System.out.println(describe(screen));
@@ -85,6 +86,7 @@ public class AppStart {
         instance.setAccessible(true);
         instance.set(null, null);
         opened.clear();
+        answered.clear();
         int port = URI.create(AppInfo.getInstance().getMIDDLE_WARE_URL()).getPort();
         if (!own) {
             try (Socket running = new Socket("127.0.0.1", port)) {
@@ -149,7 +151,6 @@ public class AppStart {
      */
     public static Activity follow(Activity from, Class<? extends Activity> until) {
         long end = System.currentTimeMillis() + 20000, quiet = System.currentTimeMillis();
-        List<Object> answered = new ArrayList<>();
         while (until == null ? System.currentTimeMillis() - quiet < QUIET_MS : !until.isInstance(top())) {
             if (System.currentTimeMillis() > end) fail("no " + until + "; on " + describe(top()));
             idle();

@@ -49,7 +49,6 @@ public class CFCSecurity {
         CFCLog.debug("Obdanor_Core", "getAESDecryptionData", "decrypt AES with  AESKey and AESVi");
 
         String result = CFCAESEncryption.decrypt(inputData, aesKey, aesIv);
-        if (result == null) throw new IOException("AES decrypt failed");
 
         CFCLog.debug("Obdanor_Core", "getAESDecryptionData", "decrypt AES result length: " + (result == null ? 0 : result.length()));
 

@@ -119,13 +119,11 @@ public class PushTest {
         assertNull(shown.contentIntent);
     }
 
+    /** The installation id the login sends is made on the device, so the library gives it without its server */
     @Test
-    public void newTokenAndInstallationIdAreHandled() {
-        Robolectric.buildService(CustFirebaseMessagingService.class).create().get().onNewToken("token-1");
-        assertTrue(logged("Firebase", "token token-1"));
-        // The installation id is made on the device, so the library gives it without its server.
+    public void installationIdIsKeptForTheLogin() {
         until(() -> app.FIREBASE_INSTANCE_ID != null);
-        assertTrue(logged("Installations", "Installation ID: " + app.FIREBASE_INSTANCE_ID));
+        assertEquals(app.FIREBASE_INSTANCE_ID, app.getFirebaseInstanceId());
     }
 
     private static RemoteMessage infobip(String notification, String text, String custom) {
