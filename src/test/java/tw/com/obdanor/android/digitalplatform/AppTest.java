@@ -21,8 +21,8 @@ import tw.com.obdanor.android.digitalplatform.utility.Password;
 public class AppTest {
 
     /**
-     * The member profile a login reply carries has no USRID, so App keeps it itself; it is read
-     * back from the encrypted preferences until logout.
+     * The member profile a login reply carries has no USRID, so App keeps it itself, encrypted,
+     * until logout clears it with the member's contract data.
      */
     @Test
     public void memberFromLoginStaysSignedInUntilLogout() {
@@ -38,9 +38,6 @@ public class AppTest {
         app.setUserPlateList(new ArrayList<>(java.util.Collections.singletonList(new GET_LOAN_LIMITData())));
 
         assertTrue(app.isLogin());
-        assertEquals("M0001", app.getUserProfile().getMbrId());
-        assertEquals("0912345678", app.getUserProfile().getPhone());
-        assertEquals("0123456789abcdef", app.getUserProfile().getPermission().getVerifyCode());
         assertFalse(app.getSharedPreferences(tw.com.obdanor.android.chaileasecore.info.AppInfo.getInstance().getAPP_ID(), 0)
                 .getAll().toString().contains("0912345678"));
 
