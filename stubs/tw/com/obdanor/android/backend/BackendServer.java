@@ -286,15 +286,9 @@ public class BackendServer {
             alert = e.getMessage();
             data = e.data;
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("ReturnCode", code);
-        result.addProperty("ReturnMsg", code == 0 ? "OK" : alert);
-        result.addProperty("Alert", alert);
         JsonElement tree = data == null ? JsonNull.INSTANCE : gson.toJsonTree(data);
-        result.addProperty("Count", tree.isJsonArray() ? tree.getAsJsonArray().size() : tree.isJsonNull() ? 0 : 1);
-        JsonObject reply = new JsonObject();
-        reply.add("Result", result);
-        reply.add("Data", tree);
+        JsonObject reply = envelope(code, alert, tree);
+        reply.getAsJsonObject("Result").addProperty("Count", tree.isJsonArray() ? tree.getAsJsonArray().size() : tree.isJsonNull() ? 0 : 1);
         System.out.println("[backend] " + act + " -> " + code + (alert.isEmpty() ? "" : " " + alert));
         String json = gson.toJson(reply);
         sendText(x, key == null ? json : encrypt(json, key));
