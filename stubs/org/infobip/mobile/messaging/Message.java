@@ -2,10 +2,5 @@
 // as FirebaseMessageMapper makes it; its parts are not kept, as nothing reads them.
 package org.infobip.mobile.messaging;
 
-import org.json.JSONObject;
-
 public class Message {
-
-    public Message(String messageId, String title, String body, JSONObject customPayload) {
-    }
 }

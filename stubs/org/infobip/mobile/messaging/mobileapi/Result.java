@@ -4,16 +4,16 @@ package org.infobip.mobile.messaging.mobileapi;
 public class Result<T, E> {
     private final E error;
 
-    private Result(T data, E error) {
+    private Result(E error) {
         this.error = error;
     }
 
     public static <T, E> Result<T, E> success(T data) {
-        return new Result<>(data, null);
+        return new Result<>(null);
     }
 
     public static <T, E> Result<T, E> failure(E error) {
-        return new Result<>(null, error);
+        return new Result<>(error);
     }
 
     public boolean isSuccess() {

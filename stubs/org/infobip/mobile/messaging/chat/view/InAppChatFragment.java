@@ -145,8 +145,7 @@ public class InAppChatFragment extends Fragment {
                 messages.setText(sentMessages);
                 input.setText("");
                 if (eventsListener != null) {
-                    eventsListener.onChatSent(LivechatWidgetResult.success(
-                            new LivechatWidgetMessage(text, System.currentTimeMillis())));
+                    eventsListener.onChatSent(LivechatWidgetResult.success(new LivechatWidgetMessage()));
                 }
             });
             inputRow.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));

@@ -1,6 +1,7 @@
 // Stand-in for org.infobip.mobile.messaging.cloud.firebase.FirebaseMessageMapper (the Infobip SDK is
-// not served): reads the payload this app's pushes carry under "org_ib_d" ({"notification":{"title"},
-// "text", "custom"}); a push without it is no messaging message and gives null.
+// not served): a push is a messaging message when it carries a JSON payload under "org_ib_d"
+// ({"notification":{"title"}, "text", "custom"}); one without it, or with a payload that is no JSON,
+// gives null.
 package org.infobip.mobile.messaging.cloud.firebase;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -17,11 +18,8 @@ public class FirebaseMessageMapper {
             return null;
         }
         try {
-            JSONObject data = new JSONObject(payload);
-            JSONObject notification = data.optJSONObject("notification");
-            String title = notification == null ? "" : notification.optString("title", "");
-            return new Message(remoteMessage.getMessageId(), title, data.optString("text", ""),
-                    data.optJSONObject("custom"));
+            new JSONObject(payload);
+            return new Message();
         } catch (JSONException e) {
             return null;
         }

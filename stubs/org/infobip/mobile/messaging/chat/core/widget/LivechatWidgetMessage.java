@@ -4,7 +4,4 @@
 package org.infobip.mobile.messaging.chat.core.widget;
 
 public class LivechatWidgetMessage {
-
-    public LivechatWidgetMessage(String message, long timestamp) {
-    }
 }

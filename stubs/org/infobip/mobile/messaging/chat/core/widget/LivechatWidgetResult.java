@@ -5,10 +5,10 @@ package org.infobip.mobile.messaging.chat.core.widget;
 
 public class LivechatWidgetResult<T> {
 
-    private LivechatWidgetResult(T payload) {
+    private LivechatWidgetResult() {
     }
 
     public static <T> LivechatWidgetResult<T> success(T payload) {
-        return new LivechatWidgetResult<>(payload);
+        return new LivechatWidgetResult<>();
     }
 }
