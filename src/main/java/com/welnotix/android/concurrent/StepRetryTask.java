@@ -145,10 +145,12 @@ public class StepRetryTask<THolder> implements TaskRetryHandle {
             THolder holder = mHolder;
             mHolder = null;
             // The skipped step reports progress before advancing, just as a successful step does.
+            mLastResult = StepResult.SUCCESS;
             notifyProgress();//current
             //start from next step
             ++mCurrentStep;
-            if (mIsSync) {
+            // With no step left, AsyncTaskExecutor.execute would return without completing the task.
+            if (mIsSync || !isContinuable()) {
                 startSync(holder);
             } else {
                 start(holder);
