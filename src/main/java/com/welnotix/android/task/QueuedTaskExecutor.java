@@ -7,6 +7,9 @@ import android.os.Message;
 
 import com.welnotix.android.util.Threads;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +50,14 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
    * directly.
    */
   private int pipedTaskCount;
+  /**
+   * Sync tasks whose callers are still waiting for the worker to reach them.
+   */
+  private final Set<Task> syncTasks = Collections.synchronizedSet(new HashSet<Task>());
+  /**
+   * The thread currently running a sync task while the worker waits for it.
+   */
+  private volatile Thread syncRunner;
 
   public QueuedTaskExecutor(E successCode, E errorCode, E cancelCode) {
     this.successCode = successCode;
@@ -72,6 +83,11 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
     if (!shutdown) {
       handlerThread.quit();
       shutdown = true;
+      synchronized (syncTasks) {
+        for (Task task : syncTasks) {
+          task.cancel();
+        }
+      }
     }
   }
 
@@ -89,7 +105,7 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
     }
     // A task added from inside a task would wait behind itself in the queue, so it runs inline
     // instead.
-    if (isRunningOn()) {
+    if (isRunningOn() || Thread.currentThread() == syncRunner) {
       pipedTaskCount++;
       runnable.run();
       if (pipedTaskCount > 0) {
@@ -101,7 +117,11 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
       // order, then runs it on its own thread.
       Task task = new Task(runnable, Looper.myLooper());
       Message msg = this.handler.obtainMessage(0, task);
+      if (task.isSync()) {
+        syncTasks.add(task);
+      }
       if (!this.handler.sendMessage(msg)) {
+        syncTasks.remove(task);
         return false;
       } else {
         if (task.isSync()) {
@@ -111,9 +131,22 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
             // The message stays queued, so the worker still reaches this task later but nobody
             // runs it.
             Thread.currentThread().interrupt();
+            syncTasks.remove(task);
+            task.signalDone();
             return false;
           }
-          task.runnable.run();
+          syncTasks.remove(task);
+          if (task.cancelled) {
+            task.signalDone();
+            return false;
+          }
+          syncRunner = Thread.currentThread();
+          try {
+            task.runnable.run();
+          } finally {
+            syncRunner = null;
+            task.signalDone();
+          }
         }
         return true;
       }
@@ -201,6 +234,8 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
     Runnable runnable;
     Handler handler;
     CountDownLatch latch;
+    CountDownLatch done;
+    volatile boolean cancelled;
 
     Task(Runnable runnable, Looper looper) {
       this.runnable = runnable;
@@ -209,6 +244,7 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
         this.handler = new Handler(looper);
       } else {
         this.latch = new CountDownLatch(1);
+        this.done = new CountDownLatch(1);
       }
     }
 
@@ -227,6 +263,23 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
         this.latch.countDown();
       }
     }
+
+    void awaitDone() throws InterruptedException {
+      if (this.done != null) {
+        this.done.await();
+      }
+    }
+
+    void signalDone() {
+      if (this.done != null) {
+        this.done.countDown();
+      }
+    }
+
+    void cancel() {
+      this.cancelled = true;
+      signalReady();
+    }
   }
 
   private class TaskHandler extends Handler {
@@ -240,6 +293,11 @@ public class QueuedTaskExecutor<E extends TaskErrorCode> {
       currentTask = (Task) msg.obj;
       if (currentTask.isSync()) {
         currentTask.signalReady();
+        try {
+          currentTask.awaitDone();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
       } else {
         try {
           currentTask.runnable.run();
