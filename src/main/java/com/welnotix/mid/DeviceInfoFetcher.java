@@ -94,9 +94,12 @@ public final class DeviceInfoFetcher {
             }
             if (this.onMobile) {
                 fetchSubscriptions(context);
-                final ErrorCode resp = fetchCurrentSim(context);
+                ErrorCode resp = fetchCurrentSim(context);
                 if (resp != ErrorCode.SUCCESS) {
-                    return fetchCurrentSim(context);
+                    resp = fetchCurrentSim(context);
+                    if (resp != ErrorCode.SUCCESS) {
+                        return resp;
+                    }
                 }
             }
             final KeyguardManager km = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
@@ -164,7 +167,7 @@ public final class DeviceInfoFetcher {
             }
             this.deviceIp = fetchDeviceIp();
             final String simOp = tm.getSimOperator();
-            if (TextUtils.isEmpty(simOp) && allowedOperators.contains(simOp) && this.multiSim) {
+            if (TextUtils.isEmpty(simOp)) {
                 mccCode = "";
                 mncCode = "";
             } else {
