@@ -529,7 +529,7 @@ public final class MidProxy {
         // A non-empty newPin starts the task directly. When newPin and appId are both null, or
         // both empty, a PIN-change dialog is shown instead, with certName and oldPIN passed
         // through.
-        if ((newPin != null || appId != null) && (!newPin.isEmpty() || !appId.isEmpty())) {
+        if (!TextUtils.isEmpty(newPin) || !TextUtils.isEmpty(appId)) {
             task = new ChangePinTask(certName, oldPIN, newPin, appId);
             task.context = context;
             task.filter = filter;
