@@ -198,8 +198,7 @@ public final class TokenFetcher extends BaseCertTask {
                 final String[] hKeys = {AppInfo.getInstance().getUrlSetting("MID_IP_PROBE_HOST1", "203.0.113.1"),
                         AppInfo.getInstance().getUrlSetting("MID_IP_PROBE_HOST2", "203.0.113.2")};
                 for (String detectUrl : hKeys) {
-                    try {
-                        Socket s = new Socket();
+                    try (Socket s = new Socket()) {
                         s.connect(new InetSocketAddress(detectUrl, 443), 2000);
                         String localRSA = s.getLocalAddress().toString();
                         localIp = localRSA.substring(localRSA.indexOf("/") + 1);
