@@ -89,12 +89,21 @@ public final class CertApplyTask extends BaseCertTask {
     }
 
     public void onQueryDeviceIdResult(String code, String msg, Map data) {
+        if (!CertApi.isTwidOk(code)) {
+            ErrorCode.setCombinedError(code, msg);
+            ErrorCode errCode = ErrorCode.SDK_COMBINED_ERRNO;
+            ErrorReportUtils.reportSdkError(errCode, "MIDSDK.doCert", portalUrl);
+            ErrorCode.setCombinedError(code, msg);
+            finish(errCode, null);
+            return;
+        }
         try {
             csr = (String) data.get("csr");
             twidCrypto.queryDeviceID(context, CertApi.appId, commonName, this::handleCertAction);
         } catch (Exception e) {
             e.printStackTrace();
             csr = "";
+            finish(ErrorCode.EXCEPTION_ERR, null);
         }
     }
 
