@@ -83,7 +83,7 @@ public final class HttpRequest {
 
         // The method must be set before execute() connects, because HttpURLConnection rejects a
         // method change once it is connected. If openConnection2 returned null, connection is null
-        // here.
+        // here, and setMethod leaves it to execute() to report.
         this.setMethod(method);
         this.params = params;
     }
@@ -160,14 +160,15 @@ public final class HttpRequest {
     public final String getContent() {
         try {
             StringBuilder content = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(this.connection.getInputStream()));
-            String line;
-            while ((line = br.readLine()) != null) {
-                content.append(line);
-            }
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(this.connection.getInputStream()))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    content.append(line);
+                }
 
-            br.close();
-            return content.toString();
+                br.close();
+                return content.toString();
+            }
         } catch (Exception e) {
             Logger2.error("get content failed: " + e.toString());
         }
@@ -309,6 +310,9 @@ public final class HttpRequest {
      * Methods other than GET and POST get neither doInput nor doOutput set here.
      */
     public final HttpRequest setMethod(String method) {
+        if (this.connection == null) {
+            return this;
+        }
         try {
             this.connection.setRequestMethod(method);
             switch (this.connection.getRequestMethod()) {
