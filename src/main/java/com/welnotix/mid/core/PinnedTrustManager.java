@@ -43,9 +43,17 @@ public final class PinnedTrustManager implements X509TrustManager {
             throw new IllegalArgumentException("checkServerTrusted: X509Certificate is empty");
         }
 
-        // Every chain certificate is tried against every pinned entry, and the first match
-        // returns. Reaching the end without a match throws CertificateException.
-        for (X509Certificate x509Certificate : chain) {
+        // Chain certificates, from the leaf upward while each is signed by the next, are tried
+        // against every pinned entry, and the first match returns. Reaching the end without a
+        // match throws CertificateException.
+        for (int i = 0; i < chain.length; i++) {
+            X509Certificate x509Certificate = chain[i];
+            if (i > 0 && !isSignedBy(chain[i - 1], x509Certificate)) {
+                break;
+            }
+            // Every certificate on the path from the leaf up to the matched one must be within its
+            // validity period; an expired or not yet valid one throws and the chain is refused.
+            x509Certificate.checkValidity();
             for (int j = 0; j < this.certs.length(); j++) {
                 try {
                     String _server = this.certs.getString(j);
@@ -138,6 +146,15 @@ public final class PinnedTrustManager implements X509TrustManager {
         }
 
         throw new CertificateException("Not trusted");
+    }
+
+    private static boolean isSignedBy(X509Certificate cert, X509Certificate issuer) {
+        try {
+            cert.verify(issuer.getPublicKey());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
