@@ -141,6 +141,11 @@ public final class CertManager {
             // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrement.
             cert.expireDays = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
             cert.issuerName = newCertPass;
+
+            if (cert.isDeviceBound()) {
+                // Keeps deviceBound equal to the 2 used above, so unlockKey builds the same key.
+                cert.deviceBound = 2;
+            }
         }
         else {
             cert.locked = true;
