@@ -30,7 +30,7 @@ public final class GetVersionTask extends BaseCryptoTask {
         } catch (Exception e) {
             CertStore.LOG.error("", e);
         } finally {
-            sqliteCursor.close();
+            if (sqliteCursor != null) sqliteCursor.close();
         }
 
         String sqlCipherVer = null;
@@ -43,7 +43,7 @@ public final class GetVersionTask extends BaseCryptoTask {
         } catch (Exception e) {
             CertStore.LOG.error("", e);
         } finally {
-            cipherCursor.close();
+            if (cipherCursor != null) cipherCursor.close();
         }
 
         Map<String, Object> map = new HashMap<>();
