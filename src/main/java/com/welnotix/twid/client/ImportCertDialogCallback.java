@@ -40,8 +40,10 @@ public final class ImportCertDialogCallback implements com.welnotix.android.task
     Dialog dialog = builder.create();
     dialog.setOnDismissListener(new com.welnotix.twid.util.g(state, listener));
     dialog.show();
-    ((TextView) dialog.findViewById(android.R.id.message))
-        .setMovementMethod(LinkMovementMethod.getInstance());
+    TextView message = (TextView) dialog.findViewById(android.R.id.message);
+    if (message != null) {
+      message.setMovementMethod(LinkMovementMethod.getInstance());
+    }
     dialogs.add(dialog);
   }
 }
