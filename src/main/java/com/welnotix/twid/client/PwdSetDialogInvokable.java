@@ -56,7 +56,10 @@ public final class PwdSetDialogInvokable implements Invokable {
         final Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DismissOnceListener(state, listener));
         dialog.show();
-        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+        final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        if (message != null) {
+            message.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         dialogs.add(dialog);
     }
 
