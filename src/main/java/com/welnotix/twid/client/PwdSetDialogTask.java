@@ -60,7 +60,10 @@ public final class PwdSetDialogTask extends PasswordDialog {
             final Dialog dialog = builder.create();
             dialog.setOnDismissListener(new DismissOnceListener(state, listener));
             dialog.show();
-            ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+            final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            if (message != null) {
+                message.setMovementMethod(LinkMovementMethod.getInstance());
+            }
             dialogs.add(dialog);
         }
     }
