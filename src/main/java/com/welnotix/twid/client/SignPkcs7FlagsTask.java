@@ -37,7 +37,7 @@ public final class SignPkcs7FlagsTask extends TwidCrypto.b0 {
 
     String host = uri.getHost();
     TwidBrowserClient.u.info("signing domain: {}, signer domain: {}", host, browserClient.n);
-    if (!host.equals(browserClient.n) && !host.endsWith("." + browserClient.n)) {
+    if (host == null || (!host.equals(browserClient.n) && !host.endsWith("." + browserClient.n))) {
       a(e0.UNAUTHORIZED_DOMAIN);
       return;
     }
