@@ -91,7 +91,7 @@ public final class SignPkcs7SplitBatchTask extends BaseCryptoTask {
      * Same domain rule as in SignPkcs7Task2: an exact match, or a suffix that starts at a dot.
      */
     private static boolean isWithinDomain(String host, String domain) {
-        if (!host.endsWith(domain)) {
+        if (host == null || !host.endsWith(domain)) {
             return false;
         }
         int start = host.length() - domain.length();
