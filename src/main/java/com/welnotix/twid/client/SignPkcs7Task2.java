@@ -62,7 +62,7 @@ public final class SignPkcs7Task2 extends BaseCryptoTask {
                 host, client.signerDomain);
 
         // A page outside the signer domain is refused before any certificate or key is touched.
-        if (!isWithinDomain(host, client.signerDomain)) {
+        if (host == null || !isWithinDomain(host, client.signerDomain)) {
             error(UNAUTHORIZED_DOMAIN);
             return;
         }
