@@ -39,7 +39,7 @@ public final class SignTask extends CryptoTask {
         }
         final String host = uri.getHost();
         TwidBrowserClient.LOG.info("signing domain: {}, signer domain: {}", host, client.signerDomain);
-        if (!host.equals(client.signerDomain) && !host.endsWith("." + client.signerDomain)) {
+        if (host == null || (!host.equals(client.signerDomain) && !host.endsWith("." + client.signerDomain))) {
             error(TwidErrorCode.UNAUTHORIZED_DOMAIN);
             return;
         }
