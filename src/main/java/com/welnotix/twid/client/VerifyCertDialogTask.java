@@ -73,7 +73,10 @@ public final class VerifyCertDialogTask extends PasswordDialog {
             final Dialog dialog = builder.create();
             dialog.setOnDismissListener(new DismissAsNeutralListener(onceFlag, listener));
             dialog.show();
-            ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+            final TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+            if (messageView != null) {
+                messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
 
             client3.dialogs.add(dialog);
         }
