@@ -54,7 +54,10 @@ public final class VerifyCertInvokable implements Invokable {
         final Dialog dialog = builder.create();
         dialog.setOnDismissListener(new DismissOnceListener(state, dialogHandler));
         dialog.show();
-        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+        final TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        if (messageView != null) {
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         client.dialogs.add(dialog);
     }
 }
