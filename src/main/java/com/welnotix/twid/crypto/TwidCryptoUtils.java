@@ -714,6 +714,7 @@ public abstract class TwidCryptoUtils {
             // 簽署摘要
             r = twcaCryptoLib.lib.PKCS1SignFromHash(digest);
             if (r != 0) {
+                twcaCryptoLib.lib.ResetKey();
                 throw new CryptoException("twca lib PKCS1SignFromHash \u5931\u6557", r);
             }
             String b64Signature = twcaCryptoLib.lib.getSignature();
