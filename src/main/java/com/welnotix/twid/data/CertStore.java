@@ -149,6 +149,7 @@ public final class CertStore
     	values.put("comno", ubn);
     	values.put("uid", sha256Hex(userId));
     	values.put("deviceId", deviceId);
+    	boolean committed = false;
     	
     	try
     	{
@@ -163,9 +164,11 @@ public final class CertStore
     			throw new DataException("replace device id error");
     		}
     		database.setTransactionSuccessful();
+    		committed = true;
     	}
         finally
         {
+        	dropUserAttrIfRolledBack(committed, userId);
         	database.endTransaction();   // Transaction is automatically rolled back
         }
     	return deviceId;
@@ -215,6 +218,8 @@ public final class CertStore
 		final String selection = "_id=" + rowId;
 
 		final Cursor cursor = database.query("certs", null, selection, null, null, null, null);
+		try
+		{
 
 		final boolean gotRow = cursor.moveToFirst();
 		if (gotRow == false)
@@ -332,8 +337,12 @@ public final class CertStore
 		certInfo.keyStore = cursor.getInt(cursor.getColumnIndex("keystore"));
 		certInfo.keyLabel = cursor.getString(cursor.getColumnIndex("keylabel"));
 		certInfo.keyBlob = cursor.getBlob(cursor.getColumnIndex("bioitem"));
-		cursor.close();
 		return certInfo;
+		}
+		finally
+		{
+			cursor.close();
+		}
     }
 
 	/**
@@ -432,6 +441,7 @@ public final class CertStore
 		LOG.debug("insert cert: {}", c);
 
 		ContentValues values = certToValues(c);
+		boolean committed = false;
 		try {
 			database.beginTransaction();
 			if (c.userId != null) {
@@ -443,8 +453,10 @@ public final class CertStore
 				throw new DataException("insert cert error");
 			}
 			database.setTransactionSuccessful();
+			committed = true;
 			c.rowId = rowId;
 		} finally {
+			dropUserAttrIfRolledBack(committed, c.userId);
 			database.endTransaction();
 		}
 	}
@@ -483,6 +495,7 @@ public final class CertStore
 			LOG.error("update cert error: ", e);
 			return false;
 		} finally {
+			dropUserAttrIfRolledBack(success, c.userId);
 			database.endTransaction();
 		}
 
@@ -623,6 +636,14 @@ public final class CertStore
 		}
 	}
 	
+	private void dropUserAttrIfRolledBack(final boolean committed, final String userId)
+	{
+		if (!committed && userId != null)
+		{
+			userIdCache.remove(sha256Hex(userId));
+		}
+	}
+	
 	/**
 	 * Moves every cert with isdevicebinding=2 and state=3 to state 11. Ids are collected and the
 	 * cursor closed before any update. Each update stands alone, outside a transaction.
@@ -716,6 +737,7 @@ public final class CertStore
 
 		values.put("keystore", tempKey.keyStore);
 		values.put("keylabel", tempKey.keyLabel);
+		boolean committed = false;
 
 		try
 		{
@@ -731,9 +753,11 @@ public final class CertStore
 				throw new DataException("insert temp key error");
 			}
 			database.setTransactionSuccessful();
+			committed = true;
 		}
 		finally
 		{
+			dropUserAttrIfRolledBack(committed, tempKey.userId);
 			database.endTransaction();
 		}
 	}
@@ -760,6 +784,8 @@ public final class CertStore
 			whereArgs = new String[] {comNo, sha256Hex(userId)};
 		}
 		cursor = database.query("temp_keys", null, whereClause, whereArgs, null, null, null);
+		try
+		{
 		boolean gotRow = cursor.moveToFirst();
 		if (gotRow)
 		{
@@ -832,7 +858,11 @@ public final class CertStore
 			cursor.close();
 			return null;
 		}
-		cursor.close();
+		}
+		finally
+		{
+			cursor.close();
+		}
 		
 		LOG.trace("gotTempKey: {}", tempKey);
 		return tempKey;
