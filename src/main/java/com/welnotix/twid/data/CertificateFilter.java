@@ -62,8 +62,7 @@ public final class CertificateFilter {
                         // Drops the "S_" prefix, so "S_C = TW" is stored as "C=TW" and adds 4 to
                         // the length.
                         String sVal = kv[0].substring(2) + "=" + kv[1];
-                        subjectEntries.add(sVal);
-                        subjectLength += sVal.length();
+                        if (subjectEntries.add(sVal)) subjectLength += sVal.length();
                         break;
                     case "S_CL":
                         // A second S_CL marks the filter invalid and stops parsing, so the
@@ -91,8 +90,7 @@ public final class CertificateFilter {
                     case "I_CN":
                     case "I_OU":
                         String iVal = kv[0].substring(2) + "=" + kv[1];
-                        issuerEntries.add(iVal);
-                        issuerLength += iVal.length();
+                        if (issuerEntries.add(iVal)) issuerLength += iVal.length();
                         break;
 
                     // Unknown keys are ignored.
