@@ -181,7 +181,9 @@ public class ApiUtility {
         }
 
         try{
-            loginResponse.Alert = ApiUtility.loadDefaultAlertMsg(Integer.parseInt(loginResponse.STATUS));  //載入預設ReturnCode-Alert訊息
+            if (loginResponse.Alert == null || loginResponse.Alert.trim().isEmpty()) {
+                loginResponse.Alert = ApiUtility.loadDefaultAlertMsg(Integer.parseInt(loginResponse.STATUS));  //載入預設ReturnCode-Alert訊息
+            }
         }
         catch (NumberFormatException e){
             CFCLog.error("Acme_Core", "generateLoginResponseObject", "LoginData.STATUS格式錯誤", e);
