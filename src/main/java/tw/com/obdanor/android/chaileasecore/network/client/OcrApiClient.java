@@ -61,18 +61,28 @@ public class OcrApiClient extends ApiClient {
     @Override
     public void execute() {
         generateApiParams();
+        if (headerAuthorization == null) {
+            return;
+        }
         ((OkHttpConnection) mApiConnection).uploadToOcr(this, mOcrApiParams, headerAuthorization);
     }
 
 
     @Override
     public void generateApiParams() {
+        headerAuthorization = null;
         File file = new File(ocrFile.getFilePath());
         if (!file.exists()) {
             CFCLog.error("Obdanor_Core", "generateApiParams", "OCR檔案不存在");
             onPostExecute("Failure");
+            return;
         }
-        mOcrApiParams.setFileBinary(imgConvertToBase64(file));
+        String fileBinary = imgConvertToBase64(file);
+        if (fileBinary == null) {
+            onPostExecute("Failure");
+            return;
+        }
+        mOcrApiParams.setFileBinary(fileBinary);
         CFCLog.debug("Obdanor_Core", "generateApiParams", "ocr params: " + mOcrApiParams);
         headerAuthorization = "Basic " + toBase64Str(mOcrApiParams.getHeaderInfo());
         CFCLog.debug("Obdanor_Core", "getHeaderInfo", "Header authorization generated.");
@@ -169,6 +179,7 @@ public class OcrApiClient extends ApiClient {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         String result = Base64.encodeToString(buffer, Base64.DEFAULT);
         CFCLog.debug("Obdanor_Core", "imgConvertToBase64", "Img base64 String: " + result);
