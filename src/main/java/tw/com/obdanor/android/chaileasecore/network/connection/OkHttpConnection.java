@@ -110,7 +110,13 @@ public class OkHttpConnection implements ApiConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handleResponse(client, response.code(), body);
             }
         });
@@ -165,7 +171,14 @@ public class OkHttpConnection implements ApiConnection {
                 }
                 MediaType type = response.body().contentType();
                 if (type != null && "json".equals(type.subtype())) {
-                    deliverDownload(downloadClient, response.body().string(), null);
+                    String json;
+                    try {
+                        json = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
+                    deliverDownload(downloadClient, json, null);
                 } else {
                     File file = saveBody(response, folder, "download", downloadClient::onDownloading);
                     deliverDownload(downloadClient, null, file);
@@ -229,7 +242,13 @@ public class OkHttpConnection implements ApiConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mHandler.post(() -> {
                     if (!response.isSuccessful()) {
                         client.onUploadFail();
@@ -290,7 +309,9 @@ public class OkHttpConnection implements ApiConnection {
         String name = defaultName;
         String disposition = response.header("Content-Disposition");
         if (disposition != null && disposition.contains("filename=")) {
-            name = disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "").trim();
+            String value = disposition.substring(disposition.indexOf("filename=") + 9).trim();
+            int end = value.startsWith("\"") ? value.indexOf('"', 1) : value.indexOf(';');
+            name = (end > 0 ? value.substring(0, end) : value).replace("\"", "").trim();
         }
         File dir = new File(folder);
         File file = new File(dir, new File(name).getName());
