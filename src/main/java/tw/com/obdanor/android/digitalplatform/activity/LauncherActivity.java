@@ -62,6 +62,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
     boolean isGetHorizontalBanner = false;
     boolean isGetCoverBanner = false;
     boolean isGetRentalcarData = false;
+    private boolean isActivityResumed = false;
 
     /**
      * Static, so it outlives this activity: a WEB push whose URL was already opened in this
@@ -99,6 +100,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
     protected void onResume() {
         super.onResume();
         Log.d("LIFE_CYCLE", "onResume");
+        isActivityResumed = true;
         // Runs on every resume, not only on first start, so the launch sequence is re-entered each
         // time.
         Bundle extras = getIntent().getExtras();
@@ -138,14 +140,15 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
                         }
                     }
 
+                    sharedPreferences.edit().remove("customPayload").apply();
+
                     JSONObject jsonObject = new JSONObject(objects.toString());
 
+                    String pushPage = jsonObject.getString("PAGE");
                     this.action = jsonObject.getString("ACTION");
-                    this.page = jsonObject.getString("PAGE");
-
-                    sharedPreferences.edit().remove("customPayload").apply();
+                    this.page = pushPage;
                 } catch (Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
 
             } else {
@@ -158,6 +161,12 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
 
 
         launchApp();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActivityResumed = false;
     }
 
     private void deepLink() {
@@ -362,7 +371,9 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
         // Any permission result, granted or denied and with any request code, lets the launch
         // continue.
         isCheckPermission = true;
-        launchApp();
+        if (isActivityResumed) {
+            launchApp();
+        }
     }
 
     //-----------------------------------------------------------
@@ -436,8 +447,8 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
 
     protected void goToLoginActivity() {
         Intent loginIt = new Intent(this, LoginActivity.class);
-        // This activity stays open underneath. A RESULT_OK return restarts the launch sequence in
-        // onActivityResult().
+        // This activity stays open underneath. A RESULT_OK return restarts the launch sequence
+        // when this activity resumes.
         startActivityForResult(loginIt, REQUEST_CODE_LOGIN);
         // 動畫
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.stop);
@@ -446,9 +457,9 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Android delivers this before onResume(), which calls launchApp() again, so a step can be
-        // entered twice after login.
-        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
+        // Android delivers this before onResume(), which calls launchApp() itself, so it is only
+        // called here while the activity is already resumed.
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && isActivityResumed) {
             launchApp();
         }
     }
