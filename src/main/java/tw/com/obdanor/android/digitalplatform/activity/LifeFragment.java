@@ -74,6 +74,9 @@ public class LifeFragment extends BaseFragment {
     private void openWebUrl(String name) {
         // Before GetRef returns, or when the name is not in the list, this is an empty string.
         String url = getUrl(name);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.stop);
     }
