@@ -60,6 +60,11 @@ public class MainActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fl_main) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         // Only the home is added at start; the account is added on its first switch.
         fragmentTransaction.add(R.id.fl_main, homeFragment);
         fragmentTransaction.commit();
