@@ -92,10 +92,19 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart registers the updates again through getBestLocation.
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Updates registered in getBestLocation stay active until this call, and each call there
-        // re-registers this same listener.
+        // Updates registered in getBestLocation stay active until onStop or this call, and each
+        // call there re-registers this same listener.
         mLocationManager.removeUpdates(this);
     }
     private ActivityMapBinding binding;
@@ -240,6 +249,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             if (PermissionUtils.hasGetPermissions(this, getDangerousPermission())) {
                 getBestLocation();
                 if (mapIsReady) {
+                    mMap.setMyLocationEnabled(true);
+                    mMap.getUiSettings().setRotateGesturesEnabled(false);
+                    mMap.getUiSettings().setTiltGesturesEnabled(false);
+                    mMap.getUiSettings().setMyLocationButtonEnabled(false);
                     updateMyLocation();
                 }
             } else {
