@@ -84,8 +84,26 @@ public class MomoActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-                // Every link is loaded in this same WebView, and returning true keeps it from
-                // being handed to another app.
+                // Web links are loaded in this same WebView; links with other schemes are handed
+                // to the app that handles them.
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
+                    try {
+                        Intent linkIntent;
+                        if (scheme.equalsIgnoreCase("intent")) {
+                            linkIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            linkIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            linkIntent.setComponent(null);
+                            linkIntent.setSelector(null);
+                        } else {
+                            linkIntent = new Intent(Intent.ACTION_VIEW, uri);
+                        }
+                        startActivity(linkIntent);
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
