@@ -286,7 +286,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void onTransferFail(ApiResponse.ApiResult result, Object data) {
-
+                pd.dismiss();
             }
         });
         //呼叫結果
@@ -338,7 +338,7 @@ public class TestActivity extends BaseActivity {
 
             @Override
             public void onTransferFail(ApiResponse.ApiResult result, Object data) {
-
+                pd.dismiss();
             }
         });
 
