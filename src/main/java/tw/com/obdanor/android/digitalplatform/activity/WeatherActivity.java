@@ -86,9 +86,9 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         apiClient.setApiCallback(WeatherResponse.class, new ApiCallback<Boolean, WeatherResponse>() {
             @Override
             public void onApiBack(Boolean success, WeatherResponse result) {
-                if(success){
-                    // The loop needs at least one location and one time entry per element. An
-                    // empty array throws ArrayIndexOutOfBoundsException.
+                if(success && result.records.location.length > 0){
+                    // The loop needs at least one location and one time entry per element. A
+                    // response with no location is skipped.
                     for(WeatherResponse.WeatherElement weatherElement : result.records.location[0].weatherElement){
                         switch (weatherElement.elementName){
                             case "Wx":
@@ -120,6 +120,13 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         // minimum distance.
         if (getService)
             lms.requestLocationUpdates(bestProvider, 1000, 0, this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (lms != null)
+            lms.removeUpdates(this);
     }
 
     protected boolean isgrantedGpsPermission() {
