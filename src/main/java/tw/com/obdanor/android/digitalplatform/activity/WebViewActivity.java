@@ -160,8 +160,8 @@ public class WebViewActivity extends BaseActivity {
                 }else if( url.contains("/add")){
                     Intent intn = new Intent();
                     intn.putExtra("ACTION",  "ADD_NEW_CONTRACT");
-                    // The caller only gets RESULT_OK here, with no data intent.
-                    setResult(RESULT_OK);
+                    // The caller gets RESULT_OK here, with the ACTION extra in the data intent.
+                    setResult(RESULT_OK, intn);
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.slide_out_right);
                     return true;
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity {
                 }else if( url.contains("/add")){
                     Intent intn = new Intent();
                     intn.putExtra("ACTION",  "ADD_NEW_CONTRACT");
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, intn);
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.slide_out_right);
                 }else if( url.contains("tel:")){
