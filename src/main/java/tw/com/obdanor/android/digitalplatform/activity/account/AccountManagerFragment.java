@@ -798,6 +798,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
         apiClient.setApiCallback(GetSignMainListStatusData.class, new ApiCallback<ApiResponse.ApiResult, GetSignMainListStatusData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, GetSignMainListStatusData response) {
+                dismissProgressDialog();
                 if (checkAPIResultInfo(result)) {
                     if (response != null) {
                         // The row's visibility follows the server flag. It stays unchanged when
