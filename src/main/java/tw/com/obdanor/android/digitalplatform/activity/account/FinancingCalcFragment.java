@@ -690,7 +690,7 @@ public class FinancingCalcFragment extends BaseFragment {
                 for (int i = 0; i < mApp.getUserPlateList().size(); i++) {
                     mApp.getUserPlateList().get(i).setSelect(false);
                 }
-                if (position < 2 && !item.getItemName().equals("試算其他車輛")) {
+                if (position < mApp.getUserPlateList().size() && !item.getItemName().equals("試算其他車輛")) {
                     mApp.getUserPlateList().get(position).setSelect(true);
                 }
                 // The "other vehicle" choice is recognised by its display name. Choosing it sets
@@ -778,8 +778,8 @@ public class FinancingCalcFragment extends BaseFragment {
 
             @Override
             public void onApiBack(ApiResponse.ApiResult result, GET_LOAN_LIMITData[] data) {
+                dismissProgressDialog();
                 if (checkAPIResultInfo(result)) {
-                    dismissProgressDialog();
                     if (data != null && data.length > 0) {
                         // The plate list is replaced as a whole with this response, so plate
                         // selections made earlier are discarded.
@@ -935,15 +935,21 @@ public class FinancingCalcFragment extends BaseFragment {
         // This reads the amount currently displayed, not a stored field. It may come from the
         // tab's fixed maximum, the loan-limit response, the user's plate, or the last calculation,
         // depending on which of those wrote the text last.
-        int LOAN_AMT = Integer.valueOf(FormatUtil.cleanDecimalFormat(binding.tvFinancingcalcLoanamt.getText().toString()));
+        int LOAN_AMT;
+        try {
+            LOAN_AMT = Integer.valueOf(FormatUtil.cleanDecimalFormat(binding.tvFinancingcalcLoanamt.getText().toString()));
+        } catch (NumberFormatException e) {
+            CFCLog.error("callApi_PublicModule_CreateCase", "金額格式錯誤", e);
+            LOAN_AMT = 0;
+        }
         // The amount band comes from the amount shown on screen with separators stripped. For
         // example, "600,000" gives 600000, which falls in T2. Anything up to 500,000 is T1, and
         // any value that no branch matches keeps the T1 default set above.
         if (LOAN_AMT >= 0 && LOAN_AMT <= 500000) {
             APPLY_DISPATCH_AMT = "T1";
-        } else if (LOAN_AMT > 500000 && LOAN_AMT < 1000000) {
+        } else if (LOAN_AMT > 500000 && LOAN_AMT <= 1000000) {
             APPLY_DISPATCH_AMT = "T2";
-        } else if (LOAN_AMT > 1000000 && LOAN_AMT < 5000000) {
+        } else if (LOAN_AMT > 1000000 && LOAN_AMT <= 5000000) {
             APPLY_DISPATCH_AMT = "T3";
         } else if (LOAN_AMT > 5000000) {
             APPLY_DISPATCH_AMT = "T4";
