@@ -47,6 +47,7 @@ public class CertificatePWSettingActivity extends BaseActivity {
     private static int REQUEST_CERTIFICATE_RESULT = 0x1;
     private boolean pwHide = true;
     private boolean pwReHide = true;
+    private boolean certDeleteTried = false;
     /**
      * sdf parses certificate validity strings in yyyyMMddHHmmss form; sdf2 formats them as
      * yyyy/MM/dd for display.
@@ -95,6 +96,7 @@ public class CertificatePWSettingActivity extends BaseActivity {
                 } else {
                     if (checkPassword()) {
                         startActivityProgressDialog();
+                        certDeleteTried = false;
                         callQueryCertState();
                     }
                 }
@@ -136,7 +138,9 @@ public class CertificatePWSettingActivity extends BaseActivity {
                 // listener again, but the second pass finds nothing to strip, so it does not loop.
                 String editString = sequence.toString().replaceAll("[^A-Za-z0-9]", "");
                 if (!editString.equals(sequence.toString())) {
+                    int cursor = Math.min(Math.max(i + i2 - (sequence.length() - editString.length()), 0), editString.length());
                     binding.edtPwEdt.setText(editString);
+                    binding.edtPwEdt.setSelection(cursor);
                 }
             }
 
@@ -155,7 +159,9 @@ public class CertificatePWSettingActivity extends BaseActivity {
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                 String editString = sequence.toString().replaceAll("[^A-Za-z0-9]", "");
                 if (!editString.equals(sequence.toString())) {
+                    int cursor = Math.min(Math.max(i + i2 - (sequence.length() - editString.length()), 0), editString.length());
                     binding.edtPwReedt.setText(editString);
+                    binding.edtPwReedt.setSelection(cursor);
                 }
             }
 
@@ -229,9 +235,15 @@ public class CertificatePWSettingActivity extends BaseActivity {
                         public void exec(String resultCode, String description, String signedData, Map<String, Object> ohters) {
                             // An existing certificate is deleted first. Login starts only after a
                             // query reports none or returns no extras.
-                            if (ohters != null && ohters.get("isCertExist").equals(true))
-                                deleteCert();
-                            else
+                            if (ohters != null && ohters.get("isCertExist").equals(true)) {
+                                if (!certDeleteTried) {
+                                    certDeleteTried = true;
+                                    deleteCert();
+                                } else {
+                                    dismissProgressDialog();
+                                    showDialog("錯誤訊息", "既有憑證刪除失敗");
+                                }
+                            } else
                                 callApi_MidSigApp_v1_Login();
                         }
                     }
@@ -248,8 +260,8 @@ public class CertificatePWSettingActivity extends BaseActivity {
             midProxy.DelectCert(this, userId, new PortalResponse() {
                 @Override
                 public void exec(String resultCode, String description, String signedData, Map<String, Object> ohters) {
-                    // Queries again whatever the delete result was, so the query–delete cycle
-                    // repeats until no certificate is reported.
+                    // Queries again whatever the delete result was; the delete is tried only
+                    // once per Next press.
                     callQueryCertState();
                 }
             });
@@ -274,6 +286,10 @@ public class CertificatePWSettingActivity extends BaseActivity {
         apiClient.setApiCallback(MidLoginData.class, new ApiCallback<ApiResponse.ApiResult, MidLoginData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, MidLoginData output) {
+                if (output == null || output.getLoginResponse() == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 String token = output.getLoginResponse().getToken();
 
                 String userId = mCustId;
