@@ -177,7 +177,10 @@ public class DocumentSignActivity extends BaseActivity {
                 // Spaces are stripped as they are typed. setText calls this watcher again, but the
                 // new text has no spaces, so it stops after one extra pass.
                 if (s.toString().contains(" ")) {
-                    binding.edtPwEdt.setText(s.toString().replace(" ", ""));
+                    String stripped = s.toString().replace(" ", "");
+                    int cursor = Math.min(Math.max(start + count - (s.length() - stripped.length()), 0), stripped.length());
+                    binding.edtPwEdt.setText(stripped);
+                    binding.edtPwEdt.setSelection(cursor);
                 }
             }
 
@@ -310,6 +313,8 @@ public class DocumentSignActivity extends BaseActivity {
                         }
                         dismissProgressDialog();
                     } else if (returnCode.equals("N5010")) {
+                        dismissProgressDialog();
+                        showDialog("錯誤訊息", returnMsg);
 
                     } else if (contentMap != null) {
                         signerEx = convert(contentMap);
@@ -454,7 +459,7 @@ public class DocumentSignActivity extends BaseActivity {
             public void onApiBack(ApiResponse.ApiResult result, CertListData data) {
                 // Both outcomes open the result screen under REQUEST_CODE. A RESULT_OK from it
                 // closes this screen in onActivityResult.
-                if (result.ReturnCode == 0) {
+                if (result != null && result.ReturnCode == 0) {
                     Intent intent = new Intent(DocumentSignActivity.this, CertificateResultActivity.class);
                     intent.putExtra("title", "電子驗證流程完成");
                     intent.putExtra("sn", signerEx.getSn());
@@ -470,7 +475,7 @@ public class DocumentSignActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(DocumentSignActivity.this, CertificateResultActivity.class);
                     intent.putExtra("title", "錯誤訊息");
-                    intent.putExtra("errorString", result.ReturnMsg);
+                    intent.putExtra("errorString", result == null ? "資料處理異常，請稍後再試" : result.ReturnMsg);
                     startActivityForResult(intent, REQUEST_CODE);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.stop); // 转场动画
                 }
