@@ -126,8 +126,8 @@ public class ECCertificateActivity extends BaseActivity {
                 @Override
                 public void exec(final String errCode, String errMsg, String requestId, Map<String, Object> m) {
 
-                    // A null or empty errCode adds nothing to the list. A returned map is only
-                    // read for a non-empty code other than N5010.
+                    // A null or empty errCode, or a code with no map, adds only a company
+                    // placeholder. A returned map is only read for a non-empty code other than N5010.
                     if (errCode != null && !errCode.isEmpty()) {
                         if (errCode.equals("N5010")) {
                             if (mType.equals("01")) {
@@ -148,8 +148,16 @@ public class ECCertificateActivity extends BaseActivity {
                                     setAdapter();
                                     dismissProgressDialog();
                                 }
+                            } else if (mType.equals("01")) {
+                                dismissProgressDialog();
+                            } else {
+                                signerExes.add(new SignerEx());
                             }
                         }
+                    } else if (mType.equals("01")) {
+                        dismissProgressDialog();
+                    } else {
+                        signerExes.add(new SignerEx());
                     }
 
                     // For company certificates, query the next company until all are loaded
@@ -268,8 +276,11 @@ public class ECCertificateActivity extends BaseActivity {
                         // callback then queries indexes 1 and 2, and at count 3 the adapter is
                         // built.
                         callSelectSignerEx(0, data.getCertInfo().get(companyCount).getCompNo());
+                        return;
                     }
                 }
+                dismissProgressDialog();
+                binding.cvNoData.setVisibility(View.VISIBLE);
             }
         });
         client.execute();
