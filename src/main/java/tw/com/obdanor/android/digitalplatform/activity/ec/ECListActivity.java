@@ -148,10 +148,12 @@ public class ECListActivity extends BaseActivity {
                     callApi_MidSigApp_v1_GetSignMainList(mSigType, false);
                     if (data != null) {
                         // A badge is only made visible when the to-do plus e-sign count is above
-                        // 0. With a zero sum it is left as it was.
+                        // 0. With a zero sum it is hidden.
                         if (data.getTodoCount() + data.getESignTodoCount() > 0) {
                             binding.tvEcNormalCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                             binding.tvEcNormalCount.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.tvEcNormalCount.setVisibility(View.GONE);
                         }
                     }
                 } else if (mSigType.equals("01") && isCheckCert) {
@@ -162,6 +164,8 @@ public class ECListActivity extends BaseActivity {
                         if (data.getTodoCount() + data.getESignTodoCount() > 0) {
                             binding.tvEcCertCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                             binding.tvEcCertCount.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.tvEcCertCount.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -175,6 +179,8 @@ public class ECListActivity extends BaseActivity {
                         if (data.getTodoCount() + data.getESignTodoCount() > 0) {
                             binding.tvEcAddCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                             binding.tvEcAddCount.setVisibility(View.VISIBLE);
+                        } else {
+                            binding.tvEcAddCount.setVisibility(View.GONE);
                         }
                     }
                     // The progress dialog is dismissed only here, after the third request has been
