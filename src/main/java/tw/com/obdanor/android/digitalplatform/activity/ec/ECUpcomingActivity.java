@@ -146,6 +146,7 @@ public class ECUpcomingActivity extends BaseActivity {
                     // With only the vehicle list, tab 1 stands in for it, so its count is
                     // overwritten with getTodoCount instead of the e-sign count set earlier.
                     binding.tvSignCount1.setText(String.valueOf(mainListData.getTodoCount()));
+                    binding.tvSignCount1.setVisibility(mainListData.getTodoCount() > 0 ? View.VISIBLE : View.GONE);
                     binding.tvSignTitle1.setText("車輛融資");
                 } else if(mainListData != null && mainListData.getESignMainInfo() != null && !mainListData.getESignMainInfo().isEmpty()) {
                     binding.rlSignButton1.setBackground(getDrawable(R.drawable.bg_ffffff_r15_top));
