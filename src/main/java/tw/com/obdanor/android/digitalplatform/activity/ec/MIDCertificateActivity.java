@@ -132,9 +132,14 @@ public class MIDCertificateActivity extends BaseActivity {
                 // DoCert needs the session fields from the login response for certificate
                 // registration; any other action goes straight to the next screen.
                 if (mAction.equals("DoCert")) {
+                    if (info == null || info.getLoginResponse() == null) {
+                        dismissProgressDialog();
+                        return;
+                    }
                     callDoMsisdnAuth(info.getLoginResponse().getReqSeq(), info.getLoginResponse().getProfile(),
                             info.getLoginResponse().getSessionKey());
                 } else {
+                    dismissProgressDialog();
                     gotoNextStep();
                 }
             }
@@ -264,7 +269,7 @@ public class MIDCertificateActivity extends BaseActivity {
             public void onApiBack(ApiResponse.ApiResult result, ContractFileListData info) {
 
                 // The list is built only when at least one contract file comes back. The progress
-                // dialog is closed whenever info is non-null, even if the list is empty.
+                // dialog is closed once the call returns, even if the list is empty or no data came back.
                 if (info != null) {
                     if (info.getContractFileLists() != null) {
                         if (info.getContractFileLists().size() > 0) {
@@ -275,8 +280,8 @@ public class MIDCertificateActivity extends BaseActivity {
                             setAdapter();
                         }
                     }
-                    dismissProgressDialog();
                 }
+                dismissProgressDialog();
             }
         });
         adapter.execute();
@@ -372,10 +377,12 @@ public class MIDCertificateActivity extends BaseActivity {
                                 dismissProgressDialog();
                             } else if (mAction.equals("SignPDF")) {
                                 callApi_MidSigApp_v1_GetContractList(midSigId);
+                                return;
                             }
                         }
                     }
                 }
+                dismissProgressDialog();
             }
         });
         adapter.execute();
