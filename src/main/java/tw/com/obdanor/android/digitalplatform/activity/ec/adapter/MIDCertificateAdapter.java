@@ -1,6 +1,8 @@
 package tw.com.obdanor.android.digitalplatform.activity.ec.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,12 +78,14 @@ public class MIDCertificateAdapter extends RecyclerView.Adapter<MIDCertificateAd
     public void onBindViewHolder(@NonNull MIDCertificateAdapter.ViewHolder holder, int position) {
         String str=mData.get(position);
         holder.binding.tvTitle.setText(str);
+        holder.binding.ivSelected.setImageDrawable(holder.defaultIcon);
+        holder.binding.tvTitle.setTextColor(holder.defaultColors);
         // isSelect is a one-shot flag consumed by the next bind, which the notifyItemChanged in
-        // isSelectAll triggers. Neither branch clears a mark already drawn.
+        // isSelectAll triggers. The row is first reset to its inflated look, then marked if needed.
         if (allSelect){
             holder.binding.ivSelected.setImageDrawable(mContext.getDrawable(R.drawable.steps_finish_b));
             holder.binding.tvTitle.setTextColor(mContext.getColor(R.color.blue));
-        }if (isSelect){
+        }if (isSelect || select.contains(str)){
             holder.binding.ivSelected.setImageDrawable(mContext.getDrawable(R.drawable.steps_finish_b));
             holder.binding.tvTitle.setTextColor(mContext.getColor(R.color.blue));
             isSelect=false;
@@ -93,9 +97,13 @@ public class MIDCertificateAdapter extends RecyclerView.Adapter<MIDCertificateAd
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         MidCertificateItemBinding binding;
+        private Drawable defaultIcon;
+        private ColorStateList defaultColors;
         public ViewHolder(View view) {
             super(view);
             binding = MidCertificateItemBinding.bind(view);
+            defaultIcon = binding.ivSelected.getDrawable();
+            defaultColors = binding.tvTitle.getTextColors();
         }
     }
 }
