@@ -379,6 +379,13 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         showGuide();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (SlidingTimer != null) SlidingTimer.cancel();
+        SlidingHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void setBill() {/////先載入預設的Bill資料
         this.billAdapter = new BillAdapter(getContext(), billData, new BillAdapter.OnItemClickListener() {
             @Override
@@ -987,6 +994,17 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                 binding.enterpriseFinancingcalc.setTextColor(getResources().getColor(R.color.white));
                 break;
 
+            case ENTERPRISE:
+                binding.carFinancingcalc.setBackgroundResource(R.drawable.bg_c8c8c8_r20);
+                binding.motoFinancingcalc.setBackgroundResource(R.drawable.bg_c8c8c8_r20);
+                binding.phoneFinancingcalc.setBackgroundResource(R.drawable.bg_c8c8c8_r20);
+                binding.enterpriseFinancingcalc.setBackgroundResource(R.drawable.bg_ffffff_r20);
+                binding.carFinancingcalc.setTextColor(getResources().getColor(R.color.white));
+                binding.motoFinancingcalc.setTextColor(getResources().getColor(R.color.white));
+                binding.phoneFinancingcalc.setTextColor(getResources().getColor(R.color.white));
+                binding.enterpriseFinancingcalc.setTextColor(getResources().getColor(R.color.text_727272));
+                break;
+
         }
     }
 
@@ -1543,8 +1561,10 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                     proxyCount = responseData.getREG_COUNT();
                     // The bill list is fetched only after the proxy count has been stored. When
                     // this call fails, the bill list is not fetched and the chain's progress
-                    // dialog stays open.
+                    // dialog is dismissed here.
                     callApi_V2_APP_FORM_PAY_GET_AR_LV1_NEW();
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
@@ -1781,7 +1801,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
 
                 // Only a zero ReturnCode with a body continues. On any other result the guide is
                 // not advanced from step 2.
-                if (result.ReturnCode == 0 && responseData != null) {
+                if (result != null && result.ReturnCode == 0 && responseData != null) {
 
                     // With no pending case the guide moves straight on to step 3.
                     if (responseData.getHasCase().equals("Y")) {    //有進行中案件
@@ -1946,6 +1966,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                     arItem = arm;
                 }
                 if (diff > timeB - timeA) {
+                    diff = timeB - timeA;
                     arItem = arm;
                 }
             } catch (ParseException e) {
@@ -2057,30 +2078,39 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                 if (data != null && data.getSignMainInfo() != null
                         && data.getSignMainInfo().size() > 0) {
                     // Type 01 with data: switch to 02 and query again. If 01 returns no entries
-                    // the chain ends here, 02 is never queried and this method's progress dialog
-                    // is not dismissed.
+                    // the else-if branch below still moves on to 02.
                     if (mSigType.equals("01")) {
                         mSigType = "02";
                         callApi_MidSigApp_v1_GetSignMainList(mSigType);
-                        // Counts are written only when above zero. A badge made visible by an
-                        // earlier refresh is not hidden here when the count drops to 0.
+                        // Counts are written only when above zero; a zero count hides the badge.
                         if (data.getTodoCount() > 0) {
                             binding.tvEcNormalCount.setText(String.valueOf(data.getTodoCount()));
                             binding.tvEcNormalCount.setVisibility(View.VISIBLE);
                             midHaveData = true;
+                        } else {
+                            binding.tvEcNormalCount.setVisibility(View.GONE);
                         }
                     } else {
-                        // Back to 01 so the next chain begins at the first type. Only this branch
-                        // dismisses the progress dialog.
+                        // Back to 01 so the next chain begins at the first type.
                         mSigType = "01";
                         if (data.getTodoCount() > 0) {
                             binding.tvEcAddCount.setText(String.valueOf(data.getTodoCount()));
                             binding.tvEcAddCount.setVisibility(View.VISIBLE);
                             midHaveData = true;
+                        } else {
+                            binding.tvEcAddCount.setVisibility(View.GONE);
                         }
 
                         dismissProgressDialog();
                     }
+                } else if (mSigType.equals("01")) {
+                    binding.tvEcNormalCount.setVisibility(View.GONE);
+                    mSigType = "02";
+                    callApi_MidSigApp_v1_GetSignMainList(mSigType);
+                } else {
+                    binding.tvEcAddCount.setVisibility(View.GONE);
+                    mSigType = "01";
+                    dismissProgressDialog();
                 }
             }
         });
