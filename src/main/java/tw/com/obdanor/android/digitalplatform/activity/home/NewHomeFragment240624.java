@@ -278,6 +278,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
     private PagerSnapHelper bannerSnapHelper;
     private FinancingAdapter financingAdapter;
     private LoanLimitAdapter loanLimitAdapter;
+    private RecyclerView.OnScrollListener financingScrollListener;
     private BillAdapter billAdapter;
     private String mSigType = "01";
     private boolean midHaveData = false;
@@ -332,6 +333,18 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (SlidingTimer != null) {
+            SlidingTimer.cancel();
+            SlidingTimer = null;
+        }
+        if (mSlidingRunnable != null) {
+            SlidingHandler.removeCallbacks(mSlidingRunnable);
+        }
+    }
+
     /**
      * Uses only data the app already holds plus the current financingDatas. Server data arrives
      * later, through updateUI in onResume.
@@ -359,6 +372,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         callApi_AppFormInfo_GetLoanLimit();
         if (mApp.isLogin()) {
             callApi_AppFormPay_GetBill();
+            callApi_memberdata();
             mSigType = "01";
             midHaveData = false;
             callApi_MidSigApp_v1_GetSignMainList(mSigType, false);
@@ -680,7 +694,8 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         // to the left.
         startSnapHelper.attachToRecyclerView(binding.rvFinancing);
 
-        binding.rvFinancing.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvFinancing.removeOnScrollListener(financingScrollListener);
+        financingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -692,7 +707,8 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                     loanLimitAdapter.setSelectPosition(lastSelectTab);
                 }
             }
-        });
+        };
+        binding.rvFinancing.addOnScrollListener(financingScrollListener);
     }
 
     /**
@@ -1938,7 +1954,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         apiClient.setApiCallback(CheckLoanData.class, new ApiCallback<ApiResponse.ApiResult, CheckLoanData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult apiResult, CheckLoanData checkLoanData) {
-                if (apiResult.ReturnCode == 0 && checkLoanData != null) {
+                if (apiResult != null && apiResult.ReturnCode == 0 && checkLoanData != null) {
                     if (checkLoanData.getHasCase().equals("Y") ) {
                         // Skip the reminder if it was dismissed for today
                         SharedPreferences noShowPreferences = mApp.getSharedPreferences("TODAY_NO_SHOW", 0);
@@ -2050,12 +2066,16 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                         binding.tvEcNormalCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                         binding.tvEcNormalCount.setVisibility(View.VISIBLE);
                         midHaveData = true;
+                    } else if (data != null) {
+                        binding.tvEcNormalCount.setVisibility(View.GONE);
                     }
                 } else if (mSigType.equals("01") && isCheckCert) {
                     isCheckCert = false;
                     if (data!=null && (data.getTodoCount() + data.getESignTodoCount()) > 0) {
                         binding.tvEcCertCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                         binding.tvEcCertCount.setVisibility(View.VISIBLE);
+                    } else if (data != null) {
+                        binding.tvEcCertCount.setVisibility(View.GONE);
                     }
                 } else {
                     // Second response: ask again for type 01 with the cert check.
@@ -2066,6 +2086,8 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                         binding.tvEcAddCount.setText(String.valueOf(data.getTodoCount() + data.getESignTodoCount()));
                         binding.tvEcAddCount.setVisibility(View.VISIBLE);
                         midHaveData = true;
+                    } else if (data != null) {
+                        binding.tvEcAddCount.setVisibility(View.GONE);
                     }
                     dismissProgressDialog();
                 }
@@ -2145,7 +2167,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         apiClient.setApiCallback(LoanLimitData.class, new ApiCallback<ApiResponse.ApiResult, LoanLimitData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, LoanLimitData data) {
-                if (checkAPIResultInfo(result)) {
+                if (checkAPIResultInfo(result) && data != null) {
                     // The adapters hold the old list reference, so setFinancing must follow to
                     // rebuild them over the new list.
                     financingDatas = data.getLoanLimitData();
