@@ -1,6 +1,7 @@
 package tw.com.obdanor.android.digitalplatform.activity.home.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +66,13 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
         holder.binding.tvAramt.setText(billData.getAmount());
 
         // getButtonText() must not be null here. Only these two labels get a matching background;
-        // any other text keeps whatever background the view already had.
+        // any other text gets the background the view had when it was inflated.
         if (billData.getButtonText().equals("立即繳款")) {
             holder.binding.tvBtn.setBackground(mContext.getDrawable(R.drawable.bg_ef5162_r18));
         } else if (billData.getButtonText().equals("立即申請")) {
             holder.binding.tvBtn.setBackground(mContext.getDrawable(R.drawable.bg_4c8ade_r18));
+        } else {
+            holder.binding.tvBtn.setBackground(holder.defaultBtnBackground);
         }
 
 
@@ -96,10 +99,12 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ItemBillBinding binding;
+        Drawable defaultBtnBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             binding = ItemBillBinding.bind(itemView);
+            defaultBtnBackground = binding.tvBtn.getBackground();
         }
     }
 
