@@ -74,7 +74,8 @@ public class FinancingAdapter extends RecyclerView.Adapter<FinancingAdapter.View
         } else {
 
             // Only reached when FileUrl is null or empty. ProductId must then be non-null, since
-            // switching on a null String throws. Ids other than "1" to "3" set no image here.
+            // switching on a null String throws. Ids other than "1" to "3" leave the image empty.
+            Glide.with(mContext).clear(holder.binding.ivBackground);
             switch (loanLimit.ProductId) {
                 case "1":
                     //car
@@ -94,6 +95,7 @@ public class FinancingAdapter extends RecyclerView.Adapter<FinancingAdapter.View
                     break;
 
                 default:
+                    holder.binding.ivBackground.setImageDrawable(null);
                     break;
             }
         }
