@@ -48,7 +48,7 @@ public class PlateAdapter extends BaseAdapter {
             // The shared listener reads this tag to find the clicked row.
             this.itemView.setTag(R.id.id_position, getAdapterPosition());
 
-            // An empty item list leaves the text as it was, which for a recycled row is the
+            // An empty item list clears the text, so a recycled row does not keep the
             // previous row's text.
             if (data.getOBJ_ITEMS().size() > 0) {
                 if (data.getOBJ_ITEMS().size() > 1) {
@@ -56,6 +56,8 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     mBinding.tvPlateitem.setText(((OBJ_ITEM) data.getOBJ_ITEMS().get(0)).getNME());
                 }
+            } else {
+                mBinding.tvPlateitem.setText("");
             }
 
 
