@@ -44,7 +44,13 @@ public class ChatBotDialogFragment extends DialogFragment {
     }
 
     /**
-     * listener must be non-null, because onPause and onExitChatPressed call it without a check.
+     * Used by the framework when it recreates the dialog. No listener is set in that case.
+     */
+    public ChatBotDialogFragment() {
+    }
+
+    /**
+     * listener must be non-null, because onExitChatPressed calls it without a check.
      */
     public ChatBotDialogFragment(OnDialogDismissListener listener) {
         this.listener = listener;
@@ -96,8 +102,10 @@ public class ChatBotDialogFragment extends DialogFragment {
         super.onPause();
         // onPause also fires when the app goes to the background, and after onExitChatPressed,
         // which has already notified the listener. The listener therefore has to tolerate being
-        // called more than once.
-        listener.onDialogDismiss();
+        // called more than once. After recreation there is no listener.
+        if (listener != null) {
+            listener.onDialogDismiss();
+        }
     }
 
     @Override
