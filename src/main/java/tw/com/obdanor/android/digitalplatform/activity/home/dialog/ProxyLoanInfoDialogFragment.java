@@ -69,6 +69,10 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
         super.onActivityCreated(savedInstanceState);
         // Runs here rather than in onCreateView because it needs both the inflated binding and
         // getDialog().
+        if (CASE_TYPE == null || userProfile == null) {
+            dismiss();
+            return;
+        }
         initContent();
     }
 
@@ -179,7 +183,9 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
             public void onFocusChange(View view, boolean b) {
                 // Runs only when focus leaves the field and it holds text.
                 if (!b && !binding.edtLoaninfoBirthdt.getText().toString().equals("")){
-                    CheckBirthDT(binding.edtLoaninfoBirthdt.getText().toString());
+                    if (CheckBirthDT(binding.edtLoaninfoBirthdt.getText().toString()) == null){
+                        binding.tvProxyLoanInfoAlert.setText("生日格式錯誤");
+                    }
                 }
             }
         });
@@ -357,7 +363,6 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
             return false;
         }
         if (!CheckID(ID)){
-            binding.tvProxyLoanInfoAlert.setText("身分證格式錯誤");
             return false;
         }else if (userProfile.getCustId().equals(ID)){
             binding.tvProxyLoanInfoAlert.setText("代繳人與使用者相同");
