@@ -545,9 +545,9 @@ public class LoginFragment extends BaseFragment implements OnApiBackListener {
                 break;
             case "APP_ACCT_BIND_CUST_REGISTER":
                 Bundle bundle = new Bundle();
-                // Status "F" is logged for every result. A non-zero ReturnCode also shows an error
+                // Status "S" is logged for a zero ReturnCode and "F" otherwise. A non-zero ReturnCode also shows an error
                 // dialog, and the flow always continues to login afterwards.
-                bundle.putString("Status", "F");
+                bundle.putString("Status", result.ReturnCode == 0 ? "S" : "F");
                 mFirebaseLogUtil.logEvent("註冊會員_註冊_完成註冊_View", bundle);
                 if (result.ReturnCode != 0) {
                     DialogUtil.showInfoDialog(getContext(), getString(R.string.alert_reg_error_title),
