@@ -451,6 +451,7 @@ public class OtpFragment extends BaseFragment implements OnApiBackListener {
         // ms displays as 59.
         int interval = sec * 1000;
         try {
+            if (timer != null) timer.cancel();
             timer = new CountDownTimer(interval, 1000) {
 
                 @Override
