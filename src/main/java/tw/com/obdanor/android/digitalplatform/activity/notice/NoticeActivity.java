@@ -22,11 +22,11 @@ public class NoticeActivity extends BaseActivity {
     private FragmentNoticeBinding binding;
 
     /**
-     * Static, so shared by every instance of this activity; the last onCreate sets them.
+     * Set in onCreate for this instance only.
      * NoticeFragment keeps its own separate pair.
      */
-    private static FragmentManager fragmentManager;
-    private static Fragment CurrentFragment;
+    private FragmentManager fragmentManager;
+    private Fragment CurrentFragment;
     private AccountNoticeFragment accountnoticeFragment;
     private SystemNoticeFragment systemnoticeFragment;
 
@@ -42,10 +42,27 @@ public class NoticeActivity extends BaseActivity {
     }
 
     private void init() {
+        fragmentManager = getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof AccountNoticeFragment) {
+                this.accountnoticeFragment = (AccountNoticeFragment) fragment;
+            } else if (fragment instanceof SystemNoticeFragment) {
+                this.systemnoticeFragment = (SystemNoticeFragment) fragment;
+            }
+        }
+        if (this.accountnoticeFragment != null) {
+            if (this.systemnoticeFragment == null) {
+                this.systemnoticeFragment = new SystemNoticeFragment();
+            }
+            boolean systemShown = this.systemnoticeFragment.isAdded() && !this.systemnoticeFragment.isHidden();
+            CurrentFragment = systemShown ? this.systemnoticeFragment : this.accountnoticeFragment;
+            ChangeNavBottomIndex(systemShown ? R.id.rl_accounttab_financing : R.id.rl_accounttab_account);
+            return;
+        }
+
         this.accountnoticeFragment = new AccountNoticeFragment();
         this.systemnoticeFragment = new SystemNoticeFragment();
 
-        fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only the account tab is added at start. The system tab is added on its first switch.
         fragmentTransaction.add(R.id.fl_notice, this.accountnoticeFragment);
