@@ -23,20 +23,22 @@ public class NoticeFragment extends Fragment {
     private FragmentNoticeBinding binding;
 
     /**
-     * Static, so shared by every NoticeFragment instance and overwritten by the latest one;
+     * Per instance, so each NoticeFragment keeps its own child manager and current tab;
      * separate from NoticeActivity's fields.
      */
-    private static FragmentManager fragmentManager;
-    private static Fragment CurrentFragment;
+    private FragmentManager fragmentManager;
+    private Fragment CurrentFragment;
     private AccountNoticeFragment accountnoticeFragment;
     private SystemNoticeFragment systemnoticeFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentNoticeBinding.inflate(getLayoutInflater());
-        // Runs on every view creation, building new tab fragments and adding a new account
-        // fragment each time.
-        init();
+        // Builds the tab fragments and adds the account fragment only on the first view
+        // creation; later views reuse the fragments kept by the child manager.
+        if (accountnoticeFragment == null) {
+            init();
+        }
         setListener();
         return binding.getRoot();
     }
