@@ -52,6 +52,8 @@ public class NoticeAdapter extends BaseAdapter {
             // Stores the position at bind time on the row view, so the shared item listener can
             // tell which row was tapped.
             itemView.setTag(R.id.id_position, getAdapterPosition());
+            mBinding.tvApply.setVisibility(View.GONE);
+            mBinding.tvApply.setOnClickListener(null);
 
             if (data instanceof GET_PRIV_LISTData) {
                 GET_PRIV_LISTData item = (GET_PRIV_LISTData) data;
