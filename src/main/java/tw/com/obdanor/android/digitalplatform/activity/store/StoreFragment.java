@@ -90,9 +90,9 @@ public class StoreFragment extends BaseFragment {
             binding.tabStore.addTab(binding.tabStore.newTab().setText(title));
         }
 
-        // The pages are managed by the host activity's FragmentManager, not this fragment's child
+        // The pages are managed by this fragment's child FragmentManager, not the host activity's
         // manager.
-        mStorePagerAdapter = new StorePagerAdapter(getActivity().getSupportFragmentManager(), mTitles, mFragments, mSeq);
+        mStorePagerAdapter = new StorePagerAdapter(getChildFragmentManager(), mTitles, mFragments, mSeq);
         binding.vpStore.setAdapter(mStorePagerAdapter);
         // ViewPager raises a limit below 1 to 1.
         binding.vpStore.setOffscreenPageLimit(0);
