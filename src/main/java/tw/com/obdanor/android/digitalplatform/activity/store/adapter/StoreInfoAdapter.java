@@ -65,6 +65,8 @@ public class StoreInfoAdapter extends BaseAdapter {
 
             // An empty DEPARTMENT_IMG means the row has no image. Neither a load nor a download is
             // started.
+            Glide.with(mContext).clear(mBinding.imgItemAd);
+            mBinding.imgItemAd.setImageDrawable(null);
             if (!mData.getDEPARTMENT_IMG().equals("")) {
                 // Looks in "/download", the same folder that getAdImgsFolder and setDownloadFolder
                 // use. If they differ, the cached file is never found.
