@@ -21,8 +21,8 @@ import tw.com.obdanor.android.digitalplatform.utility.UploadTaskListener;
 
 /**
  * Downloads one file by id and writes it into the app's "/download" folder. The listener gets
- * TASK_TYPE 2 on the main thread, with 0 after the write step or -1 when the server returns a
- * non-zero code.
+ * TASK_TYPE 2 on the main thread, with 0 after a successful write or -1 when the server returns a
+ * non-zero code or the file could not be written.
  */
 public class FileDownloadTask extends AsyncTask<Object, Void, String> implements FileTransferTask {
     private final int TASK_TYPE = 2;
@@ -76,6 +76,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                 String extension = FileManager.getExtension(FILE_NAME);
                 FileOutputStream outputStream = null;
                 BufferedOutputStream bos = null;
+                boolean failed = false;
                 try {
                     byte[] encodeByte = Base64.decode(data.getBASE64(), Base64.DEFAULT);
 
@@ -93,6 +94,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                     bos = new BufferedOutputStream(outputStream);
                     bos.write(encodeByte);
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
                 finally {
@@ -100,6 +102,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                         if(bos != null)
                             bos.close();
                     } catch (IOException e) {
+                        failed = true;
                         e.printStackTrace();
                     }
                     try {
@@ -111,10 +114,11 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                     }
                 }
 
+                final int resultCode = failed ? -1 : 0;
                 // Posted to the main looper so the listener runs on the UI thread.
                 mHandler.post(() -> {
                     if (uploadTaskListener != null) {
-                        uploadTaskListener.onTaskFinished(TASK_TYPE, 0, null);
+                        uploadTaskListener.onTaskFinished(TASK_TYPE, resultCode, null);
                     }
                 });
             }
