@@ -345,7 +345,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 })
                 .show();                //顯示對話框
-        DialogUtil.showInfoDialog(this, "提示", msg, getString(R.string.dialog_confirm), (dialog, view) -> mApp.logout(BaseActivity.this));
     }
 
     public void showDefaultApiAlert() {
