@@ -261,7 +261,7 @@ public class RecoverEditerDialog extends BaseDialog {
             @Override
             public void onApiBack(ApiResponse.ApiResult apiResult, OtpSend_response otpSendResponse) {
                 dismissProgressDialog();
-                if (apiResult.ReturnCode == 0) {
+                if (apiResult != null && apiResult.ReturnCode == 0) {
                     otpToken = otpSendResponse.getOtpToken();
                     // ExpSec seconds converted to milliseconds, ticking once a second. For
                     // example, 180 gives 180000 ms, and the label shows l / 1000 truncated.
