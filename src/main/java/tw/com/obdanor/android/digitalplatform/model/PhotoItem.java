@@ -68,7 +68,7 @@ public class PhotoItem implements Parcelable, CFCUploadFile {
             return false;
         }
         PhotoItem item = (PhotoItem) obj;
-        if (this.path.equals(item.path)) {
+        if (this.path == null ? item.path == null : this.path.equals(item.path)) {
             return true;
         }
         return false;
