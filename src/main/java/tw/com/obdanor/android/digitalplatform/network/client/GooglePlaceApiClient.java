@@ -1,6 +1,7 @@
 package tw.com.obdanor.android.digitalplatform.network.client;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
 import tw.com.obdanor.android.chaileasecore.network.connection.ApiConnection;
@@ -26,7 +27,16 @@ public class GooglePlaceApiClient extends ApiClient {
     @Override
     public void onPostExecute(String response) {
         Gson gson = new Gson();
-        GooglePlaceResponse mResponse = gson.fromJson(response, GooglePlaceResponse.class);
+        GooglePlaceResponse mResponse;
+        try {
+            mResponse = gson.fromJson(response, GooglePlaceResponse.class);
+        } catch (JsonParseException e) {
+            mResponse = null;
+        }
+        if (mResponse == null) {
+            onPostExecute();
+            return;
+        }
         if (mApiCallback != null) {
             // Boolean.valueOf treats only "true" (in any case) as success; any other value is
             // false.
