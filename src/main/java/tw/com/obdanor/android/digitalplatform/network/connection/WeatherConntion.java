@@ -57,7 +57,7 @@ public class WeatherConntion extends OkHttpConnection {
                 .scheme(server.scheme())
                 .host(server.host())
                 .port(server.port())
-                .addPathSegment("api/v1/rest/datastore")
+                .addPathSegments("api/v1/rest/datastore")
                 .addPathSegment("F-C0032-001");
         // addQueryParameter percent-encodes keys and values, so callers pass plain text, such as a
         // Chinese county name.
