@@ -85,7 +85,7 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject datax = null;
             JSONObject description = null;
             try {
-                data = new JSONObject(remoteMessage.getData().toString());
+                data = new JSONObject(remoteMessage.getData());
                 // The Infobip payload is a JSON string under "org_ib_d". If it is missing,
                 // optString gives "", parsing throws, and control reaches the catch below.
                 datax = new JSONObject(data.optString("org_ib_d"));
@@ -111,8 +111,8 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
                 prefs.edit().putString("customPayload", String.valueOf(payload)).apply();
 
             } catch (JSONException e) {
-                // Any parse failure is rethrown unchecked, so this message is never broadcast.
-                throw new RuntimeException(e);
+                // A parse failure is logged, and the message is still broadcast with the values read so far.
+                Log.e(TAG, "Cannot parse message data", e);
             }
 
 
