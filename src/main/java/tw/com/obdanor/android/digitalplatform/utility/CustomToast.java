@@ -10,24 +10,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 import tw.com.obdanor.android.digitalplatform.R;
 
 public class CustomToast
 {
     /**
-     * Holds the last context passed to show(Context, String) or long_show; show(String, int) reads
+     * Weakly holds the last context passed to show(Context, String) or long_show; show(String, int) reads
      * it, so one of those must run first.
      */
-    private static Context mContext;
+    private static WeakReference<Context> mContext;
     public static void show(Context context, String msg)
     {
-        mContext = context;
+        mContext = new WeakReference<>(context);
         show(msg, Toast.LENGTH_SHORT);
     }
 
     public static void long_show(Context context, String msg)
     {
-        mContext = context;
+        mContext = new WeakReference<>(context);
         show(msg, Toast.LENGTH_LONG);
     }
 
@@ -38,13 +40,17 @@ public class CustomToast
     @SuppressLint("ShowToast")
     public static void show(String msg, int duration)
     {
-        LayoutInflater inflater = LayoutInflater.from(mContext);
-        View customToastRoot = inflater.inflate(R.layout.toast_view, (ViewGroup) ((Activity) mContext).findViewById(R.id.toast_layoutt));
+        Context context = mContext != null ? mContext.get() : null;
+        if (context == null) {
+            return;
+        }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View customToastRoot = inflater.inflate(R.layout.toast_view, (ViewGroup) ((Activity) context).findViewById(R.id.toast_layoutt));
 
         TextView text = (TextView) customToastRoot.findViewById(R.id.text);
         text.setText(msg);
 
-        Toast customToast = Toast.makeText(mContext, "Toast置中顯示", duration);
+        Toast customToast = Toast.makeText(context, "Toast置中顯示", duration);
         // Centers the toast on screen with no x or y offset.
         customToast.setGravity(Gravity.CENTER, 0, 0);
         // The inflated layout takes the place of the default toast view, so msg appears through
