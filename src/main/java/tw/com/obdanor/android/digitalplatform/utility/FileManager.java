@@ -76,15 +76,26 @@ public class FileManager
         //讀入原文件
         FileInputStream in = new FileInputStream(new File(orgPath)); //讀取原文件
         byte[] buffer = new byte[1024];
-        FileOutputStream out = new FileOutputStream(new File(newPath));//寫入要產生的文件
-        while (true) {
-            int ins = in.read(buffer);
-            if (ins <= 0) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(newPath));//寫入要產生的文件
+            while (true) {
+                int ins = in.read(buffer);
+                if (ins <= 0) {
+                    in.close();
+                    out.close();
+                    break;
+                } else {
+                    out.write(buffer, 0, ins);
+                }
+            }
+        } finally {
+            try {
                 in.close();
-                out.close();
-                break;
-            } else {
-                out.write(buffer, 0, ins);
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
             }
         }
 
