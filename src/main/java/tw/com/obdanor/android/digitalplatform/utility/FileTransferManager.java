@@ -100,7 +100,7 @@ public class FileTransferManager implements UploadTaskListener {
             if (fileUploadtaskList == null) {
                 fileUploadtaskList = new ArrayList<>();
             } else {
-                fileUploadtaskList.clear();
+                cancelTasks();
             }
             for (CFCUploadFile uploadFile : fileList) {
                 FileUploadTask task = new FileUploadTask(mContext, uploadFile);
@@ -113,15 +113,15 @@ public class FileTransferManager implements UploadTaskListener {
     }
 
     /**
-     * Preparing downloads replaces any pending uploads in the shared queue. successList and
-     * failList are not reset here.
+     * Preparing downloads cancels the task in flight and replaces any pending uploads in the shared
+     * queue. successList and failList are not reset here.
      */
     public void prepareDownloadTaskList() {
         if (this.downloadFileItemList != null && this.downloadFileItemList.size() != 0) {
             if (fileUploadtaskList == null) {
                 fileUploadtaskList = new ArrayList<>();
             } else {
-                fileUploadtaskList.clear();
+                cancelTasks();
             }
             for (PhotoItem photoItem : downloadFileItemList) {
                 FileDownloadTask task = new FileDownloadTask(mContext, photoItem);
@@ -193,8 +193,10 @@ public class FileTransferManager implements UploadTaskListener {
         if (this.failList == null || this.failList.size() == 0) {
             return;
         }
-        fileUploadtaskList.clear();
-        fileUploadtaskList.addAll(this.failList);
+        cancelTasks();
+        for (FileTransferTask task : this.failList) {
+            fileUploadtaskList.add(new FileUploadTask(mContext, ((FileUploadTask) task).getUploadFile()));
+        }
         startTask();
     }
 
