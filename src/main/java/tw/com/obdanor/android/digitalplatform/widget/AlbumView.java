@@ -213,7 +213,7 @@ public class AlbumView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return dataList == null ? 0 : mPhotoList.size();
+            return dataList == null ? 0 : dataList.size();
         }
 
 
