@@ -354,8 +354,10 @@ public class BottomSpinner {
                 spinnerViewHolder.selection.setText(dataList.get(getDataPosition(position)).getItemName());
             }
 
-            if (position == dataList.size() - 1) {
+            if (position == getItemCount() - 1) {
                 spinnerViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                spinnerViewHolder.divider.setVisibility(View.VISIBLE);
             }
         }
 
