@@ -95,6 +95,7 @@ public class DialogUtil {
         rootView.post(() -> {
             if (rootView.getHeight() > maxHeight) {
                 rootView.getLayoutParams().height = maxHeight;
+                rootView.requestLayout();
             }
         });
     }
