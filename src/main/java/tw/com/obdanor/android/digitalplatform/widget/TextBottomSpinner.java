@@ -22,11 +22,12 @@ public class TextBottomSpinner extends AppCompatTextView {
     public TextBottomSpinner(Context context) {
         super(context);
         mActivity = (Activity) context;
+        initSpinner();
     }
 
     /**
-     * Only this constructor, the one used for XML inflation, builds the sheet and its click
-     * handler. Every delegating method below needs that sheet to exist.
+     * This constructor, the one used for XML inflation, builds the sheet and its click
+     * handler, as do the others. Every delegating method below needs that sheet to exist.
      */
     public TextBottomSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +38,7 @@ public class TextBottomSpinner extends AppCompatTextView {
     public TextBottomSpinner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mActivity = (Activity) context;
+        initSpinner();
     }
 
     public void dismiss() {
