@@ -404,7 +404,13 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read before the status is checked. Non-2xx responses skip parsing
                 // and keep the current layoutName.
-                final String responseBody = response.body().string();
+                final String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     try {

@@ -485,7 +485,13 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
             {
                 // The body is read before the status check, so a non-success response is consumed
                 // and then falls through to goToMainActivity.
-                String responseData = response.body().string();
+                String responseData;
+                try {
+                    responseData = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if(response.isSuccessful()) {
                     try {
                         JSONObject body = new JSONObject(responseData);

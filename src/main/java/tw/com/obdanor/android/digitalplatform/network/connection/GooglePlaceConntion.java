@@ -76,7 +76,13 @@ public class GooglePlaceConntion extends OkHttpConnection {
                 CFCLog.debug("Obdanor_Core", "onResponse", actName + " API回傳: " + response.toString());
                 // The body is read whatever the HTTP status, so an error body is also passed on as
                 // the response string; string() consumes it.
-                final String responseString = response.body().string();
+                final String responseString;
+                try {
+                    responseString = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mHandler.post(() -> apiClient.onPostExecute(responseString));
             }
         });

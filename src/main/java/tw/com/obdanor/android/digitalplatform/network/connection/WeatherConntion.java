@@ -80,7 +80,13 @@ public class WeatherConntion extends OkHttpConnection {
                 CFCLog.debug("Obdanor_Core", "onResponse", actName + " API回傳: " + response.toString());
                 // The body is read regardless of HTTP status and consumed by string(); only
                 // transport errors reach onFailure.
-                final String responseString = response.body().string();
+                final String responseString;
+                try {
+                    responseString = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 mHandler.post(() -> apiClient.onPostExecute(responseString));
             }
         });
