@@ -52,8 +52,10 @@ public final class CertConfirmDialogInvokable implements Invokable<CertEntity, B
         dialog.setOnDismissListener(new DismissAsNeutralListener(flag, listener));
         dialog.show();
 
-        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(
-                LinkMovementMethod.getInstance());
+        final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        if (message != null) {
+            message.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         client.dialogs.add(dialog);
     }
 

@@ -57,7 +57,10 @@ public final class PasswordDialogTask extends OldPasswordDialogHandler {
             final Dialog dialog = builder.create();
             dialog.setOnDismissListener(new DismissOnceListener(state, dialogHandler));
             dialog.show();
-            ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+            final TextView message = (TextView) dialog.findViewById(android.R.id.message);
+            if (message != null) {
+                message.setMovementMethod(LinkMovementMethod.getInstance());
+            }
             dialogs.add(dialog);
             return;
         } else {

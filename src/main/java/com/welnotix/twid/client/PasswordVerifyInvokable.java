@@ -58,7 +58,9 @@ public final class PasswordVerifyInvokable implements Invokable {
         // The message view is looked up only after show(), so the dialog content exists. Links in
         // it become clickable.
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
-        message.setMovementMethod(LinkMovementMethod.getInstance());
+        if (message != null) {
+            message.setMovementMethod(LinkMovementMethod.getInstance());
+        }
 
         // The dialog is added to the client's dialog set after it is shown.
         dialogs.add(dialog);
