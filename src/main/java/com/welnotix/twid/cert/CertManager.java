@@ -553,8 +553,12 @@ public final class CertManager {
             cursor.close();
             throw new DataException("cert not exist");
         }
-        CertEntity certEntity = certDb.cursorToCertInfo(cursor);
-        cursor.close();
+        CertEntity certEntity;
+        try {
+            certEntity = certDb.cursorToCertInfo(cursor);
+        } finally {
+            cursor.close();
+        }
 
         boolean result;
         // Unflagged certs never need a password.

@@ -175,8 +175,11 @@ public final class SelectSignerTask2 extends CryptoTask {
                             cursor.close();
                             throw new DataException("cert not exist");
                         }
-                        certEntity = certStore.cursorToCertInfo(cursor);
-                        cursor.close();
+                        try {
+                            certEntity = certStore.cursorToCertInfo(cursor);
+                        } finally {
+                            cursor.close();
+                        }
                     } catch (DataException ex) {
                         CertManager.logger.warn("getCertInfo error: ", ex);
                         certEntity = null;

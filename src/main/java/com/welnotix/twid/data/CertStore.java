@@ -924,12 +924,18 @@ public final class CertStore
 		{
 			LOG.trace("no filters, select all certs");
 			cursor = database.query("certs_with_app", null, commonSelection, null, null, null, null);
-			while (cursor.moveToNext())
+			try
 			{
-				final CertEntity certInfo = cursorToCertInfo(cursor);
-				queryResult.add(certInfo);
+				while (cursor.moveToNext())
+				{
+					final CertEntity certInfo = cursorToCertInfo(cursor);
+					queryResult.add(certInfo);
+				}
 			}
-			cursor.close();
+			finally
+			{
+				cursor.close();
+			}
 			if (LOG.isDebugEnabled())
 			{			
 				for (CertEntity certInfo : queryResult)
@@ -1021,28 +1027,34 @@ public final class CertStore
 				final Cursor matchCursor = database.query("certs_with_app", null, whereClause, argArray, null, null, null);
 				LOG.trace("cursor count: {}", matchCursor.getCount());
 				
-				while (matchCursor.moveToNext())
+				try
 				{
-					final CertEntity certInfo = cursorToCertInfo(matchCursor);
-					LOG.trace("filter IDN length: {}, filter SDN length: {}, cert IDN length: {}, cert SDN length: {}", 
-							filter.issuerLength, filter.subjectLength, certInfo.issuer.length(), certInfo.subject.length());
-					// The LIKE patterns only show that each keyword occurs somewhere in the DN.
-					// Requiring the whole DN length to equal the filter's length rejects certs
-					// whose DN has parts beyond the listed entries. The check applies only when
-					// the filter has entries of that kind.
-					if (filter.issuerEntries.size() != 0 &&
-							filter.issuerLength != certInfo.issuer.length())
+					while (matchCursor.moveToNext())
 					{
-						continue;
+						final CertEntity certInfo = cursorToCertInfo(matchCursor);
+						LOG.trace("filter IDN length: {}, filter SDN length: {}, cert IDN length: {}, cert SDN length: {}", 
+								filter.issuerLength, filter.subjectLength, certInfo.issuer.length(), certInfo.subject.length());
+						// The LIKE patterns only show that each keyword occurs somewhere in the DN.
+						// Requiring the whole DN length to equal the filter's length rejects certs
+						// whose DN has parts beyond the listed entries. The check applies only when
+						// the filter has entries of that kind.
+						if (filter.issuerEntries.size() != 0 &&
+								filter.issuerLength != certInfo.issuer.length())
+						{
+							continue;
+						}
+						if (filter.subjectEntries.size() != 0 && 
+								filter.subjectLength != certInfo.subject.length())
+						{
+							continue;
+						}
+						tempCerts.add(certInfo);
 					}
-					if (filter.subjectEntries.size() != 0 && 
-							filter.subjectLength != certInfo.subject.length())
-					{
-						continue;
-					}
-					tempCerts.add(certInfo);
 				}
-				matchCursor.close();
+				finally
+				{
+					matchCursor.close();
+				}
 			}
 			else
 			{
@@ -1078,12 +1090,18 @@ public final class CertStore
 				final String[] argArray = argsBuffer.size() > 0 ? argsBuffer.toArray(new String[argsBuffer.size()]) : null;
 				cursor = database.query("certs_with_app", null, whereClause, argArray, null, null, null);
 				LOG.trace("cursor count: {}", cursor.getCount());
-				while (cursor.moveToNext())
+				try
 				{
-					final CertEntity certInfo = cursorToCertInfo(cursor);
-					queryResult.add(certInfo);
+					while (cursor.moveToNext())
+					{
+						final CertEntity certInfo = cursorToCertInfo(cursor);
+						queryResult.add(certInfo);
+					}
 				}
-				cursor.close();
+				finally
+				{
+					cursor.close();
+				}
 			}
 		}
 		if (LOG.isDebugEnabled())
