@@ -44,11 +44,11 @@ public class AlbumView extends RecyclerView {
 
     public AlbumView(Context context) {
         super(context);
-
+        initRecyclerView(getContext());
     }
 
     /**
-     * Only this constructor calls initRecyclerView. setSpanCount, setPhotoList and
+     * Every constructor calls initRecyclerView. setSpanCount, setPhotoList and
      * notifyAlbumChange dereference layoutManager and mAdapter, which only initRecyclerView
      * assigns.
      */
@@ -59,7 +59,7 @@ public class AlbumView extends RecyclerView {
 
     public AlbumView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        initRecyclerView(getContext());
     }
 
 
