@@ -46,6 +46,11 @@ public class SelectProdInfoDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // When recreated by the system the callback and options are not restored, so close.
+        if (savedInstanceState != null && null == mOnClick) {
+            dismiss();
+            return;
+        }
         initContent();
     }
 
