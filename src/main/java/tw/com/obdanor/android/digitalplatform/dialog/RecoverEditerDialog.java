@@ -265,6 +265,7 @@ public class RecoverEditerDialog extends BaseDialog {
                     otpToken = otpSendResponse.getOtpToken();
                     // ExpSec seconds converted to milliseconds, ticking once a second. For
                     // example, 180 gives 180000 ms, and the label shows l / 1000 truncated.
+                    if (timer != null) timer.cancel();
                     timer = new CountDownTimer(otpSendResponse.getExpSec() * 1000, 1000) {
                         @Override
                         public void onTick(long l) {

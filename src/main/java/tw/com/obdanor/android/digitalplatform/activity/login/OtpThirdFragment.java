@@ -269,6 +269,7 @@ public class OtpThirdFragment extends BaseFragment implements OnApiBackListener 
             binding.tvThirdOtpCheck.setTextColor(getActivity().getColor(R.color.white));
             binding.tvThirdOtpCheck.setBackground(getActivity().getDrawable(R.drawable.bg_btn_positive));
             binding.tvThirdOtpCheck.setEnabled(true);
+            if (timer != null) timer.cancel();
             timer = new CountDownTimer(milliSecond, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
