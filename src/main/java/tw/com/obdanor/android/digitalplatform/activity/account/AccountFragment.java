@@ -27,11 +27,11 @@ public class AccountFragment extends BaseFragment {
 
     private FragmentAccountBinding binding;
     /**
-     * Static, so it is shared by all instances. init() and Fragment_change() set it, and
+     * Per instance. init() and Fragment_change() set it, and
      * onHiddenChanged reads it, so init() must run before this fragment is hidden or shown.
      */
-    private static Fragment CurrentFragment;
-    private static FragmentManager fragmentManager;
+    private Fragment CurrentFragment;
+    private FragmentManager fragmentManager;
     int POS = 0;
 
     @Override
