@@ -123,6 +123,22 @@ public class FinancingCalcTest extends AccountScreens {
         assertEquals("Y", reply[0].getAsJsonObject().get("hasCase").getAsString());
     }
 
+    /** Offline, the scooter tab shows a dash for its limit; a contact request is still made, not a crash */
+    @Test
+    public void contactRequestWithoutAScooterLimit() {
+        server.stop();
+        openMain();
+        tap(R.id.rl_navbottom_moto);
+        assertEquals("—", text(R.id.tv_financingcalc_loanamt));
+        type(R.id.edt_financingcalc_contactperson, "王小明");
+        type(R.id.edt_financingcalc_contactnumber, "0955123456");
+        tap(R.id.rl_financingcalc_contacttime);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_timeselecter_9_12).performClick();
+        tap(R.id.tv_financingcalc_sendcase);
+        DialogUtil.showInfoDialog.findViewById(R.id.tv_dialog_btn_positive).performClick();
+        assertEquals("—", text(R.id.tv_financingcalc_loanamt));
+    }
+
     /** The service line is dialled only on a working day; otherwise the hours are shown */
     @Test
     public void serviceLineIsDialledOnWorkingDays() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,6 +77,24 @@ public class NoticesTest {
         Intent pay = shadowOf(notices).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").contains("MbrId=M0001&DevId=" + backend.app.getIMEIDeviceId() + "&Token="));
+    }
+
+    /** Recreated by the system, the screen keeps one list under each tab */
+    @Test
+    public void recreatedScreenKeepsOneListPerTab() {
+        backend.login("0912345678", "Abcd1234");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().recreate().get();
+        RecyclerView marketing = notices.findViewById(R.id.rv_systemnotice);
+        row(marketing, 2, 0);
+        assertTrue(marketing.isShown());
+        assertFalse(notices.findViewById(R.id.rv_accountnotice).isShown());
+
+        notices.findViewById(R.id.rl_accounttab_account).performClick();
+        RecyclerView account = notices.findViewById(R.id.rv_accountnotice);
+        row(account, 3, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(account.isShown());
+        assertFalse(marketing.isShown());
     }
 
     @Test

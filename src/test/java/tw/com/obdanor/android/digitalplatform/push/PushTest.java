@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import tw.com.obdanor.android.backend.BackendServer;
@@ -82,6 +84,15 @@ public class PushTest {
         assertEquals("OPEN_BILL", main.getStringExtra("ACTION"));
         assertEquals("BILL", main.getStringExtra("PAGE"));
         assertEquals("home_240624_A_B_C_D_E", main.getStringExtra("LayoutName"));
+    }
+
+    /** Another data key beside the payload, with spaces and a comma in its value, leaves the payload readable */
+    @Test
+    public void pushWithAnotherDataKeyStillShows() {
+        Map<String, String> data = new HashMap<>(infobip("{\"title\":\"帳單通知\"}", "本期帳單已出", null).getData());
+        data.put("note", "two words, here");
+        RemoteMessage message = new RemoteMessage.Builder("100000000000@fcm.googleapis.com").setMessageId("m-note").setData(data).build();
+        assertEquals("帳單通知", push(message).extras.getString(Notification.EXTRA_TITLE));
     }
 
     /** Opened with the push's extras but no ACTION (as from the system tray), the stored push is taken once */
