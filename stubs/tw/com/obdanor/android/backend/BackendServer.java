@@ -118,7 +118,7 @@ public class BackendServer {
             input = json.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(json);
         }
 
-        JsonObject in() {
+        JsonObject inputObject() {
             if (input.isJsonArray()) {
                 return input.getAsJsonArray().size() > 0 ? input.getAsJsonArray().get(0).getAsJsonObject() : new JsonObject();
             }
@@ -126,9 +126,9 @@ public class BackendServer {
         }
 
         /** The first non-empty of these input fields, else "" */
-        String s(String... names) {
+        String field(String... names) {
             for (String n : names) {
-                String v = State.text(in(), n);
+                String v = State.text(inputObject(), n);
                 if (!v.isEmpty()) return v;
             }
             return "";
@@ -138,13 +138,13 @@ public class BackendServer {
         State.Session session() {
             State.Session s = state.liveSession(State.text(env, "VERIFY_CODE"));
             if (s == null) throw new BackLogin();
-            String token = s("Token", "loginToken", "LoginToken");
-            String dev = s("DevId");
+            String token = field("Token", "loginToken", "LoginToken");
+            String dev = field("DevId");
             if (!token.isEmpty() && !token.equals(s.token) || !dev.isEmpty() && !dev.equals(s.devId)) {
                 throw new BackLogin();
             }
             for (String n : new String[]{"MbrId", "MBR_ID", "mbrId"}) {
-                String v = s(n);
+                String v = field(n);
                 if (!v.isEmpty() && !v.equals(s.mbrId)) throw new BackLogin();
             }
             return s;

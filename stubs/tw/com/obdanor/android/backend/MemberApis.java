@@ -97,7 +97,7 @@ class MemberApis {
     }
 
     private Object memberSignUp(Call c) {
-        Member m = state.memberByAccount(c.s("idNo"));
+        Member m = state.memberByAccount(c.field("idNo"));
         if (m == null) throw new ApiError(1, "查無此帳號，請確認輸入的資料");
         Map<String, Object> data = obj("memberNo", m.mbrId, "phone", m.mobile, "firstLogin", m.firstLogin,
                 "otpAuth", m.otpAuth, "failCnt", m.failCnt, "isLock", m.locked() ? "Y" : "N");
@@ -106,7 +106,7 @@ class MemberApis {
     }
 
     private Object otpSend(Call c) {
-        String mobile = c.s("Mobile", "mobile");
+        String mobile = c.field("Mobile", "mobile");
         if (!mobile.matches("09\\d{8}")) throw new ApiError(1, "手機號碼格式錯誤");
         Otp o = new Otp();
         o.token = State.random(24);
@@ -121,22 +121,22 @@ class MemberApis {
 
     /** A right code in time verifies the token; with the member's number it also ends the member's OTP check */
     private Object otpVerify(Call c) {
-        Otp o = state.otps.get(c.s("otpToken"));
-        if (o == null || !o.mobile.equals(c.s("mobile")) || o.verified) throw new ApiError(2, "驗證碼錯誤，請重新輸入");
+        Otp o = state.otps.get(c.field("otpToken"));
+        if (o == null || !o.mobile.equals(c.field("mobile")) || o.verified) throw new ApiError(2, "驗證碼錯誤，請重新輸入");
         if (o.expires.isBefore(state.now())) throw new ApiError(3, "驗證碼已逾時，請重新發送");
         if (o.tries >= OTP_TRIES) throw new ApiError(4, "驗證碼錯誤次數過多，請重新發送");
-        if (!o.code.equals(c.s("verifyCode"))) {
+        if (!o.code.equals(c.field("verifyCode"))) {
             o.tries++;
             throw new ApiError(2, "驗證碼錯誤，請重新輸入");
         }
         o.verified = true;
-        Member m = state.memberById(c.s("memberNo"));
+        Member m = state.memberById(c.field("memberNo"));
         if (m != null && m.mobile.equals(o.mobile)) m.otpAuth = "N";
         return null;
     }
 
     private Object qryMobile(Call c) {
-        String mobile = c.s("mobile"), idno = c.s("idno");
+        String mobile = c.field("mobile"), idno = c.field("idno");
         for (Member m : state.members) {
             if (m.mobile.equals(mobile) && (idno.isEmpty() || idno.equalsIgnoreCase(m.idno))) return obj("isExists", "Y");
         }
@@ -145,10 +145,10 @@ class MemberApis {
 
     /** Needs a verified OTP of the mobile; a social sign-up on a member's mobile links it to that member */
     private Object newMember(Call c) {
-        String authType = platform(first(c.s("authType"), "PW"));
-        String mobile = c.s("mobile"), idno = c.s("idno").toUpperCase(), userId = c.s("userId");
+        String authType = platform(first(c.field("authType"), "PW"));
+        String mobile = c.field("mobile"), idno = c.field("idno").toUpperCase(), userId = c.field("userId");
         boolean password = authType.equals("PW");
-        if (!"Y".equals(c.s("declarChk"))) throw new ApiError(1, "請閱讀並同意會員服務條款");
+        if (!"Y".equals(c.field("declarChk"))) throw new ApiError(1, "請閱讀並同意會員服務條款");
         Otp otp = state.verifiedOtp(mobile, null);
         if (otp == null) throw new ApiError(1, "手機號碼尚未完成簡訊驗證");
         Member m = null;
@@ -156,7 +156,7 @@ class MemberApis {
             if (x.mobile.equals(mobile)) m = x;
         }
         if (password) {
-            if (c.s("pwd").isEmpty() || !c.s("pwd").equals(c.s("rePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
+            if (c.field("pwd").isEmpty() || !c.field("pwd").equals(c.field("rePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
             if (m != null) throw new ApiError(1, "此手機號碼已註冊，請直接登入");
         } else if (userId.isEmpty() || state.memberByOauth(authType, userId) != null) {
             throw new ApiError(1, "此社群帳號無法連結");
@@ -167,8 +167,8 @@ class MemberApis {
             m.mbrId = String.format("M%04d", state.nextMember++);
             m.mobile = mobile;
             m.idno = idno;
-            m.email = c.s("email");
-            m.pwd = password ? c.s("pwd") : null;
+            m.email = c.field("email");
+            m.pwd = password ? c.field("pwd") : null;
             state.members.add(m);
         }
         if (!password) m.oauth.put(authType, userId);
@@ -178,20 +178,20 @@ class MemberApis {
     }
 
     private Object chkOauth(Call c) {
-        Member m = state.memberByOauth(platform(c.s("authType")), c.s("userId"));
-        return obj("mbrId", m == null ? "" : m.mbrId, "mbrPhone", m == null ? "" : m.mobile, "authType", c.s("authType"),
-                "userId", c.s("userId"), "IsFirstAuth", m == null ? "Y" : "N");
+        Member m = state.memberByOauth(platform(c.field("authType")), c.field("userId"));
+        return obj("mbrId", m == null ? "" : m.mbrId, "mbrPhone", m == null ? "" : m.mobile, "authType", c.field("authType"),
+                "userId", c.field("userId"), "IsFirstAuth", m == null ? "Y" : "N");
     }
 
     /** Links the member to the customer of its ID number whose phone on file is the member's */
     private Object custRegister(Call c) {
-        Member m = state.memberById(c.s("MBR_ID"));
+        Member m = state.memberById(c.field("MBR_ID"));
         Session s = state.liveSession(text(c.env, "VERIFY_CODE"));
-        if (m == null || !(m.pfmToken != null && m.pfmToken.equals(c.s("PfmToken")) || s != null && s.mbrId.equals(m.mbrId))) {
+        if (m == null || !(m.pfmToken != null && m.pfmToken.equals(c.field("PfmToken")) || s != null && s.mbrId.equals(m.mbrId))) {
             throw new ApiError(1, "會員驗證失敗");
         }
         State.Customer cust = state.customer(m.idno);
-        if (cust == null || !cust.phone.equals(first(c.s("CELLPHONE"), m.mobile)) || !cust.phone.equals(m.mobile)
+        if (cust == null || !cust.phone.equals(first(c.field("CELLPHONE"), m.mobile)) || !cust.phone.equals(m.mobile)
                 || state.boundTo(cust.ID, m) != null) {
             return obj("RESULT", "N");
         }
@@ -200,15 +200,15 @@ class MemberApis {
     }
 
     private Object forgetPwd(Call c) {
-        Otp otp = state.verifiedOtp(c.s("Mobile"), c.s("OtpToken"));
+        Otp otp = state.verifiedOtp(c.field("Mobile"), c.field("OtpToken"));
         if (otp == null) throw new ApiError(1, "請先完成手機簡訊驗證");
-        if (c.s("Pwd").isEmpty() || !c.s("Pwd").equals(c.s("RePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
+        if (c.field("Pwd").isEmpty() || !c.field("Pwd").equals(c.field("RePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
         Member m = null;
         for (Member x : state.members) {
             if (x.mobile.equals(otp.mobile) && !x.closed) m = x;
         }
         if (m == null) throw new ApiError(1, "查無此會員");
-        m.pwd = c.s("Pwd");
+        m.pwd = c.field("Pwd");
         m.failCnt = 0;
         m.firstLogin = "N";
         otp.used = true;
@@ -218,16 +218,16 @@ class MemberApis {
 
     private Object chgPwd(Call c) {
         Member m = c.member();
-        if (!c.s("orgPwd").equals(m.pwd)) throw new ApiError(1, "原密碼錯誤");
-        if (c.s("newPwd").isEmpty() || !c.s("newPwd").equals(c.s("rePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
-        m.pwd = c.s("newPwd");
+        if (!c.field("orgPwd").equals(m.pwd)) throw new ApiError(1, "原密碼錯誤");
+        if (c.field("newPwd").isEmpty() || !c.field("newPwd").equals(c.field("rePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
+        m.pwd = c.field("newPwd");
         m.firstLogin = "N";
         return null;
     }
 
     private Object removeAccount(Call c) {
         Member m = c.member();
-        if (!c.s("account").isEmpty() && !c.s("account").equals(m.mobile)) throw new ApiError(1, "帳號資料不符");
+        if (!c.field("account").isEmpty() && !c.field("account").equals(m.mobile)) throw new ApiError(1, "帳號資料不符");
         m.closed = true;
         state.closeSessions(m);
         return obj("ReturnCode", 0, "Message", "您的帳號已刪除，如需恢復，請於登入頁點選「恢復帳號」完成驗證。");
@@ -237,7 +237,7 @@ class MemberApis {
     private Object restoreAccount(Call c) {
         Member m = null;
         for (Member x : state.members) {
-            if (x.mobile.equals(c.s("mobile")) && (c.s("idno").isEmpty() || c.s("idno").equalsIgnoreCase(x.idno))) m = x;
+            if (x.mobile.equals(c.field("mobile")) && (c.field("idno").isEmpty() || c.field("idno").equalsIgnoreCase(x.idno))) m = x;
         }
         if (m == null) throw new ApiError(1, "查無符合的帳號資料");
         if (!m.closed) throw new ApiError(1, "此帳號未刪除，無需恢復，請直接登入。");
@@ -259,9 +259,9 @@ class MemberApis {
     }
 
     private Object tokenVerify(Call c) {
-        Session s = state.sessionByToken(c.s("LoginToken"));
+        Session s = state.sessionByToken(c.field("LoginToken"));
         Member m = s == null ? null : state.memberById(s.mbrId);
-        if (m == null || m.closed || !s.mbrId.equals(c.s("MbrId")) || !s.devId.equals(c.s("DevId"))) throw new BackLogin();
+        if (m == null || m.closed || !s.mbrId.equals(c.field("MbrId")) || !s.devId.equals(c.field("DevId"))) throw new BackLogin();
         return obj("MbrId", m.mbrId, "MbrName", state.nickname(m), "LoginToken", s.token, "PfmToken", first(m.pfmToken, ""));
     }
 

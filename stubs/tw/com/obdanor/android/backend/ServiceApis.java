@@ -56,7 +56,7 @@ class ServiceApis {
         });
         apis.put("APP_ACCT_BIND_CUST_UPDATE", c -> {
             Member m = c.member();
-            String nick = c.s("NICK_NME").trim();
+            String nick = c.field("NICK_NME").trim();
             if (nick.isEmpty() || nick.length() > 20) return obj("RESULT", "N");
             m.nickname = nick;
             return obj("RESULT", "Y");
@@ -112,7 +112,7 @@ class ServiceApis {
             JsonArray rows = new JsonArray();
             for (JsonElement e : state.open(state.seed.refs)) {
                 JsonObject o = e.getAsJsonObject();
-                if (text(o, "REF_TYPE").equals(c.s("REF_TYPE")) && (c.s("ID").isEmpty() || text(o, "ID").equals(c.s("ID")))) rows.add(o);
+                if (text(o, "REF_TYPE").equals(c.field("REF_TYPE")) && (c.field("ID").isEmpty() || text(o, "ID").equals(c.field("ID")))) rows.add(o);
             }
             return rows;
         });
@@ -130,7 +130,7 @@ class ServiceApis {
         apis.put("api_AppBack_GetDepartmentAD", c -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : state.open(state.seed.departmentAds)) {
-                if (text(e.getAsJsonObject(), "DEPARTMENT_SEQ").equals(c.s("DEPARTMENT_SEQ"))) rows.add(e);
+                if (text(e.getAsJsonObject(), "DEPARTMENT_SEQ").equals(c.field("DEPARTMENT_SEQ"))) rows.add(e);
             }
             return rows;
         });
@@ -145,7 +145,7 @@ class ServiceApis {
         apis.put("EP_APP_FORM_CUST_CRD_LIMIT_CELLPHONE", c -> {
             JsonObject z = null;
             for (JsonElement e : state.seed.zeroCard) {
-                if (z == null && text(e.getAsJsonObject(), "CELL_PHONE").equals(c.s("CELL_PHONE"))) z = e.getAsJsonObject();
+                if (z == null && text(e.getAsJsonObject(), "CELL_PHONE").equals(c.field("CELL_PHONE"))) z = e.getAsJsonObject();
             }
             // a number without a record: text and number read its fields as "" and 0
             return obj("RTN_CD", 0, "ALERT_TITLE", "", "ALERT_MSG", "", "ALERT_TYPE", "", "ROLE", text(z, "ROLE"),
@@ -153,7 +153,7 @@ class ServiceApis {
                     "CRD_LIMIT_RANGE_E", State.number(z, "CRD_LIMIT_RANGE_E"));
         });
         apis.put("CeheckLoanStatus", c -> {
-            String id = c.s("customerId"), phone = c.s("customerPhone");
+            String id = c.field("customerId"), phone = c.field("customerPhone");
             List<JsonObject> cases = new ArrayList<>(state.leads);
             for (JsonElement e : state.seed.loanCases) cases.add(e.getAsJsonObject());
             for (JsonObject k : cases) {
@@ -163,11 +163,11 @@ class ServiceApis {
             return obj("hasCase", "N");
         });
         apis.put("PublicModule_CreateCase", c -> {
-            if (c.s("CONTACT_PERSON").isEmpty() || !c.s("CONTACT_NUMBER").matches("09\\d{8}")) throw new ApiError(1, "聯絡資料不完整");
-            JsonObject lead = c.in().deepCopy();
+            if (c.field("CONTACT_PERSON").isEmpty() || !c.field("CONTACT_NUMBER").matches("09\\d{8}")) throw new ApiError(1, "聯絡資料不完整");
+            JsonObject lead = c.inputObject().deepCopy();
             lead.addProperty("CASE_NO", String.format("L%05d", state.leads.size() + 1));
             lead.addProperty("CRT_DT", state.now().format(State.TIME));
-            if (text(lead, "INPUT_MOBILE").isEmpty()) lead.addProperty("INPUT_MOBILE", c.s("CONTACT_NUMBER"));
+            if (text(lead, "INPUT_MOBILE").isEmpty()) lead.addProperty("INPUT_MOBILE", c.field("CONTACT_NUMBER"));
             state.leads.add(lead);
             System.out.println("[backend] lead " + lead);
             return new JsonObject();
@@ -179,8 +179,8 @@ class ServiceApis {
 
     private Object custInfoValid(Call c) {
         Member m = c.member();
-        Customer cust = state.customer(c.s("ID"));
-        if (cust == null || !sameDay(cust.birth, c.s("BIRTH_DT")) || contractFor(cust, c.s("CASE_TYPE"), c.s("LIC_NO")) == null) {
+        Customer cust = state.customer(c.field("ID"));
+        if (cust == null || !sameDay(cust.birth, c.field("BIRTH_DT")) || contractFor(cust, c.field("CASE_TYPE"), c.field("LIC_NO")) == null) {
             return obj("RESULT", "N");
         }
         if (!cust.phone.equals(m.mobile)) return obj("RESULT", "MobileError");
@@ -205,7 +205,7 @@ class ServiceApis {
     private Object custBind(Call c) {
         Member m = c.member();
         State.Session s = c.session();
-        String id = c.s("ID");
+        String id = c.field("ID");
         if (!id.equalsIgnoreCase(s.validatedCustId) || state.boundTo(id, m) != null) return obj("RESULT", "N", "TOKEN", "");
         m.custId = state.customer(id).ID;
         return obj("RESULT", "Y", "TOKEN", s.token);
@@ -213,10 +213,10 @@ class ServiceApis {
 
     private Object proxyInfoValid(Call c) {
         Member m = c.member();
-        Customer cust = state.customer(c.s("ID"));
-        Contract k = cust == null ? null : contractFor(cust, c.s("CASE_TYPE"), c.s("LIC_NO"));
-        if (k == null || cust.ID.equalsIgnoreCase(m.custId) || !cust.name.equals(c.s("CUST_NME"))
-                || !sameDay(cust.birth, c.s("BIRTH_DT")) || !cust.phone.equals(c.s("PHONE_NO"))) {
+        Customer cust = state.customer(c.field("ID"));
+        Contract k = cust == null ? null : contractFor(cust, c.field("CASE_TYPE"), c.field("LIC_NO"));
+        if (k == null || cust.ID.equalsIgnoreCase(m.custId) || !cust.name.equals(c.field("CUST_NME"))
+                || !sameDay(cust.birth, c.field("BIRTH_DT")) || !cust.phone.equals(c.field("PHONE_NO"))) {
             return obj("RESULT", "N", "CNTRT_NO", "", "CUST_ID", "");
         }
         return obj("RESULT", "Y", "CNTRT_NO", k.CNTRT_NO, "CUST_ID", cust.ID);
@@ -224,9 +224,9 @@ class ServiceApis {
 
     private Object proxyPayReg(Call c) {
         Member m = c.member();
-        Contract k = state.contract(c.s("CNTRT_NO"));
+        Contract k = state.contract(c.field("CNTRT_NO"));
         Customer owner = k == null ? null : state.owner(k);
-        if (owner == null || !owner.ID.equalsIgnoreCase(c.s("CUST_ID")) || !carries(k, c.s("LIC_NO"))) {
+        if (owner == null || !owner.ID.equalsIgnoreCase(c.field("CUST_ID")) || !carries(k, c.field("LIC_NO"))) {
             return obj("RESULT", "N");
         }
         if (!k.proxyPayers.contains(m.mbrId)) {
@@ -296,7 +296,7 @@ class ServiceApis {
     private Object loanLimit(Call c) {
         Member m = c.optionalMember();
         Customer cust = m == null ? null : state.customer(m.custId);
-        String caseType = c.s("CASE_TYPE");
+        String caseType = c.field("CASE_TYPE");
         List<Object> rows = new ArrayList<>();
         for (Contract k : cust == null ? new ArrayList<Contract>() : cust.contracts) {
             if (!caseType.isEmpty() && !k.CASE_TYPE.equals(caseType)) continue;
@@ -309,12 +309,12 @@ class ServiceApis {
     }
 
     private Object loanCalc(Call c) {
-        int terms = State.number(c.in(), "TOTAL_AR_CNT");
-        int free = State.number(c.in(), "INCOME") - State.number(c.in(), "EXPENSES");
+        int terms = State.number(c.inputObject(), "TOTAL_AR_CNT");
+        int free = State.number(c.inputObject(), "INCOME") - State.number(c.inputObject(), "EXPENSES");
         if (terms <= 0) throw new ApiError(1, "請選擇期數");
         double factor = 1 + FLAT_RATE * terms / 12;
         int instalment = Math.max(0, free / 2 / 100 * 100);
-        int loan = (int) Math.min(productMax(c.s("CASE_TYPE")), Math.floor(instalment * terms / factor / 1000) * 1000);
+        int loan = (int) Math.min(productMax(c.field("CASE_TYPE")), Math.floor(instalment * terms / factor / 1000) * 1000);
         return obj("LOAN_AMT", loan, "AR_AMT", (int) Math.ceil(loan * factor / terms));
     }
 
@@ -377,7 +377,7 @@ class ServiceApis {
 
     /** The product strip: each product's top-up amount for a customer with that product, else its maximum */
     private Object products(Call c) {
-        Customer cust = state.customer(c.s("ID"));
+        Customer cust = state.customer(c.field("ID"));
         List<Object> list = new ArrayList<>();
         for (JsonElement e : state.seed.loanProducts) {
             JsonObject p = e.getAsJsonObject();
@@ -389,8 +389,8 @@ class ServiceApis {
     }
 
     private Object weatherHint(Call c) {
-        int wx = c.s("WEATHER_CODE").matches("\\d+") ? Integer.parseInt(c.s("WEATHER_CODE")) : 1;
-        double temp = c.s("TEMP").matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(c.s("TEMP")) : 25;
+        int wx = c.field("WEATHER_CODE").matches("\\d+") ? Integer.parseInt(c.field("WEATHER_CODE")) : 1;
+        double temp = c.field("TEMP").matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(c.field("TEMP")) : 25;
         int id = wx == 1 ? 1 : wx <= 7 ? 2 : (wx >= 15 && wx <= 18 || wx >= 33 && wx <= 36 || wx == 41) ? 4 : 3;
         if (id <= 2 && temp >= 30) id = 5;
         String[] hints = {"", "晴朗好天氣，出門記得防曬", "多雲時陰，適合出門走走", "有雨，出門記得帶傘、小心路滑", "午後雷陣雨，行車請注意安全", "天氣炎熱，多補充水分"};
@@ -453,17 +453,17 @@ class ServiceApis {
             apis.put("MidSigApp_v1_GetSignMainList", this::signMainList);
             apis.put("MidSigApp_v1_GetSignMainListOpenStatus", c -> {
                 c.member();
-                return obj("IsListOpen", !cases(c.s("userMobileNumber")).isEmpty());
+                return obj("IsListOpen", !cases(c.field("userMobileNumber")).isEmpty());
             });
             apis.put("MidSigApp_v1_GetFAQList", c -> obj("FAQListInfo", state.seed.midFaq));
             apis.put("MidSigApp_v1_GetStaticDocument", c -> {
-                JsonObject doc = state.seed.staticDocs.getAsJsonObject(c.s("htmlContentId"));
+                JsonObject doc = state.seed.staticDocs.getAsJsonObject(c.field("htmlContentId"));
                 if (doc == null) throw new ApiError(1, "查無文件");
                 return obj("HtmlFile", doc);
             });
             apis.put("MidSigApp_v1_GetContractList", c -> {
                 c.member();
-                JsonObject k = signCase(c.s("midSigId"));
+                JsonObject k = signCase(c.field("midSigId"));
                 List<Object> files = new ArrayList<>();
                 for (JsonElement e : k.getAsJsonArray("files")) {
                     files.add(obj("FileName", text(e.getAsJsonObject(), "FileName"), "FileContent", contractHtml(k, e.getAsJsonObject())));
@@ -472,27 +472,27 @@ class ServiceApis {
             });
             apis.put("MidSigApp_v1_Login", c -> {
                 Customer cust = state.customer(c.member().custId);
-                if (c.s("UserId").isEmpty()) throw new ApiError(1, "缺少身分資料");
-                if (cust == null || !cust.ID.equalsIgnoreCase(c.s("UserId")) && !cust.companies.contains(c.s("UserId"))) {
+                if (c.field("UserId").isEmpty()) throw new ApiError(1, "缺少身分資料");
+                if (cust == null || !cust.ID.equalsIgnoreCase(c.field("UserId")) && !cust.companies.contains(c.field("UserId"))) {
                     throw new ApiError(1, "身分證號或統編與會員資料不符");
                 }
-                return obj("LoginResponse", midLogin(c.in(), c.s("UserId")));
+                return obj("LoginResponse", midLogin(c.inputObject(), c.field("UserId")));
             });
             apis.put("MidSigApp_v1_LoginPdf", c -> {
                 c.member();
-                JsonObject k = signCase(c.s("MidSigId"));
+                JsonObject k = signCase(c.field("MidSigId"));
                 if ("Y".equals(text(k, "SignatureComplete"))) {
                     return obj("LoginResponse", obj("ReturnCode", 1, "ReturnMsg", "此文件已完成簽署"));
                 }
-                return obj("LoginResponse", midLogin(c.in(), text(k, "UserIdentityNumber")));
+                return obj("LoginResponse", midLogin(c.inputObject(), text(k, "UserIdentityNumber")));
             });
             apis.put("MidSigApp_v1_Success", this::signSuccess);
             apis.put("MidSigApp_v1_CertBack", c -> {
                 c.member();
-                JsonObject cert = c.in().getAsJsonObject("MidCertInfo");
+                JsonObject cert = c.inputObject().getAsJsonObject("MidCertInfo");
                 if (cert == null || text(cert, "Nta").isEmpty()) throw new ApiError(1, "憑證資料不完整");
                 cert = cert.deepCopy();
-                cert.addProperty("UserId", c.s("UserId"));
+                cert.addProperty("UserId", c.field("UserId"));
                 state.certs.add(cert);
                 return obj("LoginResponse", obj("ReturnCode", 0, "ReturnMsg", "OK"));
             });
@@ -500,7 +500,7 @@ class ServiceApis {
                 Customer cust = state.customer(c.member().custId);
                 JsonObject cert = null;
                 for (JsonObject x : state.certs) {
-                    if (text(x, "UserId").equalsIgnoreCase(c.s("userId"))) cert = x;
+                    if (text(x, "UserId").equalsIgnoreCase(c.field("userId"))) cert = x;
                 }
                 List<Object> rows = new ArrayList<>();
                 for (JsonElement e : state.seed.midCompanies) {
@@ -532,9 +532,9 @@ class ServiceApis {
             c.member();
             List<Object> sign = new ArrayList<>(), esign = new ArrayList<>();
             int todo = 0, etodo = 0;
-            boolean cert = c.in().has("isCheckCert") && c.in().get("isCheckCert").getAsBoolean();
-            for (JsonObject k : cases(c.s("userMobileNumber"))) {
-                if (!text(k, "sigType").equals(c.s("sigType")) || k.get("needsCert").getAsBoolean() != cert) continue;
+            boolean cert = c.inputObject().has("isCheckCert") && c.inputObject().get("isCheckCert").getAsBoolean();
+            for (JsonObject k : cases(c.field("userMobileNumber"))) {
+                if (!text(k, "sigType").equals(c.field("sigType")) || k.get("needsCert").getAsBoolean() != cert) continue;
                 boolean open = !"Y".equals(text(k, "SignatureComplete"));
                 Object row = obj("MidSigId", text(k, "MidSigId"), "UserName", text(k, "UserName"), "PlateNumber", text(k, "PlateNumber"),
                         "SignatureComplete", open ? "N" : "Y", "SignatureDate", text(k, "SignatureDate"),
@@ -568,15 +568,15 @@ class ServiceApis {
         /** Records a signature; it must carry the token LoginPdf gave for this case, which the signing portal signed with */
         private Object signSuccess(Call c) {
             c.member();
-            JsonObject k = signCase(c.s("MidSigId"));
-            JsonObject login = c.in().getAsJsonObject("LoginResponse");
+            JsonObject k = signCase(c.field("MidSigId"));
+            JsonObject login = c.inputObject().getAsJsonObject("LoginResponse");
             String token = login == null ? "" : text(login, "LoginToken");
             boolean issued = false;
             for (JsonObject r : state.midRecords) {
                 issued |= text(r, "MidSigId").equals(text(k, "MidSigId")) && text(r, "Token").equals(token) && r.has("PdfSignatures");
             }
             if (!issued) throw new ApiError(1, "簽署工作階段無效");
-            JsonObject record = c.in().deepCopy();
+            JsonObject record = c.inputObject().deepCopy();
             record.addProperty("SignedAt", state.now().format(ISO));
             state.midRecords.add(record);
             k.addProperty("SignatureComplete", "Y");
