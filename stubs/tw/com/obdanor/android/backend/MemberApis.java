@@ -58,14 +58,14 @@ class MemberApis {
     JsonObject login(JsonObject params, JsonObject verify) {
         String authType = platform(first(text(verify, "authType"), "PW"));
         String account = first(text(verify, "account"), text(params, "LOGIN_ID"));
-        boolean password = authType.equals("PW");
-        Member m = password ? state.memberByAccount(account) : state.memberByOauth(authType, text(verify, "usrId"));
-        if (m != null && !password && !account.isEmpty() && !account.equals(m.mobile)) m = null;
+        boolean byPassword = authType.equals("PW");
+        Member m = byPassword ? state.memberByAccount(account) : state.memberByOauth(authType, text(verify, "usrId"));
+        if (m != null && !byPassword && !account.isEmpty() && !account.equals(m.mobile)) m = null;
         if (m == null) {
-            return refuse(password ? "帳號或密碼錯誤,請重新確認" : "此社群帳號尚未連結會員，請先註冊");
+            return refuse(byPassword ? "帳號或密碼錯誤,請重新確認" : "此社群帳號尚未連結會員，請先註冊");
         }
         if (m.locked()) return profile(m, null);
-        if (password && !first(text(verify, "pwd"), text(params, "PWD")).equals(m.pwd)) {
+        if (byPassword && !first(text(verify, "pwd"), text(params, "PWD")).equals(m.pwd)) {
             m.failCnt++;
             if (m.locked()) return profile(m, null);
             return refuse(String.format("帳號或密碼錯誤，再錯 %d 次帳號將被鎖定", 3 - m.failCnt));
@@ -147,7 +147,7 @@ class MemberApis {
     private Object newMember(Call c) {
         String authType = platform(first(c.field("authType"), "PW"));
         String mobile = c.field("mobile"), idno = c.field("idno").toUpperCase(), userId = c.field("userId");
-        boolean password = authType.equals("PW");
+        boolean byPassword = authType.equals("PW");
         if (!"Y".equals(c.field("declarChk"))) throw new ApiError(1, "請閱讀並同意會員服務條款");
         Otp otp = state.verifiedOtp(mobile, null);
         if (otp == null) throw new ApiError(1, "手機號碼尚未完成簡訊驗證");
@@ -155,7 +155,7 @@ class MemberApis {
         for (Member x : state.members) {
             if (x.mobile.equals(mobile)) m = x;
         }
-        if (password) {
+        if (byPassword) {
             if (c.field("pwd").isEmpty() || !c.field("pwd").equals(c.field("rePwd"))) throw new ApiError(1, "兩次輸入的密碼不一致");
             if (m != null) throw new ApiError(1, "此手機號碼已註冊，請直接登入");
         } else if (userId.isEmpty() || state.memberByOauth(authType, userId) != null) {
@@ -168,10 +168,10 @@ class MemberApis {
             m.mobile = mobile;
             m.idno = idno;
             m.email = c.field("email");
-            m.pwd = password ? c.field("pwd") : null;
+            m.pwd = byPassword ? c.field("pwd") : null;
             state.members.add(m);
         }
-        if (!password) m.oauth.put(authType, userId);
+        if (!byPassword) m.oauth.put(authType, userId);
         m.pfmToken = State.random(32);
         otp.used = true;
         return obj("mbrId", m.mbrId, "pfmToken", m.pfmToken);
