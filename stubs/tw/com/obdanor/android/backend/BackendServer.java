@@ -237,15 +237,15 @@ public class BackendServer {
         }
     }
 
-    interface Exchange {
+    interface ExchangeHandler {
         void handle(HttpExchange x) throws Exception;
     }
 
-    HttpHandler handler(Exchange exchange) {
+    HttpHandler handler(ExchangeHandler route) {
         return x -> {
             try {
                 synchronized (state) {
-                    exchange.handle(x);
+                    route.handle(x);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
