@@ -149,8 +149,8 @@ public class ECJobsTest {
         assertTrue(text(row(cases, 0)).contains("ABC-1234 | 王小明"));
 
         row(cases, 0).findViewById(R.id.tv_to_authentication).performClick();
-        confirm(await("查無憑證資訊"));
-        confirm(await("網路環境檢查"));
+        confirm(awaitAlert("查無憑證資訊"));
+        confirm(awaitAlert("網路環境檢查"));
         Intent apply = shadowOf(upcoming).getNextStartedActivity();
         assertEquals(MIDCertificateActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("DoCert", apply.getStringExtra("Action"));
@@ -176,7 +176,7 @@ public class ECJobsTest {
         ((EditText) password.findViewById(R.id.edt_pw_edt)).setText(PIN);
         ((EditText) password.findViewById(R.id.edt_pw_reedt)).setText(PIN + "x");
         password.findViewById(R.id.tv_next).performClick();
-        assertEquals("憑證密碼不一致", message(await("錯誤訊息")));
+        assertEquals("憑證密碼不一致", message(awaitAlert("錯誤訊息")));
 
         Intent done = install(password, PIN);
         assertEquals("憑證安裝完成", done.getStringExtra("title"));
@@ -194,7 +194,7 @@ public class ECJobsTest {
         ECUpcomingActivity upcoming = upcoming();
         RecyclerView cases = upcoming.findViewById(R.id.rv_ecu);
         row(cases, 0).findViewById(R.id.tv_to_authentication).performClick();
-        confirm(await("網路環境檢查"));
+        confirm(awaitAlert("網路環境檢查"));
         MIDCertificateActivity terms = next(upcoming, MIDCertificateActivity.class);
         assertEquals("SignPDF", terms.getIntent().getStringExtra("Action"));
         readAll(terms, 2);
@@ -219,7 +219,7 @@ public class ECJobsTest {
         for (int tries = 1; tries <= 2; tries++) {
             ((EditText) sign.findViewById(R.id.edt_pw_edt)).setText("wrong" + tries);
             sign.findViewById(R.id.tv_next).performClick();
-            CustomAlertDialog counted = await("錯誤訊息");
+            CustomAlertDialog counted = awaitAlert("錯誤訊息");
             assertEquals("密碼錯誤，累計" + tries + "次。", message(counted));
             confirm(counted);
         }
@@ -245,7 +245,7 @@ public class ECJobsTest {
         View second = row(perCompany, 1);
         assertEquals("公司統編 | 87654321", ((TextView) second.findViewById(R.id.tv_data)).getText().toString());
         second.findViewById(R.id.tv_reissue_add).performClick();
-        confirm(await("網路環境檢查"));
+        confirm(awaitAlert("網路環境檢查"));
         Intent reissue = shadowOf(companies).getNextStartedActivity();
         assertEquals(MIDCertificateActivity.class.getName(), reissue.getComponent().getClassName());
         assertEquals("87654321", reissue.getStringExtra("CompanyNo"));
@@ -271,7 +271,7 @@ public class ECJobsTest {
         assertEquals("個人憑證 | " + ID, ((TextView) row.findViewById(R.id.tv_cn)).getText().toString());
         assertEquals(R.drawable.ic_verify_error, shadowOf(((ImageView) row.findViewById(R.id.iv_date_verify)).getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.tv_reissue).performClick();
-        confirm(await("網路環境檢查"));
+        confirm(awaitAlert("網路環境檢查"));
         assertEquals("DoCert", shadowOf(mine).getNextStartedActivity().getStringExtra("Action"));
 
         // the 400 days ended the session; once logged in again the password screen replaces the
@@ -401,7 +401,7 @@ public class ECJobsTest {
     }
 
     /** The last alert still showing with this title or message */
-    private static CustomAlertDialog await(String title) {
+    private static CustomAlertDialog awaitAlert(String title) {
         CustomAlertDialog[] found = {null};
         await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
