@@ -532,9 +532,9 @@ class ServiceApis {
             c.member();
             List<Object> sign = new ArrayList<>(), esign = new ArrayList<>();
             int todo = 0, etodo = 0;
-            boolean cert = c.inputObject().has("isCheckCert") && c.inputObject().get("isCheckCert").getAsBoolean();
+            boolean checkCert = c.inputObject().has("isCheckCert") && c.inputObject().get("isCheckCert").getAsBoolean();
             for (JsonObject k : cases(c.field("userMobileNumber"))) {
-                if (!text(k, "sigType").equals(c.field("sigType")) || k.get("needsCert").getAsBoolean() != cert) continue;
+                if (!text(k, "sigType").equals(c.field("sigType")) || k.get("needsCert").getAsBoolean() != checkCert) continue;
                 boolean open = !"Y".equals(text(k, "SignatureComplete"));
                 Object row = obj("MidSigId", text(k, "MidSigId"), "UserName", text(k, "UserName"), "PlateNumber", text(k, "PlateNumber"),
                         "SignatureComplete", open ? "N" : "Y", "SignatureDate", text(k, "SignatureDate"),
