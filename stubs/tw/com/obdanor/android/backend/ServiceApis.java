@@ -69,8 +69,8 @@ class ServiceApis {
         apis.put("APP_ACCT_BIND_CUST_PROXY_PAY_STATUS", c -> {
             Member m = c.member();
             List<Object> list = new ArrayList<>();
-            for (Contract k : proxied(m)) {
-                list.add(obj("CNTRT_NO", k.CNTRT_NO, "CUST_ID", state.owner(k).ID, "MBR_ID", m.mbrId));
+            for (Contract contract : proxied(m)) {
+                list.add(obj("CNTRT_NO", contract.CNTRT_NO, "CUST_ID", state.owner(contract).ID, "MBR_ID", m.mbrId));
             }
             return obj("REG_COUNT", list.size(), "REG_LIST", list);
         });
@@ -81,8 +81,8 @@ class ServiceApis {
             Member m = c.member();
             LocalDate end = state.today().withDayOfMonth(state.today().lengthOfMonth());
             int count = 0;
-            for (Contract k : payable(m)) {
-                for (int i = k.paidCnt + 1; i <= k.totalArCnt && !k.due(i).isAfter(end); i++) count++;
+            for (Contract contract : payable(m)) {
+                for (int i = contract.paidCnt + 1; i <= contract.totalArCnt && !contract.due(i).isAfter(end); i++) count++;
             }
             return obj("AR_ID_SUM", String.valueOf(count));
         });
@@ -214,32 +214,32 @@ class ServiceApis {
     private Object proxyInfoValid(Call c) {
         Member m = c.member();
         Customer cust = state.customer(c.field("ID"));
-        Contract k = cust == null ? null : contractFor(cust, c.field("CASE_TYPE"), c.field("LIC_NO"));
-        if (k == null || cust.ID.equalsIgnoreCase(m.custId) || !cust.name.equals(c.field("CUST_NME"))
+        Contract contract = cust == null ? null : contractFor(cust, c.field("CASE_TYPE"), c.field("LIC_NO"));
+        if (contract == null || cust.ID.equalsIgnoreCase(m.custId) || !cust.name.equals(c.field("CUST_NME"))
                 || !sameDay(cust.birth, c.field("BIRTH_DT")) || !cust.phone.equals(c.field("PHONE_NO"))) {
             return obj("RESULT", "N", "CNTRT_NO", "", "CUST_ID", "");
         }
-        return obj("RESULT", "Y", "CNTRT_NO", k.CNTRT_NO, "CUST_ID", cust.ID);
+        return obj("RESULT", "Y", "CNTRT_NO", contract.CNTRT_NO, "CUST_ID", cust.ID);
     }
 
     private Object proxyPayReg(Call c) {
         Member m = c.member();
-        Contract k = state.contract(c.field("CNTRT_NO"));
-        Customer owner = k == null ? null : state.owner(k);
-        if (owner == null || !owner.ID.equalsIgnoreCase(c.field("CUST_ID")) || !carries(k, c.field("LIC_NO"))) {
+        Contract contract = state.contract(c.field("CNTRT_NO"));
+        Customer owner = contract == null ? null : state.owner(contract);
+        if (owner == null || !owner.ID.equalsIgnoreCase(c.field("CUST_ID")) || !carries(contract, c.field("LIC_NO"))) {
             return obj("RESULT", "N");
         }
-        if (!k.proxyPayers.contains(m.mbrId)) {
+        if (!contract.proxyPayers.contains(m.mbrId)) {
             if (proxied(m).size() >= 3) throw new ApiError(1, "代繳合約已達上限（3 筆）");
-            k.proxyPayers.add(m.mbrId);
+            contract.proxyPayers.add(m.mbrId);
         }
         return obj("RESULT", "Y");
     }
 
     /** The customer's contract of this case type (CAR, MOTO, MOBILE; "" any) carrying the plate */
     private static Contract contractFor(Customer cust, String caseType, String plate) {
-        for (Contract k : cust.contracts) {
-            if ((caseType.isEmpty() || k.CASE_TYPE.equals(caseType)) && carries(k, plate)) return k;
+        for (Contract contract : cust.contracts) {
+            if ((caseType.isEmpty() || contract.CASE_TYPE.equals(caseType)) && carries(contract, plate)) return contract;
         }
         return null;
     }
@@ -252,8 +252,8 @@ class ServiceApis {
     private List<Contract> proxied(Member m) {
         List<Contract> list = new ArrayList<>();
         for (Customer cust : state.customers) {
-            for (Contract k : cust.contracts) {
-                if (k.proxyPayers.contains(m.mbrId)) list.add(k);
+            for (Contract contract : cust.contracts) {
+                if (contract.proxyPayers.contains(m.mbrId)) list.add(contract);
             }
         }
         return list;
@@ -298,9 +298,9 @@ class ServiceApis {
         Customer cust = m == null ? null : state.customer(m.custId);
         String caseType = c.field("CASE_TYPE");
         List<Object> rows = new ArrayList<>();
-        for (Contract k : cust == null ? new ArrayList<Contract>() : cust.contracts) {
-            if (!caseType.isEmpty() && !k.CASE_TYPE.equals(caseType)) continue;
-            rows.add(obj("CNTRT_NO", k.CNTRT_NO, "LOAN_AMT", topUp(k), "OBJ_ITEMS", plateItems(k), "CNTRT_TYPE", k.CNTRT_TYPE, "HAS_CNTRT", "Y"));
+        for (Contract contract : cust == null ? new ArrayList<Contract>() : cust.contracts) {
+            if (!caseType.isEmpty() && !contract.CASE_TYPE.equals(caseType)) continue;
+            rows.add(obj("CNTRT_NO", contract.CNTRT_NO, "LOAN_AMT", topUp(contract), "OBJ_ITEMS", plateItems(contract), "CNTRT_TYPE", contract.CNTRT_TYPE, "HAS_CNTRT", "Y"));
         }
         if (rows.isEmpty()) {
             rows.add(obj("CNTRT_NO", "", "LOAN_AMT", productMax(caseType), "OBJ_ITEMS", new ArrayList<>(), "CNTRT_TYPE", "X", "HAS_CNTRT", "N"));
@@ -321,10 +321,10 @@ class ServiceApis {
     private Object arItems(Call c) {
         Member m = c.member();
         List<Object> rows = new ArrayList<>();
-        for (Contract k : payable(m)) {
-            rows.add(obj("CNTRT_NO", k.CNTRT_NO, "PAY_AR_CNT", k.paidCnt, "TOTAL_AR_CNT", k.totalArCnt, "AR_AMT", k.arAmt,
-                    "UNPAID_AR_AMT", (k.totalArCnt - k.paidCnt) * k.arAmt, "LAST_PAYDT", k.paidCnt == 0 ? "" : k.due(k.paidCnt).format(State.DAY),
-                    "IS_PROXY", k.proxyPayers.contains(m.mbrId) ? "Y" : "N"));
+        for (Contract contract : payable(m)) {
+            rows.add(obj("CNTRT_NO", contract.CNTRT_NO, "PAY_AR_CNT", contract.paidCnt, "TOTAL_AR_CNT", contract.totalArCnt, "AR_AMT", contract.arAmt,
+                    "UNPAID_AR_AMT", (contract.totalArCnt - contract.paidCnt) * contract.arAmt, "LAST_PAYDT", contract.paidCnt == 0 ? "" : contract.due(contract.paidCnt).format(State.DAY),
+                    "IS_PROXY", contract.proxyPayers.contains(m.mbrId) ? "Y" : "N"));
         }
         return rows;
     }
@@ -332,22 +332,22 @@ class ServiceApis {
     private Object payDetail(Call c) {
         Member m = c.member();
         List<Object> rows = new ArrayList<>();
-        for (Contract k : payable(m)) {
+        for (Contract contract : payable(m)) {
             List<Object> ar = new ArrayList<>();
-            int next = Math.min(k.paidCnt + 1, k.totalArCnt);
-            for (int i = 1; i <= k.totalArCnt; i++) {
-                boolean paid = i <= k.paidCnt;
-                ar.add(obj("AR_PK", k.CNTRT_NO + "-" + i, "AR_ID", String.valueOf(i), "AR_DT", k.due(i).format(State.DAY),
-                        "AR_AMT", String.valueOf(k.arAmt), "AR_DESC", "第" + i + "期", "AR_CNT", String.valueOf(i),
-                        "AR_PAYDT", paid ? k.due(i).format(State.DAY) : "", "PAYMENT_STATUS", paid ? "1" : k.due(i).isBefore(state.today()) ? "3" : "2",
-                        "OVERDUE", !paid && k.due(i).isBefore(state.today()) ? "Y" : "N", "ISCURRENT", i == next && !paid ? "Y" : "N"));
+            int next = Math.min(contract.paidCnt + 1, contract.totalArCnt);
+            for (int i = 1; i <= contract.totalArCnt; i++) {
+                boolean paid = i <= contract.paidCnt;
+                ar.add(obj("AR_PK", contract.CNTRT_NO + "-" + i, "AR_ID", String.valueOf(i), "AR_DT", contract.due(i).format(State.DAY),
+                        "AR_AMT", String.valueOf(contract.arAmt), "AR_DESC", "第" + i + "期", "AR_CNT", String.valueOf(i),
+                        "AR_PAYDT", paid ? contract.due(i).format(State.DAY) : "", "PAYMENT_STATUS", paid ? "1" : contract.due(i).isBefore(state.today()) ? "3" : "2",
+                        "OVERDUE", !paid && contract.due(i).isBefore(state.today()) ? "Y" : "N", "ISCURRENT", i == next && !paid ? "Y" : "N"));
             }
-            rows.add(obj("CarInfoType", String.valueOf(k.CNTRT_TYPE.charAt(0) - 'A' + 1), "PAYABLE_AMT", payableAmt(k),
-                    "CNTRT_NO", k.CNTRT_NO, "PAYMENT_DESC", "每月" + k.dueDay + "日繳款", "AR_DT", k.due(next).format(State.DAY),
-                    "AR_AMT", k.arAmt, "TTL_AMT", (k.totalArCnt - k.paidCnt) * k.arAmt, "OBJ_NAME", k.objName, "VENDER_NME", k.vendor,
-                    "BUY_DT", k.buyDate().format(State.DAY), "IS_FINISH", k.paidCnt >= k.totalArCnt ? "Y" : "N",
-                    "IS_NEW_CNTRT", k.buyDate().plusDays(30).isAfter(state.today()), "APLY_DT", k.buyDate().minusDays(10).format(State.DAY),
-                    "OBJ_ITEMS", plateItems(k), "IS_PROXY", k.proxyPayers.contains(m.mbrId) ? "Y" : "N", "AR_LIST", ar));
+            rows.add(obj("CarInfoType", String.valueOf(contract.CNTRT_TYPE.charAt(0) - 'A' + 1), "PAYABLE_AMT", payableAmt(contract),
+                    "CNTRT_NO", contract.CNTRT_NO, "PAYMENT_DESC", "每月" + contract.dueDay + "日繳款", "AR_DT", contract.due(next).format(State.DAY),
+                    "AR_AMT", contract.arAmt, "TTL_AMT", (contract.totalArCnt - contract.paidCnt) * contract.arAmt, "OBJ_NAME", contract.objName, "VENDER_NME", contract.vendor,
+                    "BUY_DT", contract.buyDate().format(State.DAY), "IS_FINISH", contract.paidCnt >= contract.totalArCnt ? "Y" : "N",
+                    "IS_NEW_CNTRT", contract.buyDate().plusDays(30).isAfter(state.today()), "APLY_DT", contract.buyDate().minusDays(10).format(State.DAY),
+                    "OBJ_ITEMS", plateItems(contract), "IS_PROXY", contract.proxyPayers.contains(m.mbrId) ? "Y" : "N", "AR_LIST", ar));
         }
         return rows;
     }
@@ -356,13 +356,13 @@ class ServiceApis {
     private Object bills(Call c) {
         Member m = c.member();
         List<Object> cards = new ArrayList<>();
-        for (Contract k : payable(m)) {
-            if (k.paidCnt >= k.totalArCnt) continue;
-            int next = k.paidCnt + 1;
-            cards.add(obj("ProductId", k.CASE_TYPE, "Tag", k.proxyPayers.contains(m.mbrId) ? "代繳" : "本期帳單",
-                    "Title", k.objName + (k.plates.isEmpty() ? "" : " " + k.plates.get(0)),
-                    "Description", String.format("第%d期 / 共%d期　繳款期限 %s", next, k.totalArCnt, k.due(next).format(State.DAY)),
-                    "Amount", String.valueOf(payableAmt(k)), "ButtonText", "立即繳款", "FileUrl", "", "RedirectUrl", text(state.seed.version, "payUrl")));
+        for (Contract contract : payable(m)) {
+            if (contract.paidCnt >= contract.totalArCnt) continue;
+            int next = contract.paidCnt + 1;
+            cards.add(obj("ProductId", contract.CASE_TYPE, "Tag", contract.proxyPayers.contains(m.mbrId) ? "代繳" : "本期帳單",
+                    "Title", contract.objName + (contract.plates.isEmpty() ? "" : " " + contract.plates.get(0)),
+                    "Description", String.format("第%d期 / 共%d期　繳款期限 %s", next, contract.totalArCnt, contract.due(next).format(State.DAY)),
+                    "Amount", String.valueOf(payableAmt(contract)), "ButtonText", "立即繳款", "FileUrl", "", "RedirectUrl", text(state.seed.version, "payUrl")));
         }
         if (cards.isEmpty()) {
             for (JsonElement e : state.seed.loanProducts) {
@@ -381,8 +381,8 @@ class ServiceApis {
         List<Object> list = new ArrayList<>();
         for (JsonElement e : state.seed.loanProducts) {
             JsonObject p = e.getAsJsonObject();
-            Contract k = cust == null ? null : contractFor(cust, text(p, "ProductId"), "");
-            list.add(obj("Title", k != null ? "可增貸 " + topUp(k) + " 元" : text(p, "Title"), "Tag", k != null ? "增貸" : text(p, "Tag"),
+            Contract contract = cust == null ? null : contractFor(cust, text(p, "ProductId"), "");
+            list.add(obj("Title", contract != null ? "可增貸 " + topUp(contract) + " 元" : text(p, "Title"), "Tag", contract != null ? "增貸" : text(p, "Tag"),
                     "ProductId", text(p, "ProductId"), "FileUrl", text(p, "FileUrl"), "RedirectUrl", text(p, "RedirectUrl")));
         }
         return obj("LoanLimitData", list);
