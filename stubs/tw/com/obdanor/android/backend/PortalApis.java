@@ -249,10 +249,10 @@ class PortalApis {
         String token = in.getOrDefault("Token", "");
         JsonObject login = login(token);
         if (login == null || !login.has("MidSigId")) throw new ApiError(3001, "簽署授權無效");
-        JsonObject k = ServiceApis.signCase(state, text(login, "MidSigId"));
+        JsonObject signCase = ServiceApis.signCase(state, text(login, "MidSigId"));
         List<String> hashes = new ArrayList<>();
-        for (JsonElement e : k.getAsJsonArray("files")) {
-            byte[] html = ServiceApis.contractHtml(k, e.getAsJsonObject()).getBytes(StandardCharsets.UTF_8);
+        for (JsonElement e : signCase.getAsJsonArray("files")) {
+            byte[] html = ServiceApis.contractHtml(signCase, e.getAsJsonObject()).getBytes(StandardCharsets.UTF_8);
             hashes.add(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(html)));
         }
         toBeSigned.put(token, hashes);

@@ -438,10 +438,10 @@ class ServiceApis {
     }
 
     /** A contract file of a signing case as the member reads it: the case's fields filled in */
-    static String contractHtml(JsonObject k, JsonObject file) {
+    static String contractHtml(JsonObject signCase, JsonObject file) {
         String html = text(file, "FileContent");
         for (String field : new String[]{"UserName", "PlateNumber", "MidSigId", "UserIdentityNumber"}) {
-            html = html.replace("${" + field + "}", text(k, field));
+            html = html.replace("${" + field + "}", text(signCase, field));
         }
         return html;
     }
@@ -463,10 +463,10 @@ class ServiceApis {
             });
             apis.put("MidSigApp_v1_GetContractList", c -> {
                 c.member();
-                JsonObject k = signCase(c.field("midSigId"));
+                JsonObject signCase = signCase(c.field("midSigId"));
                 List<Object> files = new ArrayList<>();
-                for (JsonElement e : k.getAsJsonArray("files")) {
-                    files.add(obj("FileName", text(e.getAsJsonObject(), "FileName"), "FileContent", contractHtml(k, e.getAsJsonObject())));
+                for (JsonElement e : signCase.getAsJsonArray("files")) {
+                    files.add(obj("FileName", text(e.getAsJsonObject(), "FileName"), "FileContent", contractHtml(signCase, e.getAsJsonObject())));
                 }
                 return obj("ContractFileList", files);
             });
@@ -480,11 +480,11 @@ class ServiceApis {
             });
             apis.put("MidSigApp_v1_LoginPdf", c -> {
                 c.member();
-                JsonObject k = signCase(c.field("MidSigId"));
-                if ("Y".equals(text(k, "SignatureComplete"))) {
+                JsonObject signCase = signCase(c.field("MidSigId"));
+                if ("Y".equals(text(signCase, "SignatureComplete"))) {
                     return obj("LoginResponse", obj("ReturnCode", 1, "ReturnMsg", "此文件已完成簽署"));
                 }
-                return obj("LoginResponse", midLogin(c.inputObject(), text(k, "UserIdentityNumber")));
+                return obj("LoginResponse", midLogin(c.inputObject(), text(signCase, "UserIdentityNumber")));
             });
             apis.put("MidSigApp_v1_Success", this::signSuccess);
             apis.put("MidSigApp_v1_CertBack", c -> {
@@ -533,13 +533,13 @@ class ServiceApis {
             List<Object> sign = new ArrayList<>(), esign = new ArrayList<>();
             int todo = 0, etodo = 0;
             boolean checkCert = c.inputObject().has("isCheckCert") && c.inputObject().get("isCheckCert").getAsBoolean();
-            for (JsonObject k : cases(c.field("userMobileNumber"))) {
-                if (!text(k, "sigType").equals(c.field("sigType")) || k.get("needsCert").getAsBoolean() != checkCert) continue;
-                boolean open = !"Y".equals(text(k, "SignatureComplete"));
-                Object row = obj("MidSigId", text(k, "MidSigId"), "UserName", text(k, "UserName"), "PlateNumber", text(k, "PlateNumber"),
-                        "SignatureComplete", open ? "N" : "Y", "SignatureDate", text(k, "SignatureDate"),
-                        "CreateDate", text(k, "CreateDate"), "UserIdentityNumber", text(k, "UserIdentityNumber"));
-                if (k.get("eSign").getAsBoolean()) {
+            for (JsonObject signCase : cases(c.field("userMobileNumber"))) {
+                if (!text(signCase, "sigType").equals(c.field("sigType")) || signCase.get("needsCert").getAsBoolean() != checkCert) continue;
+                boolean open = !"Y".equals(text(signCase, "SignatureComplete"));
+                Object row = obj("MidSigId", text(signCase, "MidSigId"), "UserName", text(signCase, "UserName"), "PlateNumber", text(signCase, "PlateNumber"),
+                        "SignatureComplete", open ? "N" : "Y", "SignatureDate", text(signCase, "SignatureDate"),
+                        "CreateDate", text(signCase, "CreateDate"), "UserIdentityNumber", text(signCase, "UserIdentityNumber"));
+                if (signCase.get("eSign").getAsBoolean()) {
                     esign.add(row);
                     if (open) etodo++;
                 } else {
@@ -568,19 +568,19 @@ class ServiceApis {
         /** Records a signature; it must carry the token LoginPdf gave for this case, which the signing portal signed with */
         private Object signSuccess(Call c) {
             c.member();
-            JsonObject k = signCase(c.field("MidSigId"));
+            JsonObject signCase = signCase(c.field("MidSigId"));
             JsonObject login = c.inputObject().getAsJsonObject("LoginResponse");
             String token = login == null ? "" : text(login, "LoginToken");
             boolean issued = false;
             for (JsonObject r : state.midRecords) {
-                issued |= text(r, "MidSigId").equals(text(k, "MidSigId")) && text(r, "Token").equals(token) && r.has("PdfSignatures");
+                issued |= text(r, "MidSigId").equals(text(signCase, "MidSigId")) && text(r, "Token").equals(token) && r.has("PdfSignatures");
             }
             if (!issued) throw new ApiError(1, "簽署工作階段無效");
             JsonObject record = c.inputObject().deepCopy();
             record.addProperty("SignedAt", state.now().format(ISO));
             state.midRecords.add(record);
-            k.addProperty("SignatureComplete", "Y");
-            k.addProperty("SignatureDate", state.now().format(ISO));
+            signCase.addProperty("SignatureComplete", "Y");
+            signCase.addProperty("SignatureDate", state.now().format(ISO));
             return obj("ServerTime", state.now().format(CERT), "CertInfo", new ArrayList<>());
         }
     }
