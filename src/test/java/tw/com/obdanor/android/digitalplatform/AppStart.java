@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -116,7 +117,7 @@ public class AppStart {
 
     /** The manifest's launcher activity, created and resumed as the system would */
     public static Activity launch() {
-        App app = (App) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         Intent intent = new Intent(main).setClassName(app,
                 app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
