@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
@@ -230,7 +229,7 @@ class PortalApis {
             throw new ApiError(2005, "不支援的申請類型");
         }
         Instant now = state.clock.instant();
-        BigInteger serial = new BigInteger(64, new SecureRandom()).setBit(62);
+        BigInteger serial = new BigInteger(64, State.RANDOM).setBit(62);
         X509CertificateHolder cert = new X509v3CertificateBuilder(caCert.getSubject(), serial, Date.from(now.minus(Duration.ofMinutes(1))),
                 Date.from(now.plus(Duration.ofDays(365))), csr.getSubject(), csr.getSubjectPublicKeyInfo())
                 .addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature | KeyUsage.nonRepudiation))
