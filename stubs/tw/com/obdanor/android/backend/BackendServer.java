@@ -425,7 +425,7 @@ public class BackendServer {
     /**
      * OCR stand-in: the Basic authorization (UserID:appId|deviceId|1|verifyCode) must name a live
      * session of that member and device, and the request must carry a file. Character recognition
-     * itself is not rebuilt: the reply names the file it read and its size, and no fields.
+     * itself is not done: the reply names the file it read and its size, and no fields.
      */
     private void ocr(HttpExchange x) throws IOException {
         JsonObject req = JsonParser.parseString(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
