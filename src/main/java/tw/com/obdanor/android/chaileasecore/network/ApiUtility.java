@@ -2,6 +2,7 @@ package tw.com.obdanor.android.chaileasecore.network;
 
 import com.google.gson.Gson;
 
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.login.LoginData;
 import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
 import tw.com.obdanor.android.chaileasecore.utility.log.CFCLog;
@@ -49,20 +50,20 @@ public class ApiUtility {
         String alertMsg = "";
 
         switch (returnCode) {
-            case 1001:
-                alertMsg = "當前網路無連線能力,無法進行請求訪問";
+            case CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE:
+                alertMsg = CoreConstant.ALERT_INTERNET_NOT_REACHABLE;
                 break;
-            case 1002:
-                alertMsg = "當前授權(或 VerifyCode)已逾時";
+            case CoreConstant.NETWORK_ERROR_AUTHORIZATION_EXPIRED:
+                alertMsg = CoreConstant.ALERT_AUTHORIZATION_EXPIRED;
                 break;
-            case 1003:
-                alertMsg = "解析 Middleware 返回的資料時發生錯誤(JSON 格式錯誤或 AES 解密失敗)";
+            case CoreConstant.NETWORK_ERROR_PARSING_RESPONSE_DATA_FAILED:
+                alertMsg = CoreConstant.ALERT_PARSING_RESPONSE_DATA_FAILED;
                 break;
-            case 1004:
-                alertMsg = "Middleware 請求訪問後台 API Service 時發生錯誤";
+            case CoreConstant.NETWORK_ERROR_INVOKED_FAILED:
+                alertMsg = CoreConstant.ALERT_INVOKED_FAILED;
                 break;
-            case 1005:
-                alertMsg = "請求訪問 Middleware 時發生異常錯誤";
+            case CoreConstant.NETWORK_ERROR_MIDDLEWARE_EXCEPTION:
+                alertMsg = CoreConstant.ALERT_ERROR_MIDDLEWARE_EXCEPTION;
                 break;
         }
 
@@ -107,13 +108,13 @@ public class ApiUtility {
 
             apiResponse = new ApiResponse();
             apiResponse.Result = new ApiResponse.ApiResult();
-            apiResponse.Result.ReturnCode = 1002;
+            apiResponse.Result.ReturnCode = CoreConstant.NETWORK_ERROR_AUTHORIZATION_EXPIRED;
         }
         /* Middleware "後端異常,前往首頁"回傳字串 */
         else if (responseStr.contains("Alert") && !responseStr.contains("Data")) {
             apiResponse = new ApiResponse();
             apiResponse.Result = new ApiResponse.ApiResult();
-            apiResponse.Result.ReturnCode = 1005;
+            apiResponse.Result.ReturnCode = CoreConstant.NETWORK_ERROR_MIDDLEWARE_EXCEPTION;
         }
         /* 正常的Api回傳結果 */
         else {
@@ -122,15 +123,11 @@ public class ApiUtility {
 
 
         if (apiResponse == null) {
-            String rawData = "{\"Data\":[], \"Result\": {\"ReturnCode\": %d, \"ReturnMsg\": \"\", \"Alert\":\"\", \"Count\":0}}";
-            int errorCode = 0;
-            return gson.fromJson(String.format(rawData, errorCode), ApiResponse.class);
+            return gson.fromJson(String.format(CoreConstant.ApiConnectFailStrFormat, 0), ApiResponse.class);
         }
 
         if (apiResponse.Result == null) {
-            String rawData1 = "{\"Data\":[], \"Result\": {\"ReturnCode\": %d, \"ReturnMsg\": \"\", \"Alert\":\"\", \"Count\":0}}";
-            int errorCode1 = 1004;
-            return gson.fromJson(String.format(rawData1, errorCode1), ApiResponse.class);
+            return gson.fromJson(String.format(CoreConstant.ApiConnectFailStrFormat, CoreConstant.NETWORK_ERROR_INVOKED_FAILED), ApiResponse.class);
         }
 
 
@@ -168,12 +165,12 @@ public class ApiUtility {
         if (responseStr.contains("BackLogin") && !responseStr.contains("Data")) {
 
             loginResponse = new LoginData();
-            loginResponse.STATUS = String.valueOf(1002);
+            loginResponse.STATUS = String.valueOf(CoreConstant.NETWORK_ERROR_AUTHORIZATION_EXPIRED);
         }
         /* Middleware "後端異常,前往首頁"回傳字串 */
         else if (responseStr.contains("Alert") && !responseStr.contains("Data")) {
             loginResponse = new LoginData();
-            loginResponse.STATUS = String.valueOf(1005);
+            loginResponse.STATUS = String.valueOf(CoreConstant.NETWORK_ERROR_MIDDLEWARE_EXCEPTION);
         }
         /* 正常的Api回傳結果 */
         else {
