@@ -40,6 +40,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.info.DeviceInfo;
 import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
@@ -286,21 +287,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         switch(result.ReturnCode) {
-            case 1001: //無法連線上網
+            case CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE: //無法連線上網
                 DialogUtil.showInfoDialog(BaseActivity.this, "無法連線上網", "很抱歉!暫時無法取得資訊，請先確認您的網路連線狀態，或稍後再試。", getString(R.string.dialog_confirm));
                 return false;
-            case 1002: //登入狀態異常
+            case CoreConstant.NETWORK_ERROR_AUTHORIZATION_EXPIRED: //登入狀態異常
                 // The alert's confirm button logs the user out through App.
                 showUnArthAlert(result.Alert);
 
                 return false;
-            case 1003:
+            case CoreConstant.NETWORK_ERROR_PARSING_RESPONSE_DATA_FAILED:
                 showDefaultApiAlert();
                 return false;
-            case 1004:
+            case CoreConstant.NETWORK_ERROR_INVOKED_FAILED:
                 showDefaultApiAlert();
                 return false;
-            case 1005:
+            case CoreConstant.NETWORK_ERROR_MIDDLEWARE_EXCEPTION:
                 showDefaultApiAlert();
                 return false;
             default:
