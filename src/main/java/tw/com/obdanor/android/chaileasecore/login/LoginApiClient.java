@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.ApiUtility;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiCallback;
@@ -76,7 +77,7 @@ public class LoginApiClient extends ApiClient {
         if(responseStr==null) {
             // A null response becomes a JSON body with STATUS 1001, so the parser always gets
             // JSON.
-            return String.format("{\"STATUS\":\"%s\",\"ERROR_MSG\":\"\",\"ALERT_MSG\":\"\"}", String.valueOf(1001));
+            return String.format(CoreConstant.ApiLoginFailStrFormat, String.valueOf(CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE));
         }
         try {
             // A body without the text "STATUS" is taken as encrypted. It is decrypted with the key
@@ -92,7 +93,7 @@ public class LoginApiClient extends ApiClient {
             CFCLog.error("Obdanor_Core", "handleResponseStr", "LOGIN Api解密錯誤", e);
         }
         // Decryption failure is reported as STATUS 1003 instead of throwing.
-        return String.format("{\"STATUS\":\"%s\",\"ERROR_MSG\":\"\",\"ALERT_MSG\":\"\"}", String.valueOf(1003));
+        return String.format(CoreConstant.ApiLoginFailStrFormat, String.valueOf(CoreConstant.NETWORK_ERROR_PARSING_RESPONSE_DATA_FAILED));
     }
 
     @Override

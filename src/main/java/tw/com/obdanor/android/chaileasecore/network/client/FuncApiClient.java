@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.IOException;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.login.UserProfile;
 import tw.com.obdanor.android.chaileasecore.network.ApiUtility;
 import tw.com.obdanor.android.chaileasecore.network.config.ApiConfig;
@@ -157,8 +158,6 @@ public class FuncApiClient extends ApiClient {
             CFCLog.error("Acme_Core", "handleResponseStr", mApiInfo.getACT_NAME() + " Api解密錯誤", e);
         }
 
-        String rawData = "{\"Data\":[], \"Result\": {\"ReturnCode\": %d, \"ReturnMsg\": \"\", \"Alert\":\"\", \"Count\":0}}";
-        int errorCode = 1003;
-        return String.format(rawData, errorCode);
+        return String.format(CoreConstant.ApiConnectFailStrFormat, CoreConstant.NETWORK_ERROR_PARSING_RESPONSE_DATA_FAILED);
     }
 }

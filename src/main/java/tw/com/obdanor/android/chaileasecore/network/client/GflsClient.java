@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.login.UserProfile;
 import tw.com.obdanor.android.chaileasecore.network.ApiUtility;
 import tw.com.obdanor.android.chaileasecore.network.connection.ApiConnection;
@@ -106,8 +107,8 @@ public class GflsClient extends ApiClient {
         }
 
         // Decryption failed: return an error response carrying return code 1003
-        return String.format("{\"Data\":[], \"Result\": {\"ReturnCode\": %d, \"ReturnMsg\": \"\", \"Alert\":\"\", \"Count\":0}}",
-                Integer.valueOf(1003));
+        return String.format(CoreConstant.ApiConnectFailStrFormat,
+                Integer.valueOf(CoreConstant.NETWORK_ERROR_PARSING_RESPONSE_DATA_FAILED));
     }
 
 }
