@@ -11,6 +11,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.network.NetworkChecker;
 import tw.com.obdanor.android.chaileasecore.network.client.ApiClient;
@@ -49,7 +50,7 @@ public class WeatherConntion extends OkHttpConnection {
         if (!NetworkChecker.isConnected(mContext)) {
             CFCLog.error("Obdanor_Core", "executeConnection", actName + " 無網路連線");
             // When offline, code 1001 goes to handleResponse and no request is made.
-            handleResponse(apiClient, 1001, null);
+            handleResponse(apiClient, CoreConstant.NETWORK_ERROR_INTERNET_NOT_REACHABLE, null);
             return;
         }
         HttpUrl server = HttpUrl.get(AppInfo.getInstance().getUrlSetting("WEATHER_URL", "https://opendata.cwb.gov.tw"));
