@@ -16,6 +16,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashSet;
 
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.utility.log.CFCLog;
 
 public class CFCSecurity {
@@ -35,12 +36,12 @@ public class CFCSecurity {
     public static String getAESRandomKey() {
         // 32 alphanumeric characters become 32 UTF-8 bytes, an AES-256 key for
         // CFCAESEncryption.decrypt.
-        return getRandomStringWithLenth(32);
+        return getRandomStringWithLenth(CoreConstant.AES_KEY_LENGTH);
     }
 
     public static String getAESInitVector() {
         // 16 characters become 16 bytes, the AES block size that CBC needs for the IV.
-        return getRandomStringWithLenth(16);
+        return getRandomStringWithLenth(CoreConstant.AES_VI_LENGTH);
     }
 
     // region AES端

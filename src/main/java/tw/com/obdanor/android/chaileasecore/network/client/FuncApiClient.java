@@ -138,7 +138,7 @@ public class FuncApiClient extends ApiClient {
                     iv = funcApiParams.getARG1();
                 } else {
                     secrectKey = mUserProfile.getPermission().getVerifyCode();
-                    iv = mUserProfile.getPermission().getVerifyCode().substring(0, 16);
+                    iv = mUserProfile.getPermission().getVerifyCode().substring(0, CoreConstant.AES_VI_LENGTH);
                 }
 
                 decryptedContent = CFCSecurity.getAESDecryptionData(appResultStr,

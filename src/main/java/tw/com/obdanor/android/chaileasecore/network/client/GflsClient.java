@@ -92,7 +92,7 @@ public class GflsClient extends ApiClient {
     public String handleResponseStr(String response) {
         try {
             if (!response.contains("Data")) {
-                response = CFCSecurity.getAESDecryptionData(response, mUserProfile.getPermission().getVerifyCode(), mUserProfile.getPermission().getVerifyCode().substring(0, 16));
+                response = CFCSecurity.getAESDecryptionData(response, mUserProfile.getPermission().getVerifyCode(), mUserProfile.getPermission().getVerifyCode().substring(0, CoreConstant.AES_VI_LENGTH));
                 return response;
             } else {
                 CFCLog.debug("Obdanor_Core", "handleResponseStr", "GetFuncList Api Data result: " + response);
