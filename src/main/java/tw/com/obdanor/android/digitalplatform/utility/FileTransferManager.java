@@ -181,7 +181,7 @@ public class FileTransferManager implements UploadTaskListener {
         if (!hasTask()) {
             return;
         }
-        ((FileTransferTask)fileUploadtaskList.get(0)).setTaskListener(null);
+        fileUploadtaskList.get(0).setTaskListener(null);
         ((AsyncTask)fileUploadtaskList.get(0)).cancel(true);
         clearTaskList();
     }
