@@ -128,7 +128,7 @@ public class DialogUtil {
         tv_dialog_title.setText(title);
         wv_webview.loadUrl(url);
         // A transparent WebView background lets the dialog layout's background show through.
-        wv_webview.setBackgroundColor(0);
+        wv_webview.setBackgroundColor(Color.TRANSPARENT);
 
         iv_cancel.setOnClickListener(v -> {
             dialog.dismiss();
