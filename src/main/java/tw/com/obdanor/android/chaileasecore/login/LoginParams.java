@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.info.DeviceInfo;
 import tw.com.obdanor.android.chaileasecore.network.params.ApiParams;
@@ -40,7 +41,7 @@ public class LoginParams extends ApiParams {
         OS_VERSION = DeviceInfo.getSdkVersionStr();
         MANUFACTURER = DeviceInfo.getManufacturer();
         PHONEMODEL = DeviceInfo.getPHONE_MODEL();
-        ACTION_TYPE = "1";
+        ACTION_TYPE = CoreConstant.ACTION_TYPE_LOGIN;
         VERIFY_TYPE = appInfo.getVERIFY_TYPE();
         APP_TYPE = DeviceInfo.getDeviceType();
         // Each instance makes a fresh AES key and IV. The response can only be decrypted with the

@@ -132,7 +132,7 @@ public class FuncApiClient extends ApiClient {
                 String secrectKey;
                 String iv;
 
-                if (mApiInfo.getACTION_TYPE().equals("5") && mApiParams instanceof FuncApiParams) {
+                if (mApiInfo.getACTION_TYPE().equals(CoreConstant.ACTION_TYPE_NONAUTH_FUNC) && mApiParams instanceof FuncApiParams) {
                     FuncApiParams funcApiParams = (FuncApiParams) mApiParams;
                     secrectKey = funcApiParams.getARG0();
                     iv = funcApiParams.getARG1();

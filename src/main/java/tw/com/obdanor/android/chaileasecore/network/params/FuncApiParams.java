@@ -3,6 +3,7 @@ package tw.com.obdanor.android.chaileasecore.network.params;
 import android.content.Context;
 
 import tw.com.obdanor.android.chaileasecore.application.ObdanorApplication;
+import tw.com.obdanor.android.chaileasecore.constant.CoreConstant;
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.info.DeviceInfo;
 import tw.com.obdanor.android.chaileasecore.login.UserProfile;
@@ -54,7 +55,7 @@ public class FuncApiParams extends ApiParams {
         // Only action type "5" gets a fresh AES key and IV per instance, exposed through getARG0
         // and getARG1. Other types leave both null. A null action type throws NullPointerException
         // here.
-        if (apiInfo.getACTION_TYPE().equals("5")) {
+        if (apiInfo.getACTION_TYPE().equals(CoreConstant.ACTION_TYPE_NONAUTH_FUNC)) {
             ARG0 = CFCSecurity.getAESRandomKey();  //AES_KEY
             ARG1 = CFCSecurity.getAESInitVector();  //IV
         }
