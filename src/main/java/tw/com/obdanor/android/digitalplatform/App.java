@@ -411,7 +411,7 @@ public class App extends ObdanorApplication {
         TokenVerify param = new TokenVerify();
         param.LoginToken = user.getLoginToken();
         param.MbrId = user.getMbrId();
-        param.DevId = getIMEIDeviceId();
+        param.DevId = getDeviceUuid();
         param.AppId = AppInfo.getInstance().getAPP_ID();
 
         ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("TokenVerify");

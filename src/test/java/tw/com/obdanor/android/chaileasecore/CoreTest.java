@@ -81,7 +81,7 @@ public class CoreTest {
     @Test
     public void storedUserFallsBackToBackupAndLogoutKeepsUuid() {
         CoreTestApp app = (CoreTestApp) RuntimeEnvironment.getApplication();
-        String uuid = app.getIMEIDeviceId();
+        String uuid = app.getDeviceUuid();
         Map<String, String> stored = new HashMap<>();
         stored.put("USR_PRFL.USRID", "M1");
         stored.put("USR_PRFL.USRNAME", "王小明");
@@ -96,7 +96,7 @@ public class CoreTest {
 
         app.logout(app);
         assertNull(app.getUserProfile().getUserId());
-        assertEquals(uuid, app.getIMEIDeviceId());
+        assertEquals(uuid, app.getDeviceUuid());
     }
 
     @Test

@@ -161,7 +161,7 @@ public abstract class ObdanorApplication extends Application {
    *
    * @return 設備 UUID
    */
-  public String getIMEIDeviceId() {
+  public String getDeviceUuid() {
 
     if (!mSPUtility.defaultSpContainsUUID(this)) {
       mSPUtility.setUUID(this);

@@ -54,7 +54,7 @@ public class LoginParams extends ApiParams {
         // MAC stays null for any other Application type, and Gson leaves null fields out by
         // default.
         if (application instanceof ObdanorApplication) {
-            MAC = ((ObdanorApplication) application).getIMEIDeviceId();
+            MAC = ((ObdanorApplication) application).getDeviceUuid();
         }
     }
 

@@ -26,7 +26,7 @@ public class FireBaseloggerUtil {
             synchronized (FireBaseloggerUtil.class) {
                 INSTANCE = new FireBaseloggerUtil();
                 // The device id is read only once, when the instance is first created.
-                INSTANCE.deviceId = dpApp.getIMEIDeviceId();
+                INSTANCE.deviceId = dpApp.getDeviceUuid();
                 INSTANCE.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
             }
         }

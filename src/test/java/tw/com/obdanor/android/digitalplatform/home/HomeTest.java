@@ -453,7 +453,7 @@ public class HomeTest {
         verify.addProperty("authType", "PW");
         verify.addProperty("account", phone);
         verify.addProperty("pwd", password);
-        verify.addProperty("devId", app.getIMEIDeviceId());
+        verify.addProperty("devId", app.getDeviceUuid());
         client.setInputJsonModel(verify);
         client.setAccount(new LoginAccount(phone, password));
         LoginData.LOGIN_DATA[] out = new LoginData.LOGIN_DATA[1];

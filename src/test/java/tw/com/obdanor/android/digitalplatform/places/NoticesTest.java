@@ -76,7 +76,7 @@ public class NoticesTest {
         bill.performClick();
         Intent pay = shadowOf(notices).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").contains("MbrId=M0001&DevId=" + backend.app.getIMEIDeviceId() + "&Token="));
+        assertTrue(pay.getStringExtra("URL"), pay.getStringExtra("URL").contains("MbrId=M0001&DevId=" + backend.app.getDeviceUuid() + "&Token="));
     }
 
     /** Recreated by the system, the screen keeps one list under each tab */

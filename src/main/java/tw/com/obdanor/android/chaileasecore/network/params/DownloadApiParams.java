@@ -42,7 +42,7 @@ public class DownloadApiParams extends ApiParams {
         DownloadToken token = new DownloadToken();
         token.DEVICE_TYPE = DeviceInfo.getDeviceType();
         token.APP_ID = appInfo.getAPP_ID();
-        token.UUID = app.getIMEIDeviceId();
+        token.UUID = app.getDeviceUuid();
         token.LOGIN_ID = profile.getPermission().getLoginId();
         token.VERIFY_CODE = profile.getPermission().getVerifyCode();
         // Gson uses the DownloadToken field names as JSON keys, so renaming a field changes the

@@ -35,7 +35,7 @@ public class FuncApiParams extends ApiParams {
         // MAC is filled only when the application is a ObdanorApplication; otherwise it stays
         // null. The upload and download params cast unconditionally instead.
         if ((context.getApplicationContext() instanceof ObdanorApplication)) {
-            MAC = ((ObdanorApplication) context.getApplicationContext()).getIMEIDeviceId();
+            MAC = ((ObdanorApplication) context.getApplicationContext()).getDeviceUuid();
         }
 
         APP_TYPE = DeviceInfo.getDeviceType();

@@ -36,7 +36,7 @@ public class OcrApiParams extends ApiParams {
         UserID = userProfile.getUserId();
         appId = appInfo.getAPP_ID();
         verifyCode = userProfile.getPermission().getVerifyCode();
-        deviceId = app.getIMEIDeviceId();
+        deviceId = app.getDeviceUuid();
         ocrUrl = appInfo.getOCR_URL();
     }
 

@@ -24,7 +24,7 @@ public class UploadApiParams extends ApiParams {
         ObdanorApplication app = (ObdanorApplication) context.getApplicationContext();
         UserProfile profile = app.getUserProfile();
         APP_ID = appInfo.getAPP_ID();
-        UUID = app.getIMEIDeviceId();
+        UUID = app.getDeviceUuid();
         DEVICE_TYPE = DeviceInfo.getDeviceType();
         LOGIN_ID = profile.getPermission().getLoginId();
         VERIFY_CODE = profile.getPermission().getVerifyCode();

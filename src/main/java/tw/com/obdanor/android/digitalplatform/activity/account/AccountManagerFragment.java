@@ -618,7 +618,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
         ApiFactory factory = ApiFactory.getInstance(getActivity());
         GET_CUST_INFOParam apiObject = new GET_CUST_INFOParam();
         apiObject.setMBR_ID(getUserProfile().getMbrId());
-        apiObject.setDevId(mApp.getIMEIDeviceId());
+        apiObject.setDevId(mApp.getDeviceUuid());
         apiObject.setToken(mApp.getUserProfile().getLoginToken());
 
 
@@ -681,7 +681,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
         ApiFactory factory = ApiFactory.getInstance(getActivity());
         CUST_UPDATEParam apiObject = new CUST_UPDATEParam();
         apiObject.setMBR_ID(getUserProfile().getMbrId());
-        apiObject.setDevId(mApp.getIMEIDeviceId());
+        apiObject.setDevId(mApp.getDeviceUuid());
         apiObject.setToken(mApp.getUserProfile().getLoginToken());
         apiObject.setNICK_NME(NICK_NME);
 

@@ -767,7 +767,7 @@ public class FinancingCalcFragment extends BaseFragment {
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         param.setCASE_TYPE(CASE_TYPE);
         param.setVERSION_V2("Y");

@@ -743,7 +743,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
             }
 
             String URL = "https://carfinance.example?MbrId=" + getUserProfile().getMbrId() +
-                    "&DevId=" + mApp.getIMEIDeviceId() +
+                    "&DevId=" + mApp.getDeviceUuid() +
                     "&Token=" + getUserProfile().getLoginToken() +
                     "&Source=App" +
                     "&utm_source=APP" +
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
             // registration. Anyone else goes to product selection to bind first.
             if (!getUserProfile().getCustId().isEmpty() || proxyCount != 0) {
                 String URL = "https://api.payment.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() +
-                        "&DevId=" + mApp.getIMEIDeviceId() +
+                        "&DevId=" + mApp.getDeviceUuid() +
                         "&Token=" + getUserProfile().getLoginToken() +
                         "&show=Y";
                 CFCLog.debug("goPayment", "Payment page opened");
@@ -1192,7 +1192,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.setCOMP_ID("3,103");
         m.setSYS_ID("CHAI_CAR_PAY");
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(getUserProfile().getLoginToken());
         ApiClient apiClient = apiFactory.getApiClient("APP_FORM_INFO_GET_WEATHER_HINT");
         apiClient.setInputJsonModel(m);
@@ -1244,7 +1244,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.setCOMP_ID("3,103");
         m.setSYS_ID("CHAI_CAR_PAY");
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
         ApiClient apiClient = apiFactory.getApiClient("V2_APP_FORM_INFO_GET_AR_ID_SUM");
         apiClient.setInputJsonModel(m);
@@ -1290,7 +1290,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.setCOMP_ID("3,103");
         m.setSYS_ID("CHAI_CAR_PAY");
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
         ApiClient apiClient = apiFactory.getApiClient("V2_APP_FORM_INFO_GET_AR_ITEMS");
         apiClient.setInputJsonModel(m);
@@ -1403,7 +1403,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.setCOMP_ID("3,103");
         m.setSYS_ID("CHAI_CAR_PAY");
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
         m.setCASE_TYPE("");   //空字串，搜尋所有
         m.setVERSION_V2("Y");
@@ -1552,7 +1552,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.setCOMP_ID("3,103");
         m.setSYS_ID("CHAI_CAR_PAY");
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
         m.setCASE_TYPE(CASE_TYPE);
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_INFO_VALID");
@@ -1589,7 +1589,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         CUST_IS_REGParam m = new CUST_IS_REGParam();
         m.setID(ID);
         m.setMbrId(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
 
         List<CUST_IS_REGParam> mList = new ArrayList<>();
@@ -1628,7 +1628,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         CUST_BINDParam m = new CUST_BINDParam();
         m.setID(ID);
         m.setMBR_ID(getUserProfile().getMbrId());
-        m.setDevId(mApp.getIMEIDeviceId());
+        m.setDevId(mApp.getDeviceUuid());
         m.setToken(mApp.getUserProfile().getLoginToken());
         m.setCASE_TYPE(CASE_TYPE);
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_BIND");
@@ -1681,7 +1681,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         m.SYS_ID = "CHAI_CAR_PAY";
         m.MbrId = getUserProfile().getMbrId();
         m.MBR_ID = getUserProfile().getMbrId();
-        m.DevId = mApp.getIMEIDeviceId();
+        m.DevId = mApp.getDeviceUuid();
         m.Token = mApp.getUserProfile().getLoginToken();
         m.CASE_TYPE = CASE_TYPE;
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_PROXY_INFO_VALID");
@@ -1771,7 +1771,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         CUST_PROXY_PAY_STATUSParam m = new CUST_PROXY_PAY_STATUSParam();
         m.MbrId = getUserProfile().getMbrId();
         m.MBR_ID = getUserProfile().getMbrId();
-        m.DevId = mApp.getIMEIDeviceId();
+        m.DevId = mApp.getDeviceUuid();
         m.Token = getUserProfile().getLoginToken();
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_PROXY_PAY_STATUS");
         apiClient.setInputJsonModel(m);

@@ -739,7 +739,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
             // Member id, device id and login token go in the query string of the payment page.
             String url = "https://pay.example/CH_CAR_PFM/home?MbrId="
                     + getUserProfile().getMbrId()
-                    + "&DevId=" + mApp.getIMEIDeviceId()
+                    + "&DevId=" + mApp.getDeviceUuid()
                     + "&Token=" + getUserProfile().getLoginToken()
                     + "&show=Y";
             CFCLog.debug("goPayment", "Open payment page");
@@ -1327,7 +1327,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         param.setCASE_TYPE("");
         param.setVERSION_V2("Y");
@@ -1430,7 +1430,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         ApiClient client = apiFactory.getApiClient("V2_APP_FORM_INFO_GET_AR_ITEMS");
         client.setInputJsonModel(param);
@@ -1461,7 +1461,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         param.setCASE_TYPE(CASE_TYPE);
 
@@ -1511,7 +1511,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         param.MbrId = getUserProfile().getMbrId();
         // MbrId and MBR_ID carry the same member id.
         param.MBR_ID = getUserProfile().getMbrId();
-        param.DevId = mApp.getIMEIDeviceId();
+        param.DevId = mApp.getDeviceUuid();
         param.Token = mApp.getUserProfile().getLoginToken();
         param.CASE_TYPE = CASE_TYPE;
 
@@ -1547,7 +1547,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         CUST_PROXY_PAY_STATUSParam param = new CUST_PROXY_PAY_STATUSParam();
         param.MbrId = getUserProfile().getMbrId();
         param.MBR_ID = getUserProfile().getMbrId();
-        param.DevId = mApp.getIMEIDeviceId();
+        param.DevId = mApp.getDeviceUuid();
         param.Token = getUserProfile().getLoginToken();
         ApiClient client = apiFactory.getApiClient("APP_ACCT_BIND_CUST_PROXY_PAY_STATUS");
         client.setInputJsonModel(param);
@@ -1672,7 +1672,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         CUST_IS_REGParam param = new CUST_IS_REGParam();
         param.setID(ID);
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         List<CUST_IS_REGParam> inputParam = new ArrayList<>();
         inputParam.add(param);
@@ -1711,7 +1711,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         CUST_BINDParam param = new CUST_BINDParam();
         param.setID(ID);
         param.setMBR_ID(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         param.setCASE_TYPE(CASE_TYPE);
 
@@ -1762,7 +1762,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setCAR_TYPE("B");
         ApiClient client = apiFactory.getApiClient("V2_APP_FORM_PAY_GET_AR_LV1_NEW");
         client.setInputJsonModel(param);
@@ -2188,7 +2188,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         ApiClient apiClient = ApiFactory.getInstance(getContext()).getApiClient("GetMessageUnreadCount");
         MessageUnreadCountParam messageUnreadCountParam = new MessageUnreadCountParam();
         messageUnreadCountParam.setMbrId(getUserProfile().getMbrId());
-        messageUnreadCountParam.setDevId(mApp.getIMEIDeviceId());
+        messageUnreadCountParam.setDevId(mApp.getDeviceUuid());
         messageUnreadCountParam.setToken(mApp.getUserProfile().getLoginToken());
         // The request is sent with IsAutoRead "Y".
         messageUnreadCountParam.setIsAutoRead("Y");

@@ -901,7 +901,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
      */
     private void goPayment() {
         if (mApp.isLogin()) {
-            String url = "https://api.payment.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() + "&DevId=" + mApp.getIMEIDeviceId() + "&Token=" + getUserProfile().getLoginToken()
+            String url = "https://api.payment.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() + "&DevId=" + mApp.getDeviceUuid() + "&Token=" + getUserProfile().getLoginToken()
                     + "&show=Y";
 
             // The URL carries the login token, so it is not logged
@@ -1583,7 +1583,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         data.setCOMP_ID("3,103");
         data.setSYS_ID("CHAI_CAR_PAY");
         data.setMbrId(getUserProfile().getMbrId());
-        data.setDevId(mApp.getIMEIDeviceId());
+        data.setDevId(mApp.getDeviceUuid());
         data.setToken(mApp.getUserProfile().getLoginToken());
         data.setCASE_TYPE("");
         data.setVERSION_V2("Y");
@@ -1650,7 +1650,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         data.setCOMP_ID("3,103");
         data.setSYS_ID("CHAI_CAR_PAY");
         data.setMbrId(getUserProfile().getMbrId());
-        data.setDevId(mApp.getIMEIDeviceId());
+        data.setDevId(mApp.getDeviceUuid());
         data.setToken(mApp.getUserProfile().getLoginToken());
 
         ApiClient apiClient = apiFactory.getApiClient("V2_APP_FORM_INFO_GET_AR_ITEMS");
@@ -1683,7 +1683,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         data.setCOMP_ID("3,103");
         data.setSYS_ID("CHAI_CAR_PAY");
         data.setMbrId(getUserProfile().getMbrId());
-        data.setDevId(mApp.getIMEIDeviceId());
+        data.setDevId(mApp.getDeviceUuid());
         data.setToken(mApp.getUserProfile().getLoginToken());
         data.setCASE_TYPE(CASE_TYPE);
 
@@ -1728,7 +1728,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         data.SYS_ID = "CHAI_CAR_PAY";
         data.MbrId = getUserProfile().getMbrId();
         data.MBR_ID = getUserProfile().getMbrId();
-        data.DevId = mApp.getIMEIDeviceId();
+        data.DevId = mApp.getDeviceUuid();
         data.Token = mApp.getUserProfile().getLoginToken();
         data.CASE_TYPE = CASE_TYPE;
 
@@ -1858,7 +1858,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         CUST_IS_REGParam contextParam = new CUST_IS_REGParam();
         contextParam.setID(ID);
         contextParam.setMbrId(getUserProfile().getMbrId());
-        contextParam.setDevId(mApp.getIMEIDeviceId());
+        contextParam.setDevId(mApp.getDeviceUuid());
         contextParam.setToken(mApp.getUserProfile().getLoginToken());
         List<CUST_IS_REGParam> data = new ArrayList<>();
         data.add(contextParam);
@@ -1898,7 +1898,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         CUST_BINDParam data = new CUST_BINDParam();
         data.setID(ID);
         data.setMBR_ID(getUserProfile().getMbrId());
-        data.setDevId(mApp.getIMEIDeviceId());
+        data.setDevId(mApp.getDeviceUuid());
         data.setToken(mApp.getUserProfile().getLoginToken());
         data.setCASE_TYPE(CASE_TYPE);
 
@@ -2130,7 +2130,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         ApiClient apiClient = ApiFactory.getInstance(getContext()).getApiClient("GetMessageUnreadCount");
         MessageUnreadCountParam getMidSigParam = new MessageUnreadCountParam();
         getMidSigParam.setMbrId(getUserProfile().getMbrId());
-        getMidSigParam.setDevId(mApp.getIMEIDeviceId());
+        getMidSigParam.setDevId(mApp.getDeviceUuid());
         getMidSigParam.setToken(mApp.getUserProfile().getLoginToken());
         getMidSigParam.setIsAutoRead("Y");
 

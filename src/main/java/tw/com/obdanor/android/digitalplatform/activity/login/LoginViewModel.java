@@ -455,7 +455,7 @@ public class LoginViewModel extends ViewModel {
         final AppInfo appInfo = AppInfo.getInstance();
         standardVerify.appId = appInfo.getAPP_ID();
         standardVerify.ip = "0.0.0.0";
-        standardVerify.devId = app.getIMEIDeviceId();
+        standardVerify.devId = app.getDeviceUuid();
         standardVerify.devType = "M";
         standardVerify.devBrand = DeviceInfo.getBrand();
         standardVerify.devModel = DeviceInfo.getPHONE_MODEL();
@@ -559,7 +559,7 @@ public class LoginViewModel extends ViewModel {
         param.setMbrId(user.getMbrId());
         param.setMBR_ID(user.getMbrId());
         param.setToken(user.getLoginToken());
-        param.setDevId(app.getIMEIDeviceId());
+        param.setDevId(app.getDeviceUuid());
 
         apiClient.setInputJsonModel(param);
 

@@ -94,7 +94,7 @@ public class AccountNoticeFragment extends BaseFragment{
                         if ("2".equals(mData.get(position).getCATG_ID()) || "3".equals(mData.get(position).getCATG_ID())){
                             // The page URL carries member ID, device ID and login token as query
                             // parameters.
-                            String Url = "https://api.platform.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() + "&DevId=" + mApp.getIMEIDeviceId() + "&Token=" + getUserProfile().getLoginToken();
+                            String Url = "https://api.platform.example/CH_CAR_PFM/home?MbrId=" + getUserProfile().getMbrId() + "&DevId=" + mApp.getDeviceUuid() + "&Token=" + getUserProfile().getLoginToken();
                             Intent mIntent = new Intent(getActivity(), WebViewActivity.class);
                             mIntent.putExtra("URL", Url);
                             startActivity(mIntent);
@@ -128,7 +128,7 @@ public class AccountNoticeFragment extends BaseFragment{
         param.setCOMP_ID("3,103");
         param.setSYS_ID("CHAI_CAR_PAY");
         param.setMbrId(this.getUserProfile().getMbrId());
-        param.setDevId(mApp.getIMEIDeviceId());
+        param.setDevId(mApp.getDeviceUuid());
         param.setToken(mApp.getUserProfile().getLoginToken());
         ApiClient apiClient = apiFactory.getApiClient("APP_FORM_NOTICE_GET_PRIV_LIST");
         apiClient.setInputJsonModel(param);
