@@ -82,24 +82,24 @@ public class CustFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             JSONObject data = null;
             JSONObject customPayload = null;
-            JSONObject datax = null;
-            JSONObject description = null;
+            JSONObject infobipData = null;
+            JSONObject notification = null;
             try {
                 data = new JSONObject(remoteMessage.getData());
                 // The Infobip payload is a JSON string under "org_ib_d". If it is missing,
                 // optString gives "", parsing throws, and control reaches the catch below.
-                datax = new JSONObject(data.optString("org_ib_d"));
-                customPayload = datax.optJSONObject("custom");
-                description = datax.optJSONObject("notification");
+                infobipData = new JSONObject(data.optString("org_ib_d"));
+                customPayload = infobipData.optJSONObject("custom");
+                notification = infobipData.optJSONObject("notification");
 
                 if(customPayload!= null){
                     action = customPayload.optString("ACTION", "");
                     page = customPayload.optString("PAGE", "");
                     url = customPayload.optString("URL", "");
                 }
-                if(description!= null){
-                    title = description.optString("title", "");
-                    text = datax.optString("text", "");
+                if(notification!= null){
+                    title = notification.optString("title", "");
+                    text = infobipData.optString("text", "");
                 }
 
                 HashMap<String, String> payload = new HashMap<>();
