@@ -78,7 +78,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                 BufferedOutputStream bos = null;
                 boolean failed = false;
                 try {
-                    byte[] encodeByte = Base64.decode(data.getBASE64(), Base64.DEFAULT);
+                    byte[] decodedBytes = Base64.decode(data.getBASE64(), Base64.DEFAULT);
 
                     // Both paths are made canonical so the parent check below compares resolved
                     // paths. A FILE_ID holding a separator or ".." would otherwise escape the
@@ -92,7 +92,7 @@ public class FileDownloadTask extends AsyncTask<Object, Void, String> implements
                     }
                     outputStream = new FileOutputStream(file);
                     bos = new BufferedOutputStream(outputStream);
-                    bos.write(encodeByte);
+                    bos.write(decodedBytes);
                 } catch (Exception e) {
                     failed = true;
                     e.printStackTrace();
