@@ -25,7 +25,7 @@ public class CFCSecurity {
      * The key is loaded once per process. Every initPublicKey returns early once it is set, so a
      * later call with another file or Uri does not replace it.
      */
-    private static PublicKey _PK;
+    private static PublicKey publicKey;
 
     // 產生AES金鑰與IV用的亂數來源
     private static final SecureRandom SECURE_RANDOM = new SecureRandom();
@@ -63,12 +63,12 @@ public class CFCSecurity {
         CFCLog.debug("Obdanor_Core", "getRSAEncryptionString", "Api input json length: " + (input == null ? 0 : input.length()));
 
         try {
-            if(_PK == null) {
+            if(publicKey == null) {
                 CFCLog.debug("Obdanor_Core", "getRSAEncryptionString", "PublicKey is not initialized");
                 return null;
             }
             // Base64.DEFAULT wraps the output with line breaks, so the result can contain '\n'.
-            String rsaResult = Base64.encodeToString(CFCRSAEncryption.encryptRSA(_PK, input), Base64.DEFAULT);
+            String rsaResult = Base64.encodeToString(CFCRSAEncryption.encryptRSA(publicKey, input), Base64.DEFAULT);
 
             CFCLog.debug("Obdanor_Core", "getRSAEncryptionString", "Api input json after encrypt: " + rsaResult);
 
@@ -86,7 +86,7 @@ public class CFCSecurity {
 
     public static String getRandomStringWithLenth(final int len) {
         final StringBuilder buffer;
-        final int rd;
+        final int charCount;
         int count = 0;
         int index;
         final char[] goodChar = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
@@ -96,26 +96,26 @@ public class CFCSecurity {
                 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
         StringBuilder dest = new StringBuilder();
         buffer = new StringBuilder();
-        rd = goodChar.length;
-        HashSet<Integer> set = new HashSet<Integer>(rd);
+        charCount = goodChar.length;
+        HashSet<Integer> set = new HashSet<Integer>(charCount);
         int i = 0;
         // 先將所有字元打亂排列
-        while (++i <= rd) {
-            while (!set.add(index = (int) (SECURE_RANDOM.nextDouble() * rd))) ;
+        while (++i <= charCount) {
+            while (!set.add(index = (int) (SECURE_RANDOM.nextDouble() * charCount))) ;
             buffer.append(goodChar[index]);
         }
 
         // More than 62 distinct characters cannot exist, so longer strings are drawn with
         // repetition.
-        if (len > rd) {
+        if (len > charCount) {
             while (++count <= len) {
-                dest.append(buffer.charAt((int) (SECURE_RANDOM.nextDouble() * rd)));
+                dest.append(buffer.charAt((int) (SECURE_RANDOM.nextDouble() * charCount)));
             }
         } else {
             // 長度不超過字元數時，每個位置只取一次
-            set = new HashSet<Integer>(rd);
+            set = new HashSet<Integer>(charCount);
             while (++count <= len) {
-                while (!set.add(index = (int) (SECURE_RANDOM.nextDouble() * rd)))
+                while (!set.add(index = (int) (SECURE_RANDOM.nextDouble() * charCount)))
                     ;
                 dest.append(buffer.charAt(index));
             }
@@ -132,22 +132,22 @@ public class CFCSecurity {
      * is null. A missing asset or a bad certificate throws to the caller.
      */
     public static void initPublicKey(Context context, String publicKeyFileName) throws IOException, CertificateException {
-        if(_PK != null) return;
+        if(publicKey != null) return;
         if(context == null) return;
         AssetManager am = context.getAssets();
         if(TextUtils.isEmpty(publicKeyFileName)) {
             try (InputStream is = am.open(publicKeyFileName)) {
-                PublicKey PK = transToPublicKey(is);
-                CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + PK.getEncoded().length);
-                // The key is assigned only after a successful parse, so a failure leaves _PK null
-                // and a later call tries again.
-                _PK = PK;
+                PublicKey key = transToPublicKey(is);
+                CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + key.getEncoded().length);
+                // The key is assigned only after a successful parse, so a failure leaves publicKey
+                // null and a later call tries again.
+                publicKey = key;
             }
         } else {
             try (InputStream is = am.open(publicKeyFileName)) {
-                PublicKey PK = transToPublicKey(is);
-                CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + PK.getEncoded().length);
-                _PK = PK;
+                PublicKey key = transToPublicKey(is);
+                CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + key.getEncoded().length);
+                publicKey = key;
             }
         }
     }
@@ -157,14 +157,14 @@ public class CFCSecurity {
      * nothing if context or keyUri is null.
      */
     public static void initPublicKey(Context context, Uri keyUri) throws IOException, CertificateException {
-        if(_PK != null) return;
+        if(publicKey != null) return;
 
         if(context == null) return;
         if(keyUri == null) return;
         try (InputStream is = context.getContentResolver().openInputStream(keyUri)) {
-            PublicKey PK = transToPublicKey(is);
-            CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + PK.getEncoded().length);
-            _PK = PK;
+            PublicKey key = transToPublicKey(is);
+            CFCLog.debug("Obdanor_Core", "initPublicKey", "check out PublicKey encoded length " + key.getEncoded().length);
+            publicKey = key;
         }
     }
 
