@@ -94,48 +94,48 @@ public class SharedPrefEncryptionUtility
      *  儲存Map的方法，儲存進Default的Keeper
      *
      *  Parameter參數:
-     * @param _map - 不為null的Map
+     * @param map - 不為null的Map
      * @param context - not null
      *</pre>*/
-    public void saveMapToDefaultSP(HashMap<String, String> _map,
+    public void saveMapToDefaultSP(HashMap<String, String> map,
                                    Context context)
     {
-        saveMap(_map, context, mDefaultKeeper);
+        saveMap(map, context, mDefaultKeeper);
     }
 
     /**<pre>
      * 將Map存入SP檔
      *
      * Parameter參數:
-     * @param _map - 不為null的Map
+     * @param map - 不為null的Map
      * @param context - not null
-     * @param _key - not null的keeper
+     * @param keeper - not null的keeper
      *</pre>*/
-    public void saveMap(HashMap<String, String> _map, Context context,
-                        PrefernceKeeper _key)
+    public void saveMap(HashMap<String, String> map, Context context,
+                        PrefernceKeeper keeper)
     {
 
         SharedPreferences sharedPref = context.getSharedPreferences(
-                _key.prefName, _key.prefMode);
+                keeper.prefName, keeper.prefMode);
 
-        SharedPreferences sharedPref2 = context.getSharedPreferences(
-                _key.prefName + "_BAK", _key.prefMode);
+        SharedPreferences backupPref = context.getSharedPreferences(
+                keeper.prefName + "_BAK", keeper.prefMode);
 
         SharedPreferences.Editor edit = sharedPref.edit();
 
-        SharedPreferences.Editor edit2 = sharedPref2.edit();
+        SharedPreferences.Editor backupEditor = backupPref.edit();
 
-        for (Map.Entry<String, String> entry : _map.entrySet())
+        for (Map.Entry<String, String> entry : map.entrySet())
         {
             String key = entry.getKey();
             String value = entry.getValue();
             edit.putString(key,
-                    CFCDESEncryption.encrypt(value, _key.cryptKey));
-            edit2.putString(key,
-                    CFCDESEncryption.encrypt(value, _key.cryptKey));
+                    CFCDESEncryption.encrypt(value, keeper.cryptKey));
+            backupEditor.putString(key,
+                    CFCDESEncryption.encrypt(value, keeper.cryptKey));
         }
         edit.apply();
-        edit2.apply();
+        backupEditor.apply();
     }
 
     /**<pre>
@@ -154,18 +154,18 @@ public class SharedPrefEncryptionUtility
      *
      * Parameter參數:
      * 			<li>context - not null</li>
-     * 			<li>_key - not null</li>
+     * 			<li>keeper - not null</li>
      *</pre>*/
-    public Map<String, String> getAll(Context context, PrefernceKeeper _key)
+    public Map<String, String> getAll(Context context, PrefernceKeeper keeper)
     {
         SharedPreferences sharedPref = context.getSharedPreferences(
-                _key.prefName, _key.prefMode);
+                keeper.prefName, keeper.prefMode);
         //解密資料
         Map temp = sharedPref.getAll();
         for (Map.Entry e : (Set<Map.Entry>) temp.entrySet())
         {
             e.setValue(CFCDESEncryption.decrypt((String) e.getValue(),
-                    _key.cryptKey));
+                    keeper.cryptKey));
         }
         return temp;
     }
@@ -191,15 +191,15 @@ public class SharedPrefEncryptionUtility
      * Parameter參數:
      * 			<li>args - {key, value}的二維陣列</li>
      * 			<li>context - not null</li>
-     * 			<li>SPKey - Preference資料到此SP檔中</li>
+     * 			<li>keeper - Preference資料到此SP檔中</li>
      *</pre>*/
-    public void setSharedPrefernce(String[][] args, Context context, PrefernceKeeper SPKey)
+    public void setSharedPrefernce(String[][] args, Context context, PrefernceKeeper keeper)
     {
-        SharedPreferences pref = context.getSharedPreferences(SPKey.prefName, SPKey.prefMode);
+        SharedPreferences pref = context.getSharedPreferences(keeper.prefName, keeper.prefMode);
 
-        SharedPreferences pref2 = context.getSharedPreferences(SPKey.prefName + "_BAK", SPKey.prefMode);
+        SharedPreferences backupPref = context.getSharedPreferences(keeper.prefName + "_BAK", keeper.prefMode);
 
-        synchronized (SPKey)
+        synchronized (keeper)
         {
             SharedPreferences.Editor editor = null;
             for (String[] ss : args)
@@ -207,13 +207,13 @@ public class SharedPrefEncryptionUtility
                 String value = ss[1];
                 String key = ss[0];
 
-                value = CFCDESEncryption.encrypt(value, SPKey.cryptKey);
+                value = CFCDESEncryption.encrypt(value, keeper.cryptKey);
 
                 editor = pref.edit();
                 editor.putString(key, value);
                 editor.apply();
 
-                editor = pref2.edit();
+                editor = backupPref.edit();
                 editor.putString(key, value);
                 editor.apply();
             }
@@ -224,25 +224,25 @@ public class SharedPrefEncryptionUtility
      * 確認SP檔內是否有產生UUID的KEY
      *
      * Parameter參數:
-     * 			<li>_context - not null</li>
+     * 			<li>context - not null</li>
      *
      *</pre>*/
-    public boolean defaultSpContainsUUID(Context _context)
+    public boolean defaultSpContainsUUID(Context context)
     {
-        return containsUUID(_context, mUUIDKeeper);
+        return containsUUID(context, mUUIDKeeper);
     }
 
     /**<pre>
      * 確認SP檔內是否有產生UUID的KEY
      *
      * Parameter參數:
-     * 			<li>_context - not null</li>
-     * 			<li>SPKey - not null</li>
+     * 			<li>context - not null</li>
+     * 			<li>keeper - not null</li>
      *</pre>*/
-    public boolean containsUUID(Context _context, PrefernceKeeper SPKey)
+    public boolean containsUUID(Context context, PrefernceKeeper keeper)
     {
-        SharedPreferences pref = _context
-                .getSharedPreferences(SPKey.prefName, SPKey.prefMode);
+        SharedPreferences pref = context
+                .getSharedPreferences(keeper.prefName, keeper.prefMode);
         return pref.contains("UUID");
     }
 
@@ -288,12 +288,12 @@ public class SharedPrefEncryptionUtility
      * Parameter參數:
      * 			<li>context- not null</li>
      * 			<li> name - not null</li>
-     * 			<li> key - not null</li>
+     * 			<li> keeper - not null</li>
      *</pre>*/
-    public boolean contains(Context context, String name, PrefernceKeeper key)
+    public boolean contains(Context context, String name, PrefernceKeeper keeper)
     {
         SharedPreferences pref = context.getSharedPreferences(
-                key.prefName, key.prefMode);
+                keeper.prefName, keeper.prefMode);
         return pref.contains(name);
     }
 
@@ -308,10 +308,10 @@ public class SharedPrefEncryptionUtility
     public void clear(Context context, PrefernceKeeper keeper, boolean noBackUp)
     {
         SharedPreferences pref = context.getSharedPreferences(keeper.prefName, keeper.prefMode);
-        SharedPreferences pref2 = context.getSharedPreferences(keeper.prefName + "_BAK", keeper.prefMode);
+        SharedPreferences backupPref = context.getSharedPreferences(keeper.prefName + "_BAK", keeper.prefMode);
         synchronized (keeper){
             pref.edit().clear().apply();
-            if (noBackUp) pref2.edit().clear().apply();
+            if (noBackUp) backupPref.edit().clear().apply();
         }
     }
 
@@ -346,20 +346,20 @@ public class SharedPrefEncryptionUtility
      * Parameter參數:
      * 			<li>key - 取資料的KEY</li>
      * 			<li>context- not null</li>
-     * 			<li>spKey - not null</li>
+     * 			<li>keeper - not null</li>
      * 			<li>checkbankup - true:會查備份利面的資料,false:僅查利面的資料</li>
      *</pre>*/
     public String getDecryptString(String key, Context context,
-                                   PrefernceKeeper spKey, boolean checkbankup)
+                                   PrefernceKeeper keeper, boolean checkbankup)
     {
         SharedPreferences pref = context.getSharedPreferences(
-                spKey.prefName, spKey.prefMode);
+                keeper.prefName, keeper.prefMode);
         String value = pref.getString(key, "");
         if (checkbankup){
-            value = checkBackUp(key, value, "", context, spKey);
+            value = checkBackUp(key, value, "", context, keeper);
         }
 
-        String KEY = spKey.cryptKey;
+        String KEY = keeper.cryptKey;
         return CFCDESEncryption.decrypt(value, KEY);
     }
 
@@ -371,20 +371,20 @@ public class SharedPrefEncryptionUtility
      * 						value -為取資料為空時，查找備份檔資料
      * 						defaultValue -查找不到資料時，回傳此值
      * 						context - not null
-     * 						SPKey - not null
+     * 						keeper - not null
      *</pre>*/
     private String checkBackUp(String key, String value, String defaultValue,
-                               Context context, PrefernceKeeper SPKey)
+                               Context context, PrefernceKeeper keeper)
     {
         if (value.equals("")){
-            SharedPreferences pref2 = context.getSharedPreferences(SPKey.prefName + "_BAK", SPKey.prefMode);
-            value = pref2.getString(key, "");
+            SharedPreferences backupPref = context.getSharedPreferences(keeper.prefName + "_BAK", keeper.prefMode);
+            value = backupPref.getString(key, "");
             if (value.equals("")){
                 return defaultValue;
             } else{
-                synchronized (SPKey){
+                synchronized (keeper){
                     //存到目前SP
-                    SharedPreferences pref = context.getSharedPreferences(SPKey.prefName, SPKey.prefMode);
+                    SharedPreferences pref = context.getSharedPreferences(keeper.prefName, keeper.prefMode);
                     pref.edit().putString(key, value).apply();
                     return value;
                 }
@@ -401,14 +401,14 @@ public class SharedPrefEncryptionUtility
      * Parameter參數:
      * 			<li>args - {key, value}的二維陣列</li>
      * 			<li>context - not null</li>
-     * 			<li>SPKey - 提供加密key的keeper</li>
+     * 			<li>keeper - 提供加密key的keeper</li>
      *</pre>*/
-    public void setDefaultSharedPrefernce(String[][] args, Context context, PrefernceKeeper SPKey)
+    public void setDefaultSharedPrefernce(String[][] args, Context context, PrefernceKeeper keeper)
     {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 
-        synchronized (SPKey)
+        synchronized (keeper)
         {
             SharedPreferences.Editor editor = null;
             for (String[] ss : args)
@@ -416,7 +416,7 @@ public class SharedPrefEncryptionUtility
                 String value = ss[1];
                 String key = ss[0];
 
-                value = CFCDESEncryption.encrypt(value, SPKey.cryptKey);
+                value = CFCDESEncryption.encrypt(value, keeper.cryptKey);
 
                 editor = pref.edit();
                 editor.putString(key, value);
@@ -432,12 +432,12 @@ public class SharedPrefEncryptionUtility
      * 			<li>key - KEY</li>
      * 			<li>value - 值</li>
      * 			<li>context - not null</li>
-     * 			<li>SPKey - 提供加密key的keeper</li>
+     * 			<li>keeper - 提供加密key的keeper</li>
      *</pre>*/
-    public void setDefaultSharedPrefernce(String key, String value, Context context, PrefernceKeeper SPKey)
+    public void setDefaultSharedPrefernce(String key, String value, Context context, PrefernceKeeper keeper)
     {
         String[][] array = {{key, value}};
-        setDefaultSharedPrefernce(array, context, SPKey);
+        setDefaultSharedPrefernce(array, context, keeper);
     }
 
     /**<pre>
@@ -446,13 +446,13 @@ public class SharedPrefEncryptionUtility
      * Parameter參數:
      * 			<li>key - KEY</li>
      * 			<li>context - not null</li>
-     * 			<li>spKey - 提供解密key的keeper</li>
+     * 			<li>keeper - 提供解密key的keeper</li>
      *</pre>*/
-    public String getDefaultSharedPrefernce(String key, Context context, PrefernceKeeper spKey)
+    public String getDefaultSharedPrefernce(String key, Context context, PrefernceKeeper keeper)
     {
         SharedPreferences defaultSP = PreferenceManager.getDefaultSharedPreferences(context);
         CFCLog.debug("Obdanor_Core", defaultSP.getAll().toString());
-        return CFCDESEncryption.decrypt(defaultSP.getString(key, ""), spKey.cryptKey);
+        return CFCDESEncryption.decrypt(defaultSP.getString(key, ""), keeper.cryptKey);
     }
 
 }
