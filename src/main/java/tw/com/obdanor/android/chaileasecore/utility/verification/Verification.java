@@ -5,16 +5,16 @@ import android.util.Patterns;
 
 public class Verification {
 
-    public static boolean isTwId(String _this){
-        return TwIdChecker.isCorrectId(_this);
+    public static boolean isTwId(String id){
+        return TwIdChecker.isCorrectId(id);
     }
 
-    public static boolean isTwBID(String _this){
-        return _this.length() == 8;
+    public static boolean isTwBID(String bid){
+        return bid.length() == 8;
     }
 
-    public static boolean isTwMobile(String _this){
-        return _this.matches("^09\\d{8}");
+    public static boolean isTwMobile(String mobile){
+        return mobile.matches("^09\\d{8}");
     }
 
     public static boolean isValidEmail(CharSequence target) {
