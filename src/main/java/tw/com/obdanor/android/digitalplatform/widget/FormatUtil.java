@@ -117,10 +117,10 @@ public class FormatUtil {
     public static String getTimeDiff(long start, long end) {
         // Milliseconds are truncated to whole seconds. 3725000 ms gives 3725 s, which is
         // "01:02:05". Each part is padded to two digits, and 100 hours or more shows "99:59:59".
-        int sediff = (int) ((end - start) / 1000);
-        int Second = sediff % 60;
-        int Min = ((sediff - Second) / 60) % 60;
-        int Hour = (((sediff - Second) / 60) - Min) / 60;
+        int diffSeconds = (int) ((end - start) / 1000);
+        int Second = diffSeconds % 60;
+        int Min = ((diffSeconds - Second) / 60) % 60;
+        int Hour = (((diffSeconds - Second) / 60) - Min) / 60;
         String strSecond = Second >= 0 && Second < 10 ? "0" + Integer.toString(Second) : Integer.toString(Second);
         String strMin = Min >= 0 && Min < 10 ? "0" + Integer.toString(Min) : Integer.toString(Min);
         String strHour = Hour >= 0 && Hour < 10 ? "0" + Integer.toString(Hour) : Integer.toString(Hour);
@@ -135,11 +135,11 @@ public class FormatUtil {
     public static String getTimeDiffhasDay(long start, long end) {
         // Hours wrap at 24 into a day count. 90061000 ms gives 90061 s, which is "01:01:01:01".
         // Days have no cap.
-        int sediff = (int) ((end - start) / 1000);
-        int Second = sediff % 60;
-        int Min = ((sediff - Second) / 60) % 60;
-        int Hour = (((sediff - Second) / 60) - Min) / 60 % 24;
-        int day = ((((sediff - Second) / 60) - Min) / 60 - Hour) / 24;
+        int diffSeconds = (int) ((end - start) / 1000);
+        int Second = diffSeconds % 60;
+        int Min = ((diffSeconds - Second) / 60) % 60;
+        int Hour = (((diffSeconds - Second) / 60) - Min) / 60 % 24;
+        int day = ((((diffSeconds - Second) / 60) - Min) / 60 - Hour) / 24;
         String strSecond = Second >= 0 && Second < 10 ? "0" + Integer.toString(Second) : Integer.toString(Second);
         String strMin = Min >= 0 && Min < 10 ? "0" + Integer.toString(Min) : Integer.toString(Min);
         String strHour = Hour >= 0 && Hour < 10 ? "0" + Integer.toString(Hour) : Integer.toString(Hour);
