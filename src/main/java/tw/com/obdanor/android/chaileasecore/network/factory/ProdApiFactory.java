@@ -135,10 +135,10 @@ public class ProdApiFactory extends ApiFactory {
         // null to both.
         FuncApiParams params = new FuncApiParams(mContext, mAppInfo, mApiMap.get(apiName), mApp.getUserProfile());
 
-        ApiClient fClient = new FuncApiClient(params, mApiMap.get(apiName), mApp.getUserProfile());
-        fClient.setApiConnection(mApiConnection);
+        ApiClient funcClient = new FuncApiClient(params, mApiMap.get(apiName), mApp.getUserProfile());
+        funcClient.setApiConnection(mApiConnection);
 
-        return fClient;
+        return funcClient;
     }
 
 
@@ -183,13 +183,13 @@ public class ProdApiFactory extends ApiFactory {
 
 
     protected ApiClient generateCloudDownloadApiClient() {
-        CloudDownloadClient cdc = new CloudDownloadClient(mContext);
+        CloudDownloadClient cloudDownloadClient = new CloudDownloadClient(mContext);
 
-        cdc.setApiConnection(mApiConnection);
+        cloudDownloadClient.setApiConnection(mApiConnection);
         // Fixed production endpoint. TestApiFactory overrides this method with its own host.
-        cdc.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://api.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
+        cloudDownloadClient.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://api.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
 
-        return cdc;
+        return cloudDownloadClient;
     }
 
     /**
@@ -224,10 +224,10 @@ public class ProdApiFactory extends ApiFactory {
 
         OcrApiParams params = new OcrApiParams(mAppInfo, mApp);
 
-        ApiClient orc = new OcrApiClient(params);
-        orc.setApiConnection(mApiConnection);
+        ApiClient ocrClient = new OcrApiClient(params);
+        ocrClient.setApiConnection(mApiConnection);
 
-        return orc;
+        return ocrClient;
     }
 
     protected ApiClient generateDownloadApiClient() {

@@ -81,13 +81,13 @@ public class TestApiFactory extends ProdApiFactory {
     @Override
     protected ApiClient generateCloudDownloadApiClient() {
 
-        CloudDownloadClient cdc = new CloudDownloadClient(mContext);
+        CloudDownloadClient cloudDownloadClient = new CloudDownloadClient(mContext);
 
-        cdc.setApiConnection(mApiConnection);
+        cloudDownloadClient.setApiConnection(mApiConnection);
         // Test host used in place of the production download endpoint.
-        cdc.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://uatapi.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
+        cloudDownloadClient.setUrl(mAppInfo.getUrlSetting("CLOUD_FILE_URL", "https://uatapi.service.example/FileTransPoint/CloudMove/v1/") + "DownloadFile");
 
-        return cdc;
+        return cloudDownloadClient;
     }
 
     @Override
