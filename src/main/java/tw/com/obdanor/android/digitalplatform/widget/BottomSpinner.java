@@ -110,8 +110,8 @@ public class BottomSpinner {
         alertDialog.dismiss();
     }
 
-    protected void setTextBottomSpinner(TextBottomSpinner tt) {
-        refTxtBS = new WeakReference<>(tt);
+    protected void setTextBottomSpinner(TextBottomSpinner textBottomSpinner) {
+        refTxtBS = new WeakReference<>(textBottomSpinner);
     }
 
     /**
@@ -147,11 +147,11 @@ public class BottomSpinner {
         }
     }
 
-    public void setTitle(String title0) {
+    public void setTitle(String titleText) {
         // A null or empty title hides the title view instead of showing a blank line.
-        if (title0 != null && !title0.isEmpty()) {
+        if (titleText != null && !titleText.isEmpty()) {
             title.setVisibility(View.VISIBLE);
-            title.setText(title0);
+            title.setText(titleText);
         } else {
             title.setVisibility(View.GONE);
         }
