@@ -462,7 +462,7 @@ public class DialogUtil {
         tv_dialog_btn_negative.setPaintFlags(tv_dialog_btn_negative.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Tapping the row toggles the box. This fires the same checked-change callback as tapping
         // the box itself.
-        ll_check_item.setOnClickListener(view1 -> checkBox.setChecked(!checkBox.isChecked()));
+        ll_check_item.setOnClickListener(checkRow -> checkBox.setChecked(!checkBox.isChecked()));
         setDialogListener(showInfoDialog, positiveListener, tv_dialog_btn_positive);
         setDialogListener(showInfoDialog, positiveListener, tv_dialog_btn_negative);
         // itemClickListener is optional. It receives the new checked state on every change.
