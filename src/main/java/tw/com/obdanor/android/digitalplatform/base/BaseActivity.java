@@ -65,9 +65,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * keeps ids distinct across threads.
      */
     public static class NotificationID {
-        private final static AtomicInteger integer = new AtomicInteger(0);
+        private final static AtomicInteger lastId = new AtomicInteger(0);
         public static int getID() {
-            return integer.incrementAndGet();
+            return lastId.incrementAndGet();
         }
     }
     protected App mApp;
