@@ -80,13 +80,13 @@ public class FileManager
         try {
             out = new FileOutputStream(new File(newPath));//寫入要產生的文件
             while (true) {
-                int ins = in.read(buffer);
-                if (ins <= 0) {
+                int bytesRead = in.read(buffer);
+                if (bytesRead <= 0) {
                     in.close();
                     out.close();
                     break;
                 } else {
-                    out.write(buffer, 0, ins);
+                    out.write(buffer, 0, bytesRead);
                 }
             }
         } finally {
