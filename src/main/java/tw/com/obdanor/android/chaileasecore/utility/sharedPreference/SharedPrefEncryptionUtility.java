@@ -359,8 +359,7 @@ public class SharedPrefEncryptionUtility
             value = checkBackUp(key, value, "", context, keeper);
         }
 
-        String KEY = keeper.cryptKey;
-        return CFCDESEncryption.decrypt(value, KEY);
+        return CFCDESEncryption.decrypt(value, keeper.cryptKey);
     }
 
     /**<pre>
