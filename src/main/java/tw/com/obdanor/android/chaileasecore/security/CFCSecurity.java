@@ -175,7 +175,6 @@ public class CFCSecurity {
     public static PublicKey transToPublicKey(InputStream is) throws CertificateException, CertificateException {
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         Certificate c = cf.generateCertificate(is);
-        PublicKey pk = ((X509Certificate) c).getPublicKey();
-        return pk;
+        return ((X509Certificate) c).getPublicKey();
     }
 }

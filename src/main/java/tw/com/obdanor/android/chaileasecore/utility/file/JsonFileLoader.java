@@ -34,8 +34,7 @@ public class JsonFileLoader {
 
     public static String loadApiMockDataFromAssert(Context context, String fileName) throws FileNotFoundException, IOException {
         // fileName has no extension; "login" reads sample_json/login.json.
-        String apiMockDataJson = loadJsonFileFromAssert(context, "sample_json/" + fileName + ".json");
-        return apiMockDataJson;
+        return loadJsonFileFromAssert(context, "sample_json/" + fileName + ".json");
     }
 
     /**
