@@ -1,7 +1,6 @@
 package tw.com.obdanor.android.digitalplatform.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,8 +189,7 @@ public class AlbumView extends RecyclerView {
         }
 
         public View getSingleItemView(int layoutId, ViewGroup parent) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            return itemView;
+            return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         }
 
         @Override
@@ -253,8 +250,7 @@ public class AlbumView extends RecyclerView {
 
             iconChange(item);
             try {
-                RequestBuilder<Drawable> glideRequest = Glide.with(getContext()).load(new File(item.getPath())).centerCrop();
-                glideRequest.into(photo);
+                Glide.with(getContext()).load(new File(item.getPath())).centerCrop().into(photo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

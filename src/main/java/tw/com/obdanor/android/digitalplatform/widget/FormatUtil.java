@@ -107,8 +107,7 @@ public class FormatUtil {
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy/MM/dd");
 
         try {
-            String date = outputFormat.format(inputFormat.parse(str));
-            return date;
+            return outputFormat.format(inputFormat.parse(str));
         } catch (ParseException e) {
             return str;
         }
