@@ -579,8 +579,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        String colorCode = "#ebebeb";
-        window.setStatusBarColor(Color.parseColor(colorCode));
+        window.setStatusBarColor(Color.parseColor("#ebebeb"));
     }
 
     public void setStatusBarWhite() {
@@ -602,8 +601,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        String colorCode = "#ffffff";
-        window.setStatusBarColor(Color.parseColor(colorCode));
+        window.setStatusBarColor(Color.parseColor("#ffffff"));
 
     }
 

@@ -29,8 +29,7 @@ public class SampleAdapter extends BaseAdapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every viewType gets the same item_sample layout.
         View view = getSingleItemView(R.layout.item_sample, parent);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends BaseViewHolder<Object> {
