@@ -217,7 +217,7 @@ public class RecoverEditerDialog extends BaseDialog {
                         case 91:
                             // The phone box is filled from the server's record, and that number is
                             // what the OTP is later sent to.
-                            binding.edtPhoneEditor.setText(signupResponse.getPhone().toString());
+                            binding.edtPhoneEditor.setText(signupResponse.getPhone());
                             binding.tvSendOtp.setEnabled(true);
                             break;
                         default:
