@@ -316,8 +316,8 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                     // onResume, then showGuide, which increments back to 1 and re-runs this case.
                     GUIDE_STEP = 0; //重置
                     //chatBot引導彈窗
-                    ChatBotDialogFragment coverBannerDialog = new ChatBotDialogFragment(this);
-                    coverBannerDialog.show(getParentFragmentManager(), "ChatbotTag");
+                    ChatBotDialogFragment chatBotDialogFragment = new ChatBotDialogFragment(this);
+                    chatBotDialogFragment.show(getParentFragmentManager(), "ChatbotTag");
                 }
 
                 break;
