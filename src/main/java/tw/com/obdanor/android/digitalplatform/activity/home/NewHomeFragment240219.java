@@ -692,7 +692,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                                 bundle.putString("isCustomer", "N");
                             }
                             mFirebaseLogUtil.logEvent("首頁_我要融資_汽車頁籤_專人服務_Click", bundle);
-                            ((MainActivity) getActivity()).gotoFinancingCalculation(MOTO);
+                            ((MainActivity) getActivity()).gotoFinancingCalculation(0);
                             break;
 
                         case ENTERPRISE:

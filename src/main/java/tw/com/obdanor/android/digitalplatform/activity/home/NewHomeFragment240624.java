@@ -573,7 +573,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                                         ((MainActivity) getActivity()).gotoFinancingCalculation(1);
                                         break;
                                     case "MOBILE":
-                                        ((MainActivity) getActivity()).gotoFinancingCalculation(CAR);
+                                        ((MainActivity) getActivity()).gotoFinancingCalculation(2);
                                         break;
                                 }
                             }
@@ -637,13 +637,13 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                                 if (function != null) {
                                     switch (function) {
                                         case "CAR":
-                                            ((MainActivity) getActivity()).gotoFinancingCalculation(MOTO);
+                                            ((MainActivity) getActivity()).gotoFinancingCalculation(0);
                                             break;
                                         case "MOTOR":
-                                            ((MainActivity) getActivity()).gotoFinancingCalculation(MOBILE);
+                                            ((MainActivity) getActivity()).gotoFinancingCalculation(1);
                                             break;
                                         case "MOBILE":
-                                            ((MainActivity) getActivity()).gotoFinancingCalculation(CAR);
+                                            ((MainActivity) getActivity()).gotoFinancingCalculation(2);
                                             break;
                                     }
                                 }
