@@ -173,12 +173,12 @@ public class ECUpcomingActivity extends BaseActivity {
 
         apiClient.setApiCallback(GetSignMainListData.class, new ApiCallback<ApiResponse.ApiResult, GetSignMainListData>() {
             @Override
-            public void onApiBack(ApiResponse.ApiResult path, GetSignMainListData result) {
+            public void onApiBack(ApiResponse.ApiResult apiResult, GetSignMainListData result) {
                 // Closed before the result is checked, so it also closes when checkAPIResultInfo
                 // rejects the response and the screen is left unchanged.
                 dismissProgressDialog();
 
-                if (checkAPIResultInfo(path)) {
+                if (checkAPIResultInfo(apiResult)) {
                     if (result != null) {
                         // An empty result leaves mainListData and the adapter from an earlier load
                         // in place; only the visible layout switches to the no-data view.
