@@ -403,8 +403,8 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
     }
 
     @Override
-    public void onApiBack(String contractId, ApiResponse.ApiResult result, Object object) {
-        switch (contractId) {
+    public void onApiBack(String apiName, ApiResponse.ApiResult result, Object object) {
+        switch (apiName) {
             case "APP_ACCT_BIND_GET_CUST_INFO":
                 // Only ReturnCode 0 continues to the layout fetch; other codes are ignored here.
                 if (result.ReturnCode == 0) {
