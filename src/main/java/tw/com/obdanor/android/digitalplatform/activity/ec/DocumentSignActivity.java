@@ -93,7 +93,7 @@ public class DocumentSignActivity extends BaseActivity {
         binding.tvCancel.setOnClickListener(v -> {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(DocumentSignActivity.this, new CustomAlertDialog.OnActionClick() {
                 @Override
-                public void OnConfirmClick(CustomAlertDialog view) {
+                public void OnConfirmClick(CustomAlertDialog dialog) {
                     // Declining also returns RESULT_OK, the same code a completed signing returns
                     // to the caller.
                     setResult(Activity.RESULT_OK);
@@ -101,7 +101,7 @@ public class DocumentSignActivity extends BaseActivity {
                 }
 
                 @Override
-                public void OnCancelClick(CustomAlertDialog view) {
+                public void OnCancelClick(CustomAlertDialog dialog) {
                 }
             });
             customAlertDialog.setTitle("提示");
@@ -150,13 +150,13 @@ public class DocumentSignActivity extends BaseActivity {
         binding.tvForgotCerPw.setOnClickListener(v -> {
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(DocumentSignActivity.this, new CustomAlertDialog.OnActionClick() {
                 @Override
-                public void OnConfirmClick(CustomAlertDialog view) {
+                public void OnConfirmClick(CustomAlertDialog dialog) {
                     showCheckNetworkDialog();
-                    view.dismiss();
+                    dialog.dismiss();
                 }
 
                 @Override
-                public void OnCancelClick(CustomAlertDialog view) {
+                public void OnCancelClick(CustomAlertDialog dialog) {
                 }
             });
             customAlertDialog.setTitle("忘記密碼");
@@ -197,7 +197,7 @@ public class DocumentSignActivity extends BaseActivity {
         String network = isMobileConn() ? "4G/5G" : "WIFI";
         CustomAlertDialog customAlertDialog = new CustomAlertDialog(DocumentSignActivity.this, new CustomAlertDialog.OnActionClick() {
             @Override
-            public void OnConfirmClick(CustomAlertDialog view) {
+            public void OnConfirmClick(CustomAlertDialog dialog) {
                 // Confirming moves on to certificate application only on mobile data. Otherwise it
                 // just closes the dialog.
                 if (isMobileConn()) {
@@ -208,13 +208,13 @@ public class DocumentSignActivity extends BaseActivity {
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.stop);
                 } else {
-                    view.dismiss();
+                    dialog.dismiss();
                 }
 
             }
 
             @Override
-            public void OnCancelClick(CustomAlertDialog view) {
+            public void OnCancelClick(CustomAlertDialog dialog) {
 
             }
 
@@ -294,12 +294,12 @@ public class DocumentSignActivity extends BaseActivity {
                         } else {
                             CustomAlertDialog.OnActionClick click = new CustomAlertDialog.OnActionClick() {
                                 @Override
-                                public void OnConfirmClick(CustomAlertDialog view) {
-                                    view.dismiss();
+                                public void OnConfirmClick(CustomAlertDialog dialog) {
+                                    dialog.dismiss();
                                 }
 
                                 @Override
-                                public void OnCancelClick(CustomAlertDialog view) {
+                                public void OnCancelClick(CustomAlertDialog dialog) {
                                 }
                             };
 
