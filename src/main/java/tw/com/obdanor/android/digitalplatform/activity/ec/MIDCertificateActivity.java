@@ -119,14 +119,14 @@ public class MIDCertificateActivity extends BaseActivity {
         // Closed by the DoMsisdnAuth result handler.
         startActivityProgressDialog();
 
-        ApiClient adapter = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_Login");
+        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_Login");
         MidSigLoginParam param = new MidSigLoginParam();
         param.setActionType("1");
         param.setUserId(mApp.getUserProfile().getCustId());
         param.setPhoneNumber(mApp.getUserProfile().getPhone());
         param.setSystemId("MidSig");
-        adapter.setInputJsonModel(param);
-        adapter.setApiCallback(MidLoginData.class, new ApiCallback<ApiResponse.ApiResult, MidLoginData>() {
+        apiClient.setInputJsonModel(param);
+        apiClient.setApiCallback(MidLoginData.class, new ApiCallback<ApiResponse.ApiResult, MidLoginData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, MidLoginData info) {
                 // DoCert needs the session fields from the login response for certificate
@@ -144,7 +144,7 @@ public class MIDCertificateActivity extends BaseActivity {
                 }
             }
         });
-        adapter.execute();
+        apiClient.execute();
     }
 
     private void callDoMsisdnAuth(String reqSeq, String profile, String sessionKey) {
@@ -260,11 +260,11 @@ public class MIDCertificateActivity extends BaseActivity {
     }
 
     private void callApi_MidSigApp_v1_GetContractList(String midSigId) {
-        ApiClient adapter = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_GetContractList");
+        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_GetContractList");
         MidSigIdParam param = new MidSigIdParam();
         param.setMidSigId(midSigId);
-        adapter.setInputJsonModel(param);
-        adapter.setApiCallback(ContractFileListData.class, new ApiCallback<ApiResponse.ApiResult, ContractFileListData>() {
+        apiClient.setInputJsonModel(param);
+        apiClient.setApiCallback(ContractFileListData.class, new ApiCallback<ApiResponse.ApiResult, ContractFileListData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, ContractFileListData info) {
 
@@ -284,7 +284,7 @@ public class MIDCertificateActivity extends BaseActivity {
                 dismissProgressDialog();
             }
         });
-        adapter.execute();
+        apiClient.execute();
     }
 
     private void setAdapter(){
@@ -354,10 +354,10 @@ public class MIDCertificateActivity extends BaseActivity {
 
     private void callApi_MidSigApp_v1_GetStaticDocument() {
         startActivityProgressDialog();
-        ApiClient adapter = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_GetStaticDocument");
+        ApiClient apiClient = ApiFactory.getInstance(this).getApiClient("MidSigApp_v1_GetStaticDocument");
         HtmlContentIdParam param = new HtmlContentIdParam();
-        adapter.setInputJsonModel(param);
-        adapter.setApiCallback(StaticDocument.class, new ApiCallback<ApiResponse.ApiResult, StaticDocument>() {
+        apiClient.setInputJsonModel(param);
+        apiClient.setApiCallback(StaticDocument.class, new ApiCallback<ApiResponse.ApiResult, StaticDocument>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, StaticDocument info) {
                 if (checkAPIResultInfo(result)) {
@@ -385,7 +385,7 @@ public class MIDCertificateActivity extends BaseActivity {
                 dismissProgressDialog();
             }
         });
-        adapter.execute();
+        apiClient.execute();
     }
 
     private boolean isSlideToBottom(RecyclerView recyclerView) {
