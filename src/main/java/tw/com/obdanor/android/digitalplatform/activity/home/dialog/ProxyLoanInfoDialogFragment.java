@@ -233,7 +233,7 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
                 // Check fills ID, name, BIRTH_DT, LIC_NO and tel, so it must run before the
                 // callback reads them. A null callback makes send do nothing.
                 if (Check()){
-                    // Argument order follows OnClick: the plate string LIC_NO goes into the vin
+                    // Argument order follows OnClick: the plate string LIC_NO goes into the licNo
                     // slot.
                     if (null != mOnClick) mOnClick.OnConfirmClick(ID, name, BIRTH_DT, LIC_NO , tel);
                 }
@@ -381,7 +381,7 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
      * Receives the validated values in the order id, name, birthday, plate, phone.
      */
     public interface OnClick {
-        void OnConfirmClick(String id, String userName, String userBirth, String vin, String tel);
+        void OnConfirmClick(String id, String userName, String userBirth, String licNo, String tel);
     }
 
 
