@@ -1224,8 +1224,8 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
         fragment.show(getChildFragmentManager(), "selectLoanInfo");
     }
 
-    private void openSelectLoanInfoDialog(boolean isLogin, boolean enableProxy) {
-        SelectLoanInfoDialogFragment fragment = new SelectLoanInfoDialogFragment(isLogin, enableProxy, new SelectLoanInfoDialogFragment.OnClick() {
+    private void openSelectLoanInfoDialog(boolean isPersonalEnable, boolean enableProxy) {
+        SelectLoanInfoDialogFragment fragment = new SelectLoanInfoDialogFragment(isPersonalEnable, enableProxy, new SelectLoanInfoDialogFragment.OnClick() {
             @Override
             public void OnConfirmClick(SelectLoanInfoDialogFragment.LoanContract loanContract) {
                 if (loanContract == SelectLoanInfoDialogFragment.LoanContract.PERSON)
