@@ -1449,10 +1449,10 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
      * PERSON binds the user's own contract; PROXY binds a contract that the user pays for as a
      * proxy.
      */
-    private void openSelectLoanInfoDialog(boolean isNewCust, boolean isICanUse) {
+    private void openSelectLoanInfoDialog(boolean isNewCust, boolean isProxyEnable) {
         new SelectLoanInfoDialogFragment(
                 isNewCust,
-                isICanUse,
+                isProxyEnable,
                 new SelectLoanInfoDialogFragment.OnClick() {
                     @Override
                     public void OnConfirmClick(SelectLoanInfoDialogFragment.LoanContract loan) {
