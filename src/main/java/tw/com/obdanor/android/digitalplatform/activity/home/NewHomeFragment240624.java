@@ -999,15 +999,15 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
      * entries, the bar is hidden.
      */
     public void setMarquee() {
-        List<String> donations = new ArrayList<>();
+        List<String> marqueeTexts = new ArrayList<>();
         for (int i = 0; i < mApp.getMarqueeData().size(); i++) {
-            donations.add(mApp.getMarqueeData().get(i).getMARQUEE_BODY());
+            marqueeTexts.add(mApp.getMarqueeData().get(i).getMARQUEE_BODY());
         }
         String spacechar = "          ";
-        if (donations.size() > 0) {
+        if (marqueeTexts.size() > 0) {
             StringBuilder mStringBuilder = new StringBuilder();
-            for (String donation : donations) {
-                mStringBuilder.append(donation).append(spacechar);
+            for (String marqueeText : marqueeTexts) {
+                mStringBuilder.append(marqueeText).append(spacechar);
             }
             binding.tvHomeBanner.setVisibility(View.VISIBLE);
             binding.tvHomeBanner.setText(mStringBuilder);
