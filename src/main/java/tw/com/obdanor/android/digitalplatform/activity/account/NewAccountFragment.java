@@ -121,14 +121,14 @@ public class NewAccountFragment extends BaseFragment {
     public static HashMap<String, List<String>> getData() {
         HashMap<String, List<String>> expandableListDetail = new HashMap<String, List<String>>();
 
-        List<String> cricket = new ArrayList<String>();
-        cricket.add("設定密碼");
-        cricket.add("綁定Facebook帳號");
-        cricket.add("綁定Google帳號");
+        List<String> accountPasswordItems = new ArrayList<String>();
+        accountPasswordItems.add("設定密碼");
+        accountPasswordItems.add("綁定Facebook帳號");
+        accountPasswordItems.add("綁定Google帳號");
 
 
         expandableListDetail.put("電子合約專區", new ArrayList<String>());
-        expandableListDetail.put("帳號密碼", cricket);
+        expandableListDetail.put("帳號密碼", accountPasswordItems);
         expandableListDetail.put("聯絡客服", new ArrayList<>());
         expandableListDetail.put("關於", new ArrayList<>());
         expandableListDetail.put("版本", new ArrayList<>());
