@@ -784,9 +784,9 @@ public class FinancingCalcFragment extends BaseFragment {
                         // The plate list is replaced as a whole with this response, so plate
                         // selections made earlier are discarded.
                         mApp.setUserPlateList(new ArrayList<>());
-                        List<GET_LOAN_LIMITData> goodsList = new ArrayList<GET_LOAN_LIMITData>();
-                        Collections.addAll(goodsList, data);
-                        mApp.setUserPlateList(goodsList);
+                        List<GET_LOAN_LIMITData> userPlateList = new ArrayList<GET_LOAN_LIMITData>();
+                        Collections.addAll(userPlateList, data);
+                        mApp.setUserPlateList(userPlateList);
                         // The plate label is cleared first, so an entry with no object items
                         // leaves it empty rather than showing the previous plate. When there are
                         // several items, the first name is shown followed by "...".
