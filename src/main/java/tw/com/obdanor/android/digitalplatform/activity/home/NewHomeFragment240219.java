@@ -389,7 +389,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
     private void setBill() {/////先載入預設的Bill資料
         this.billAdapter = new BillAdapter(getContext(), billData, new BillAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view,String cntrMonths) {
+            public void onItemClick(View view,String url) {
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
