@@ -1855,13 +1855,13 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
     private void callApi_APP_ACCT_BIND_CUST_IS_REG(String ID) {
         startActivityProgressDialog();
         ApiFactory apiFactory = ApiFactory.getInstance(getActivity());
-        CUST_IS_REGParam contextParam = new CUST_IS_REGParam();
-        contextParam.setID(ID);
-        contextParam.setMbrId(getUserProfile().getMbrId());
-        contextParam.setDevId(mApp.getDeviceUuid());
-        contextParam.setToken(mApp.getUserProfile().getLoginToken());
+        CUST_IS_REGParam param = new CUST_IS_REGParam();
+        param.setID(ID);
+        param.setMbrId(getUserProfile().getMbrId());
+        param.setDevId(mApp.getDeviceUuid());
+        param.setToken(mApp.getUserProfile().getLoginToken());
         List<CUST_IS_REGParam> data = new ArrayList<>();
-        data.add(contextParam);
+        data.add(param);
 
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_IS_REG");
         apiClient.setInputJsonModel(data);
@@ -2103,10 +2103,10 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
     private void callApi_MidSigApp_v1_GetSignMainListOpenStatus() {
         startActivityProgressDialog();
         ApiClient apiClient = ApiFactory.getInstance(getContext()).getApiClient("MidSigApp_v1_GetSignMainListOpenStatus");
-        GetSignMainListStatusParam getMidSigParam = new GetSignMainListStatusParam();
-        getMidSigParam.setUserMobileNumber(mApp.getUserProfile().getPhone());
+        GetSignMainListStatusParam statusParam = new GetSignMainListStatusParam();
+        statusParam.setUserMobileNumber(mApp.getUserProfile().getPhone());
 
-        apiClient.setInputJsonModel(getMidSigParam);
+        apiClient.setInputJsonModel(statusParam);
         apiClient.setApiCallback(GetSignMainListStatusData.class, new ApiCallback<ApiResponse.ApiResult, GetSignMainListStatusData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, GetSignMainListStatusData data) {
@@ -2128,13 +2128,13 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
     private void callApi_MidSigApp_v1_GetMessageUnreadCount() {
         startActivityProgressDialog();
         ApiClient apiClient = ApiFactory.getInstance(getContext()).getApiClient("GetMessageUnreadCount");
-        MessageUnreadCountParam getMidSigParam = new MessageUnreadCountParam();
-        getMidSigParam.setMbrId(getUserProfile().getMbrId());
-        getMidSigParam.setDevId(mApp.getDeviceUuid());
-        getMidSigParam.setToken(mApp.getUserProfile().getLoginToken());
-        getMidSigParam.setIsAutoRead("Y");
+        MessageUnreadCountParam unreadCountParam = new MessageUnreadCountParam();
+        unreadCountParam.setMbrId(getUserProfile().getMbrId());
+        unreadCountParam.setDevId(mApp.getDeviceUuid());
+        unreadCountParam.setToken(mApp.getUserProfile().getLoginToken());
+        unreadCountParam.setIsAutoRead("Y");
 
-        apiClient.setInputJsonModel(getMidSigParam);
+        apiClient.setInputJsonModel(unreadCountParam);
         apiClient.setApiCallback(MessageUnreadCountData.class, new ApiCallback<ApiResponse.ApiResult, MessageUnreadCountData>() {
             @Override
             public void onApiBack(ApiResponse.ApiResult result, MessageUnreadCountData data) {
