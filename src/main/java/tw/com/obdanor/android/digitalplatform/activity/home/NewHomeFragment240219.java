@@ -1916,7 +1916,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
 
     private void setMyBill(GetPayDetailData responseData) {
         if (responseData.getAr_list() != null && responseData.getAr_list().size() > 0) {
-            String a23 = String.valueOf(responseData.getAr_list().size());  //件數
+            String arCountText = String.valueOf(responseData.getAr_list().size());  //件數
 
             int countAR = 0;
             int sumAR = 0;
@@ -1932,7 +1932,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                 }
             }
 
-            String a44 = String.valueOf(countAR);
+            String countARText = String.valueOf(countAR);
         }
         // Runs even when ar_list is empty, unlike setOtherBill, which hides the no-bill card only
         // for a non-empty list.
