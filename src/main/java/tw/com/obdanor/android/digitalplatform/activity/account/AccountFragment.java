@@ -128,27 +128,27 @@ public class AccountFragment extends BaseFragment {
 
 
     /**
-     * Returns true only when FM is not already current, and callers repaint the tab bar only then.
-     * The field POS is passed to FM as its "POS" argument. commitAllowingStateLoss lets this run
+     * Returns true only when nextFragment is not already current, and callers repaint the tab bar only then.
+     * The field POS is passed to nextFragment as its "POS" argument. commitAllowingStateLoss lets this run
      * from onResume or a tap after state has been saved.
      */
-    public boolean Fragment_change(Fragment FM) {
+    public boolean Fragment_change(Fragment nextFragment) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if (CurrentFragment != FM) {
-            List<Fragment> Lf = fragmentManager.getFragments();
-            for (int i = 0; i < Lf.size(); i++)
-                if (Lf.get(i) != FM) {
+        if (CurrentFragment != nextFragment) {
+            List<Fragment> fragments = fragmentManager.getFragments();
+            for (int i = 0; i < fragments.size(); i++)
+                if (fragments.get(i) != nextFragment) {
                     fragmentTransaction.hide(CurrentFragment)
-                            .show(FM);
+                            .show(nextFragment);
                 }
-            if (!FM.isAdded()) {
-                fragmentTransaction.add(R.id.fl_account, FM);
-            } else fragmentTransaction.show(FM);
+            if (!nextFragment.isAdded()) {
+                fragmentTransaction.add(R.id.fl_account, nextFragment);
+            } else fragmentTransaction.show(nextFragment);
             Bundle bundle = new Bundle();
             bundle.putInt("POS", POS);
-            FM.setArguments(bundle);
+            nextFragment.setArguments(bundle);
             fragmentTransaction.commitAllowingStateLoss();
-            CurrentFragment = FM;
+            CurrentFragment = nextFragment;
             return true;
         }
         return false;
