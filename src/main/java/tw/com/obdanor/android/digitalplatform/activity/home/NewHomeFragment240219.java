@@ -1347,10 +1347,10 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                         if (!responseData[0].getCNTRT_TYPE().equals("X")) {
                             mPlateData.clear();
                             mPlateData.addAll(Arrays.asList(responseData));
-                            List<GET_LOAN_LIMITData> iniCarLimitData = new ArrayList<>();
+                            List<GET_LOAN_LIMITData> userPlateList = new ArrayList<>();
 
-                            Collections.addAll(iniCarLimitData, responseData);
-                            mApp.setUserPlateList(iniCarLimitData);
+                            Collections.addAll(userPlateList, responseData);
+                            mApp.setUserPlateList(userPlateList);
 
                             // Record 0 is the default plate. Its first OBJ_ITEM name becomes the
                             // app's selected plate and its LOAN_AMT the default amount.
