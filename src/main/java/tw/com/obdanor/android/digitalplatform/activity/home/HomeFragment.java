@@ -1712,14 +1712,14 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
 
         ApiFactory apiFactory = ApiFactory.getInstance(getActivity());
         CUST_PROXY_PAY_REGParam m = new CUST_PROXY_PAY_REGParam();
-        UserProfileDP p = getUserProfile();
-        m.MBR_ID = p.getMbrId();
+        UserProfileDP profile = getUserProfile();
+        m.MBR_ID = profile.getMbrId();
         m.CNTRT_NO = data.getCNTRT_NO();
         m.LIC_NO = LIC_NO;
         m.CUST_ID = data.getCUST_ID();
         // The mobile sent is the logged-in member's phone, not the phone typed into the proxy
         // dialog.
-        m.MOBILE = p.getPhone();
+        m.MOBILE = profile.getPhone();
         m.CASE_TYPE = CASE_TYPE;
         ApiClient apiClient = apiFactory.getApiClient("APP_ACCT_BIND_CUST_PROXY_PAY_REG");
         apiClient.setInputJsonModel(m);
