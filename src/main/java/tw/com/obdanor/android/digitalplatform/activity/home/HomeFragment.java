@@ -80,7 +80,6 @@ import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_AR_ITE
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_AR_ITEMS.GET_AR_ITEMSParam;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.GET_LOAN_LIMITData;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.GET_LOAN_LIMITParam;
-import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.OBJ_ITEM;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_WEATHER_HINT.GET_WEATHER_HINTData;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_WEATHER_HINT.GET_WEATHER_HINTParam;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetBanner.GetBannerData;
@@ -283,9 +282,9 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
                 // Same naming rule as GET_LOAN_LIMIT: more than one OBJ_ITEM adds "..." after the
                 // first name. No items leaves the stored plate name untouched.
                 if (mPlateData.get(0).getOBJ_ITEMS().size() > 1) {
-                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(0).getOBJ_ITEMS().get(0)).getNME() + "...");
+                    mApp.setUserPlate(mPlateData.get(0).getOBJ_ITEMS().get(0).getNME() + "...");
                 } else if (mPlateData.get(0).getOBJ_ITEMS().size() > 0) {
-                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(0).getOBJ_ITEMS().get(0)).getNME());
+                    mApp.setUserPlate(mPlateData.get(0).getOBJ_ITEMS().get(0).getNME());
                 }
                 mApp.setLOAN_AMT(mPlateData.get(0).getLOAN_AMT());
                 binding.tvHomeLoanamt.setText(FormatUtil.toDecimalFormat(String.valueOf(mPlateData.get(0).getLOAN_AMT()), false));
@@ -450,7 +449,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
     public void setBanner() {
         List<String> data = new ArrayList<>();
         for (int i = 0; i < mApp.getBannerData().size(); i++) {
-            data.add(((GetBannerData) mApp.getBannerData().get(i)).getBANNER_TITLE());
+            data.add(mApp.getBannerData().get(i).getBANNER_TITLE());
         }
 
         // An empty banner list leaves the banner views at whatever visibility they already had.
@@ -475,9 +474,9 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
                 mPlateAdapter.setDataList(mPlateData);
 
                 if (mPlateData.get(0).getOBJ_ITEMS().size() > 1) {
-                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(position).getOBJ_ITEMS().get(0)).getNME() + "...");
+                    mApp.setUserPlate(mPlateData.get(position).getOBJ_ITEMS().get(0).getNME() + "...");
                 } else {
-                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(position).getOBJ_ITEMS().get(0)).getNME());
+                    mApp.setUserPlate(mPlateData.get(position).getOBJ_ITEMS().get(0).getNME());
                 }
                 mApp.setLOAN_AMT(mPlateData.get(position).getLOAN_AMT());
                 binding.tvHomeLoanamt.setText(FormatUtil.toDecimalFormat(String.valueOf(mPlateData.get(position).getLOAN_AMT()), false));
@@ -970,7 +969,7 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
                 // /download folder. An empty file name means it is not there, and nothing opens.
                 // showAdDialog() itself shows the banner at the ticker's current position, which
                 // need not be index 0.
-                String fileName = FileManager.getFileNameFromID(getActivity(), "/download", ((GetBannerData) mApp.getBannerData().get(0)).getKV_IMG());
+                String fileName = FileManager.getFileNameFromID(getActivity(), "/download", mApp.getBannerData().get(0).getKV_IMG());
 
                 if (!fileName.equals("")) {
                     showAdDialog();
@@ -995,11 +994,11 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
         int position = binding.tvHomeBanner.getPostition();
         // position is read once, so the dialog and its click handler both use the banner that was
         // on screen when it opened.
-        mAdDialog = new AdDialog(getActivity(), (GetBannerData) mApp.getBannerData().get(position), new AdDialog.OnClick() {
+        mAdDialog = new AdDialog(getActivity(), mApp.getBannerData().get(position), new AdDialog.OnClick() {
             @Override
             public void OnOpenADClick() {
                 mFirebaseLogUtil.logEvent("Home_function_click", "廣告點擊");
-                mFirebaseLogUtil.logEvent("AD_click", ((GetBannerData) mApp.getBannerData().get(position)).getBANNER_SEQ());
+                mFirebaseLogUtil.logEvent("AD_click", mApp.getBannerData().get(position).getBANNER_SEQ());
 
                 // Only the first ad click on this install goes to MomoActivity with both URLs. The
                 // preference is written first, so every later click opens BANNER_URL through
@@ -1008,12 +1007,12 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
                     ((BaseActivity) getActivity()).setPreferencesSetting("SHAREPREFERENCES_ISFIRSTBUY", "N");
 
                     Intent intent = new Intent(getActivity(), MomoActivity.class);
-                    intent.putExtra("COMMODITY_URL", ((GetBannerData) mApp.getBannerData().get(position)).getBANNER_URL());
-                    intent.putExtra("ZERO_CARD_URL", ((GetBannerData) mApp.getBannerData().get(position)).getBANNER_ZERO_CARD_URL());
+                    intent.putExtra("COMMODITY_URL", mApp.getBannerData().get(position).getBANNER_URL());
+                    intent.putExtra("ZERO_CARD_URL", mApp.getBannerData().get(position).getBANNER_ZERO_CARD_URL());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(((GetBannerData) mApp.getBannerData().get(position)).getBANNER_URL()));
+                            Uri.parse(mApp.getBannerData().get(position).getBANNER_URL()));
                     startActivity(intent);
                 }
             }
@@ -1041,8 +1040,8 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
             for (int i = 0; i < mPlateData.size(); i++) {
                 // Reads mApp.getUserPlateList() at the same index as mPlateData, so that list
                 // needs at least as many entries.
-                mPlateData.get(i).setSelect(((GET_LOAN_LIMITData) mApp.getUserPlateList().get(i)).isSelect());
-                if (((GET_LOAN_LIMITData) mApp.getUserPlateList().get(i)).isSelect()) {
+                mPlateData.get(i).setSelect(mApp.getUserPlateList().get(i).isSelect());
+                if (mApp.getUserPlateList().get(i).isSelect()) {
                     binding.tvHomeLoanamt.setText(FormatUtil.toDecimalFormat(String.valueOf(mPlateData.get(i).getLOAN_AMT()), false));
                     isContianPosition = true;
                 }
@@ -1513,9 +1512,9 @@ public class HomeFragment extends BaseFragment implements CircleLayout.OnItemCli
                             if (mPlateData.get(0).getOBJ_ITEMS().size() > 0) {
                                 binding.rlHomeLoanlimit.setVisibility(View.VISIBLE);
                                 if (mPlateData.get(0).getOBJ_ITEMS().size() > 1) {
-                                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(0).getOBJ_ITEMS().get(0)).getNME() + "...");
+                                    mApp.setUserPlate(mPlateData.get(0).getOBJ_ITEMS().get(0).getNME() + "...");
                                 } else {
-                                    mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(0).getOBJ_ITEMS().get(0)).getNME());
+                                    mApp.setUserPlate(mPlateData.get(0).getOBJ_ITEMS().get(0).getNME());
                                 }
                             } else {
                                 binding.rlHomeLoanlimit.setVisibility(View.GONE);

@@ -92,10 +92,6 @@ import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_AR_ITE
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_AR_ITEMS.GET_AR_ITEMSParam;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.GET_LOAN_LIMITData;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.GET_LOAN_LIMITParam;
-import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.OBJ_ITEM;
-import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetBanner.GetCoverBannerData;
-import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetBanner.HorizontalBannerData;
-import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetBanner.MarqueeData;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetChckLoanStatus.CheckLoanData;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetChckLoanStatus.CheckLoanParam;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetPayDetail.GetPayDetailData;
@@ -458,7 +454,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                  // customer has no contract of that type or the record has no OBJ_ITEMS.
                  if (plate.size() > 0 && plate.get(0).getHAS_CNTRT().equals("Y") ){
                     if (plate.get(0).getOBJ_ITEMS().size() >0){
-                        financingData.setOBJ_ITEM_NAME(((OBJ_ITEM) plate.get(0).getOBJ_ITEMS().get(0)).getNME());
+                        financingData.setOBJ_ITEM_NAME(plate.get(0).getOBJ_ITEMS().get(0).getNME());
                     }
                  }
              }
@@ -787,7 +783,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
     public void setMarquee() {
         List<String> _MarqueeData = new ArrayList<>();
         for (int i = 0; i < mApp.getMarqueeData().size(); i++) {
-            _MarqueeData.add(((MarqueeData) mApp.getMarqueeData().get(i)).getMARQUEE_BODY());
+            _MarqueeData.add(mApp.getMarqueeData().get(i).getMARQUEE_BODY());
         }
 
         if (_MarqueeData.size() > 0) {
@@ -815,15 +811,15 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
             if (mApp.getCoverBannerData() != null &&
                     mApp.getCoverBannerData().size() > 0) {
                 CoverBannerDialog coverBannerDialog = new CoverBannerDialog(getContext(),
-                        (GetCoverBannerData) mApp.getCoverBannerData().get(0), new CoverBannerDialog.OnClick() {
+                        mApp.getCoverBannerData().get(0), new CoverBannerDialog.OnClick() {
                     @Override
                     public void OnOpenADClick() {
                         Bundle bundle = new Bundle();
-                        bundle.putString("prodName", ((GetCoverBannerData) mApp.getCoverBannerData().get(0)).getCover_banner_title());
+                        bundle.putString("prodName", mApp.getCoverBannerData().get(0).getCover_banner_title());
                         mFirebaseLogUtil.logEvent("首頁_APP首頁_蓋板Banner_Click", bundle);
 
                         String url = "";
-                        url = ((GetCoverBannerData) mApp.getCoverBannerData().get(0)).getCover_banner_url();
+                        url = mApp.getCoverBannerData().get(0).getCover_banner_url();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.stop);
@@ -884,13 +880,13 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                         // Banners with an empty URL stay unclickable. No event is logged and
                         // nothing opens.
                         if (mApp.getHorizontalBannerData().get(postion) != null &&
-                                !((HorizontalBannerData) mApp.getHorizontalBannerData().get(postion)).getBANNER_URL().isEmpty()) {
+                                !mApp.getHorizontalBannerData().get(postion).getBANNER_URL().isEmpty()) {
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("prodName", ((HorizontalBannerData) mApp.getHorizontalBannerData().get(postion)).getBANNER_TITLE());
+                            bundle.putString("prodName", mApp.getHorizontalBannerData().get(postion).getBANNER_TITLE());
                             mFirebaseLogUtil.logEvent("首頁_APP首頁_橫幅Banner_Click", bundle);
 
-                            String url = ((HorizontalBannerData) mApp.getHorizontalBannerData().get(postion)).getBANNER_URL();
+                            String url = mApp.getHorizontalBannerData().get(postion).getBANNER_URL();
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.stop);
@@ -1020,7 +1016,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                 date.addAll(getData("C"));
                 if (date.size() > 0 && date.get(0).getHAS_CNTRT().equals("Y")) {
                     if (date.get(0).getOBJ_ITEMS().size() > 0)
-                        binding.tvCarNumber.setText(((OBJ_ITEM) date.get(0).getOBJ_ITEMS().get(0)).getNME());
+                        binding.tvCarNumber.setText(date.get(0).getOBJ_ITEMS().get(0).getNME());
                     binding.tvHomeLoanamt.setText(FormatUtil.toDecimalFormat(String.valueOf(date.get(0).getLOAN_AMT()), false));
                     // For existing moto customers the amount is formatted but kept hidden; the
                     // plate name and single apply button are shown instead.
@@ -1070,7 +1066,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                 date = getData("A");
                 if (date.size() > 0 && date.get(0).getHAS_CNTRT().equals("Y")) {
                     if (date.get(0).getOBJ_ITEMS().size() > 0)
-                        binding.tvCarNumber.setText(((OBJ_ITEM) date.get(0).getOBJ_ITEMS().get(0)).getNME());
+                        binding.tvCarNumber.setText(date.get(0).getOBJ_ITEMS().get(0).getNME());
                     binding.tvHomeLoanamt.setText(FormatUtil.toDecimalFormat(String.valueOf(date.get(0).getLOAN_AMT()), false));
                     binding.tvHomeLoanamt.setVisibility(View.GONE);
                     binding.tvYuan.setVisibility(View.GONE);
@@ -1357,7 +1353,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
                             mPlateData.get(0).setSelect(true);      //設定第一筆車牌
 
                             if (mPlateData.get(0).getOBJ_ITEMS().size() > 0) {
-                                mApp.setUserPlate(((OBJ_ITEM) mPlateData.get(0).getOBJ_ITEMS().get(0)).getNME());
+                                mApp.setUserPlate(mPlateData.get(0).getOBJ_ITEMS().get(0).getNME());
                             }
 
                             mApp.setLOAN_AMT(mPlateData.get(0).getLOAN_AMT());   // 設定預設金額
@@ -1941,7 +1937,7 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
 
     private void setOtherBill(GetPayDetailData responseData) {
         if (responseData.getAr_list() != null && responseData.getAr_list().size() > 0) {
-            GetPayDetailData.ArListData item = (GetPayDetailData.ArListData) responseData.getAr_list().get(0);
+            GetPayDetailData.ArListData item = responseData.getAr_list().get(0);
 
             binding.tvMotoArcnt.setVisibility(View.GONE);  //件數
             binding.rlNoBill.setVisibility(View.GONE);

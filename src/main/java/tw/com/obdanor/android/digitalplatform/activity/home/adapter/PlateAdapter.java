@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.GET_LOAN_LIMITData;
-import tw.com.obdanor.android.digitalplatform.apiclient.APP_FORM_INFO.GET_LOAN_LIMIT.OBJ_ITEM;
 import tw.com.obdanor.android.digitalplatform.base.BaseAdapter;
 import tw.com.obdanor.android.digitalplatform.base.BaseViewHolder;
 import tw.com.obdanor.android.digitalplatform.databinding.ItemPlateBinding;
@@ -52,9 +51,9 @@ public class PlateAdapter extends BaseAdapter {
             // previous row's text.
             if (data.getOBJ_ITEMS().size() > 0) {
                 if (data.getOBJ_ITEMS().size() > 1) {
-                    mBinding.tvPlateitem.setText(((OBJ_ITEM) data.getOBJ_ITEMS().get(0)).getNME() + "...");
+                    mBinding.tvPlateitem.setText(data.getOBJ_ITEMS().get(0).getNME() + "...");
                 } else {
-                    mBinding.tvPlateitem.setText(((OBJ_ITEM) data.getOBJ_ITEMS().get(0)).getNME());
+                    mBinding.tvPlateitem.setText(data.getOBJ_ITEMS().get(0).getNME());
                 }
             } else {
                 mBinding.tvPlateitem.setText("");
