@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
     }
 
     public void goToLogin(){
-        // Flag 1 pops inclusively from the bottom, clearing the whole back stack, so the new login
+        // POP_BACK_STACK_INCLUSIVE pops from the bottom, clearing the whole back stack, so the new login
         // fragment becomes the only entry.
-        mFragmentManager.popBackStack(null, 1);
+        mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         currentFragment = loginFragment = new LoginFragment();
         changeFragment(currentFragment);
     }
