@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
 
     /**
      * Returns the Base64 SHA digest of the last signing certificate, or null when lookup or
-     * hashing fails or there are no signatures. Base64 flag 0 (DEFAULT) ends the string with a
+     * hashing fails or there are no signatures. Base64.DEFAULT ends the string with a
      * newline.
      */
     public static String printKeyHash(Activity context) {
@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }
