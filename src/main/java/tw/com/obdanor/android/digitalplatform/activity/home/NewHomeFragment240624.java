@@ -242,14 +242,14 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) binding.rvHomeBanner.getLayoutManager();
                 ((ImageView) binding.llBannerDots.getChildAt(lastDotsPosition)).setImageResource(R.drawable.bg_dot_gray);
                 // PagerSnapHelper settles on a single page, so the first visible item is the
                 // current page. The auto-slide runnable reads this value to choose the next page.
                 lastDotsPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 ((ImageView) binding.llBannerDots.getChildAt(lastDotsPosition)).setImageResource(R.drawable.bg_dot_black);
-            } else if (newState == 1) {
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 mFirebaseLogUtil.logEvent("首頁_APP首頁_橫幅Banner_Slide");
             }
         }
@@ -701,7 +701,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is SCROLL_STATE_IDLE. Once a swipe settles, the left-aligned card becomes the
                 // selected title.
-                if(newState == 0){
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) binding.rvFinancing.getLayoutManager();
                     lastSelectTab = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     loanLimitAdapter.setSelectPosition(lastSelectTab);
