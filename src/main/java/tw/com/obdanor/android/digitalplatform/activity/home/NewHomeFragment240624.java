@@ -467,7 +467,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                 case 1:
                     // Stores the Android release seen last time. A new or changed release clears
                     // the notification-guide flag, so step 3 runs again after an OS update.
-                    SharedPreferences preferences = mApp.getSharedPreferences("CHECK_PERMISSION", 0);
+                    SharedPreferences preferences = mApp.getSharedPreferences("CHECK_PERMISSION", Context.MODE_PRIVATE);
                     String androidVersion = Build.VERSION.RELEASE;
                     String osversion = preferences.getString("VERSION", "");
                     boolean samversion = true;
@@ -499,7 +499,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                     }
                     break;
                 case 3:
-                    SharedPreferences preferences2 = mApp.getSharedPreferences("CHECK_PERMISSION", 0);
+                    SharedPreferences preferences2 = mApp.getSharedPreferences("CHECK_PERMISSION", Context.MODE_PRIVATE);
                     // The notification guide runs at most once per OS version. The flag is set as
                     // soon as this step is reached, whether or not the guide was shown.
                     if(preferences2.getBoolean("ACTION_APP_NOTIFICATION_SETTINGS", false)) {
@@ -1957,7 +1957,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                 if (apiResult != null && apiResult.ReturnCode == 0 && checkLoanData != null) {
                     if (checkLoanData.getHasCase().equals("Y") ) {
                         // Skip the reminder if it was dismissed for today
-                        SharedPreferences noShowPreferences = mApp.getSharedPreferences("TODAY_NO_SHOW", 0);
+                        SharedPreferences noShowPreferences = mApp.getSharedPreferences("TODAY_NO_SHOW", Context.MODE_PRIVATE);
                         String today = noShowPreferences.getString("THIS_DAY", "");
                         if(!today.equals(currentDate)){
                             DialogUtil.showNoticeDialog(getActivity(),
@@ -1971,7 +1971,7 @@ public class NewHomeFragment240624 extends BaseFragment implements ChatBotDialog
                                             // pressed. Saving today's date hides the reminder
                                             // until currentDate differs.
                                             if(todayNoShow){
-                                                mApp.getSharedPreferences("TODAY_NO_SHOW", 0)
+                                                mApp.getSharedPreferences("TODAY_NO_SHOW", Context.MODE_PRIVATE)
                                                         .edit()
                                                         .putString("THIS_DAY", currentDate)
                                                         .apply();

@@ -1,5 +1,6 @@
 package tw.com.obdanor.android.digitalplatform.activity.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -328,7 +329,7 @@ public class LoginViewModel extends ViewModel {
 
         // LoginType 1 adds the stored idno to the query. Any other value, or no preferences, sends
         // the mobile number only.
-        SharedPreferences spPreferences = activity.getSharedPreferences("GlobalData", 0);
+        SharedPreferences spPreferences = activity.getSharedPreferences("GlobalData", Context.MODE_PRIVATE);
         if (spPreferences != null) {
             int loginType = spPreferences.getInt("LoginType", 0);
             if (loginType == 1) {
@@ -484,7 +485,7 @@ public class LoginViewModel extends ViewModel {
                     UserProfileDP networkUser = gson.fromJson(data.LOGIN_OUTPUT_JSON, UserProfileDP.class);
                     networkUser.setVerifyCode(data.VERIFY_CODE);
 
-                    SharedPreferences spPreferences = activity.getSharedPreferences("GlobalData", 0);
+                    SharedPreferences spPreferences = activity.getSharedPreferences("GlobalData", Context.MODE_PRIVATE);
                     int loginType = spPreferences.getInt("LoginType", 0);
                     // With LoginType 0 (the default), only the account is set. With any other
                     // value, the profile phone is also kept in userPhone and the login account is
