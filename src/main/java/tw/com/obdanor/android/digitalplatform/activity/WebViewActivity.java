@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity {
     private void setBrightnessToOriginal() {
         // -1 is BRIGHTNESS_OVERRIDE_NONE, so the window follows the user's system brightness
         // again.
-        brightnessParam.screenBrightness = -1;
+        brightnessParam.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getWindow().setAttributes(brightnessParam);
     }
 
