@@ -2,6 +2,7 @@ package tw.com.obdanor.android.digitalplatform.activity.ec.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -50,7 +51,7 @@ public class WebEcDialog extends Dialog {
         win.setGravity(Gravity.CENTER);
 
         //使用背景透明，因为会有原来一个默认背景
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         // title and content must be stored before init(), which reads both.
