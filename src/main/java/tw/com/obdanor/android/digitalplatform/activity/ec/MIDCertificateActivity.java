@@ -237,7 +237,7 @@ public class MIDCertificateActivity extends BaseActivity {
     public String[] getDangerousPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions request
         // just READ_PHONE_STATE.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return new String[]{Manifest.permission.READ_PHONE_STATE};
         } else {
             return new String[]{Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE};
