@@ -15,6 +15,7 @@ import java.util.List;
 
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.base.BaseFragment;
+import tw.com.obdanor.android.digitalplatform.core.Constant;
 import tw.com.obdanor.android.digitalplatform.databinding.FragmentAccountBinding;
 
 /**
@@ -159,7 +160,7 @@ public class AccountFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 is forwarded, and it goes to the account manager child.
-        if (requestCode == 100) {
+        if (requestCode == Constant.RC_SIGN_IN) {
             accountmanagerFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -74,6 +74,7 @@ import tw.com.obdanor.android.digitalplatform.apiclient.MBR_CENTER_APIBind.Bind_
 import tw.com.obdanor.android.digitalplatform.base.BaseFragment;
 import tw.com.obdanor.android.digitalplatform.base.OnApiBackListener;
 import tw.com.obdanor.android.digitalplatform.base.OnLoginFragmentInteractionListener;
+import tw.com.obdanor.android.digitalplatform.core.Constant;
 import tw.com.obdanor.android.digitalplatform.databinding.FragmentAccountManagerBinding;
 import tw.com.obdanor.android.digitalplatform.model.mid.GetSignMainListStatusData;
 import tw.com.obdanor.android.digitalplatform.model.mid.GetSignMainListStatusParam;
@@ -486,7 +487,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
         mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // Request code 100 is matched in onActivityResult.
-        startActivityForResult(signInIntent, 100);
+        startActivityForResult(signInIntent, Constant.RC_SIGN_IN);
     }
 
     private void gotoService() {
@@ -569,7 +570,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK are dropped for both Google and Facebook.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == Constant.RC_SIGN_IN) {
                 // The Task returned from this call is always completed, no need to attach
                 // a listener.
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
