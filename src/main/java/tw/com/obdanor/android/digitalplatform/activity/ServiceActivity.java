@@ -20,6 +20,7 @@ import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetServiceTime.GetServiceTime;
 import tw.com.obdanor.android.digitalplatform.apiclient.GET_RCV_TIME.GetRcvTimeData;
 import tw.com.obdanor.android.digitalplatform.base.BaseActivity;
+import tw.com.obdanor.android.digitalplatform.core.Constant;
 import tw.com.obdanor.android.digitalplatform.databinding.ActivityServiceBinding;
 import tw.com.obdanor.android.digitalplatform.dialog.RecoverAgreeDialog;
 import tw.com.obdanor.android.digitalplatform.dialog.RecoverEditerDialog;
@@ -100,10 +101,10 @@ public class ServiceActivity extends BaseActivity {
         // Without the extra, intoType stays 0. The default of 1000 applies only when the extra
         // exists but is not an int.
         if (intent.hasExtra("SERVICE_TYPE")) {
-            intoType = intent.getIntExtra("SERVICE_TYPE", 1000);
+            intoType = intent.getIntExtra("SERVICE_TYPE", Constant.SERVICE_TYPE_ACCOUNT);
         }
         // Only 1001 hides the app account row.
-        if (intoType == 1001) {
+        if (intoType == Constant.SERVICE_TYPE_ZERO) {
             binding.rlAppAccount.setVisibility(View.GONE);
         }
 

@@ -492,7 +492,7 @@ public class AccountManagerFragment extends BaseFragment implements OnLoginFragm
 
     private void gotoService() {
         Intent intent = new Intent(getActivity(), NewServiceActivity.class);
-        intent.putExtra("SERVICE_TYPE", 1000);
+        intent.putExtra("SERVICE_TYPE", Constant.SERVICE_TYPE_ACCOUNT);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.stop);
     }

@@ -23,6 +23,7 @@ import tw.com.obdanor.android.digitalplatform.activity.ServiceActivity;
 import tw.com.obdanor.android.digitalplatform.activity.store.adapter.StorePagerAdapter;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetDepartment.GetDepartmentData;
 import tw.com.obdanor.android.digitalplatform.base.BaseActivity;
+import tw.com.obdanor.android.digitalplatform.core.Constant;
 import tw.com.obdanor.android.digitalplatform.databinding.FragmentStoreBinding;
 import tw.com.obdanor.android.digitalplatform.utility.FireBaseloggerUtil;
 
@@ -142,7 +143,7 @@ public class StoreActivity extends BaseActivity {
         //客服按鈕
         binding.imgService.setOnClickListener(v -> {
             Intent intent = new Intent(StoreActivity.this, ServiceActivity.class);
-            intent.putExtra("SERVICE_TYPE", 1001);
+            intent.putExtra("SERVICE_TYPE", Constant.SERVICE_TYPE_ZERO);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.stop);
         });

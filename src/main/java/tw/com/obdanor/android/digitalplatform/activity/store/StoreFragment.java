@@ -26,6 +26,7 @@ import tw.com.obdanor.android.digitalplatform.activity.ServiceActivity;
 import tw.com.obdanor.android.digitalplatform.activity.store.adapter.StorePagerAdapter;
 import tw.com.obdanor.android.digitalplatform.apiclient.Api_AppBack.GetDepartment.GetDepartmentData;
 import tw.com.obdanor.android.digitalplatform.base.BaseFragment;
+import tw.com.obdanor.android.digitalplatform.core.Constant;
 import tw.com.obdanor.android.digitalplatform.databinding.FragmentStoreBinding;
 
 /**
@@ -131,7 +132,7 @@ public class StoreFragment extends BaseFragment {
         //客服按鈕
         binding.imgService.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), ServiceActivity.class);
-            intent.putExtra("SERVICE_TYPE", 1001);
+            intent.putExtra("SERVICE_TYPE", Constant.SERVICE_TYPE_ZERO);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.stop);
         });
