@@ -87,8 +87,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
      */
     final String FORGET_PW = "FORGET_PW";
     /**
-     * These values must match what the view model returns from getCurrentOtpProcess; "OTP_PW"
-     * below is matched as a literal.
+     * These values must match what the view model returns from getCurrentOtpProcess.
      */
     private final String OTP_PROCESS_REGISTRATER = "OTP_REGISTRATER";
     private final String OTP_PROCESS_PW = "OTP_PW";
@@ -324,7 +323,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
                         });
                         goToLogin();
                         break;
-                    case "OTP_PW":
+                    case OTP_PROCESS_PW:
                         goToSetPw();
                         break;
 
