@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
 
     protected void goToSetPw(){
         currentFragment = setPwFragment = new SetPwFragment();
-        setPwFragment.setProcess("PROCESS_FORGET_PW");
+        setPwFragment.setProcess(SetPwFragment.PROCESS_FORGET_PW);
         changeFragment(currentFragment);
     }
 
