@@ -42,9 +42,9 @@ public class CertificatePWSettingActivity extends BaseActivity {
     private String mCustId;
     private SignerEx signerEx;
     /**
-     * onActivityResult matches this request code by the literal 1, so the two must stay equal.
+     * Request code for the certificate result screen; onActivityResult matches it.
      */
-    private static int REQUEST_CERTIFICATE_RESULT = 0x1;
+    private static final int REQUEST_CERTIFICATE_RESULT = 0x1;
     private boolean pwHide = true;
     private boolean pwReHide = true;
     private boolean certDeleteTried = false;
@@ -430,7 +430,7 @@ public class CertificatePWSettingActivity extends BaseActivity {
         // on to its caller.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CERTIFICATE_RESULT:
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
