@@ -197,8 +197,7 @@ public class SetPwFragment extends BaseFragment implements OnApiBackListener {
 
     @Override
     public void onApiBack(String apiName, ApiResponse.ApiResult apiResult, Object data) {
-        String callType = apiName;
-        switch (callType) {
+        switch (apiName) {
             case "Login_ChgPwd":
                 DialogUtil.showInfoDialog(getActivity(), "提示", "密碼變更已完成", getString(R.string.dialog_confirm), new DialogUtil.OnDialogBtnClickListener() {
                     @Override
