@@ -127,8 +127,7 @@ public class ChatBotDialogFragment extends DialogFragment {
             if (heightDiff > 150) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.fragmentContainer.getLayoutParams();
 
-                int margin = (int) ViewUtils.dpToPx(getContext(), 30);
-                params.bottomMargin = margin;
+                params.bottomMargin = (int) ViewUtils.dpToPx(getContext(), 30);
                 binding.fragmentContainer.setLayoutParams(params);
             } else {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.fragmentContainer.getLayoutParams();
