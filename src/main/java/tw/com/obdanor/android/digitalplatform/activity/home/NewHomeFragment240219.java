@@ -1255,10 +1255,9 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
     }
 
     private void showBindError() {
-        Dialog dialog = DialogUtil.showInfoDialog(getActivity(), "無法載入您的帳款資訊",
+        DialogUtil.showInfoDialog(getActivity(), "無法載入您的帳款資訊",
                 "您所輸入的資料與系統內資料不符，或是沒有您的契約資料。煩請與您的業務人員聯繫，或透過右下角【會員中心】聯絡客服功能撥打專線洽詢，謝謝。",
-                "確認", null);
-        dialog.show();
+                "確認", null).show();
     }
 
     private void showMobileError() {
@@ -1290,23 +1289,20 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
             contentMobile.setSpan(clickSapn, phoneStart, phoneEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        Dialog dialog = DialogUtil.showInfoDialog(getActivity(), "無法載入您的帳款資訊",
-                contentMobile, "確認", null);
-        dialog.show();
+        DialogUtil.showInfoDialog(getActivity(), "無法載入您的帳款資訊",
+                contentMobile, "確認", null).show();
     }
 
     private void showRegError() {
-        Dialog dialog = DialogUtil.showInfoDialog(getActivity(), "此車號契約已綁定其他門號",
+        DialogUtil.showInfoDialog(getActivity(), "此車號契約已綁定其他門號",
                 "您的契約資料已綁定其他手機門號，若要變更手機號碼，煩請與您的業務人員聯繫，或透過右下角【會員中心】聯絡客服功能撥打專線洽詢，謝謝。",
-                "確認", null);
-        dialog.show();
+                "確認", null).show();
     }
 
     private void showProxyRegError() {
-        Dialog dialog = DialogUtil.showInfoDialog(getActivity(), "車號契約綁定失敗",
+        DialogUtil.showInfoDialog(getActivity(), "車號契約綁定失敗",
                 "您所輸入的代繳契約資料可能已綁定，如有其他疑問，煩請與您的業務人員聯繫，或透過右下角【會員中心】聯絡客服功能撥打專線洽詢，謝謝。",
-                "確認", null);
-        dialog.show();
+                "確認", null).show();
     }
 
     /************************************************************* API Start ****************************************************************/
