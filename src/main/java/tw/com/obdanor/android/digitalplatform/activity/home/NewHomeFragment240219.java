@@ -2170,9 +2170,8 @@ public class NewHomeFragment240219 extends BaseFragment implements ChatBotDialog
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // Reports the app-level notification switch.
-        return notificationManagerCompat.areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     private void callApi_MidSigApp_v1_GetMessageUnreadCount() {
