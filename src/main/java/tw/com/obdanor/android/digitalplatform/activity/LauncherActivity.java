@@ -84,8 +84,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
         AppInfo mAppInfo = AppInfo.getInstance();
 
         tv_version_name = findViewById(R.id.tv_version_name);
-        String appVersionName = mAppInfo.getAPP_VERSION_NAME();
-        tv_version_name.setText(appVersionName);
+        tv_version_name.setText(mAppInfo.getAPP_VERSION_NAME());
 
         setStatusBarTransparent(true);
     }
