@@ -257,9 +257,7 @@ public class ProxyLoanInfoDialogFragment extends BaseDialogFragment implements D
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), this, year, month, day);
-
-        return datePickerDialog;
+        return new DatePickerDialog(getContext(), this, year, month, day);
     }
 
     @Override
