@@ -27,11 +27,11 @@ import java.util.Map;
 
 public final class SelectSignerTask2 extends CryptoTask {
     public final TwidCrypto crypto;
-    public final String comNo;
-    public final String token;
-    public final long startTime;
-    public final long endTime;
-    public final String encPassword;
+    public final String filter;
+    public final String validTo;
+    public final long flags;
+    public final long keyUsage;
+    public final String presetPassword;
     public final TwidCrypto.ResultHandler signHandler;
     public final Context context;
 
@@ -42,21 +42,21 @@ public final class SelectSignerTask2 extends CryptoTask {
      */
     public SelectSignerTask2(final TwidCrypto target,
                       final TwidCrypto.ResultHandler handler,
-                      final String comNo,
-                      final String token,
-                      final long startTime,
-                      final long endTime,
-                      final String encryptedPin,
+                      final String filter,
+                      final String validTo,
+                      final long flags,
+                      final long keyUsage,
+                      final String presetPassword,
                       final TwidCrypto.ResultHandler signHandler,
                       final Context context) {
 
         super(target, handler);
         this.crypto = target;
-        this.comNo = comNo;
-        this.token = token;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.encPassword = encryptedPin;
+        this.filter = filter;
+        this.validTo = validTo;
+        this.flags = flags;
+        this.keyUsage = keyUsage;
+        this.presetPassword = presetPassword;
         this.signHandler = signHandler;
         this.context = context;
     }
@@ -64,19 +64,19 @@ public final class SelectSignerTask2 extends CryptoTask {
     @Override
     public final void run1() throws InterruptedException {
         TwidCrypto.LOG.info("selectSignerEx: {}, {}, {}, {}",
-                comNo, token, startTime, endTime);
+                filter, validTo, flags, keyUsage);
 
         // decrypt the password
-        String password = TwidCrypto.nullToEmpty(encPassword);
+        String password = TwidCrypto.nullToEmpty(presetPassword);
 
         // clear cache
         crypto.signerCert = null;
 
         // get cert
         ValueResult certResponse = TwidCrypto.selectCertsByFilters(crypto,
-                comNo,
-                token,
-                startTime, endTime,
+                filter,
+                validTo,
+                flags, keyUsage,
                 (signHandler instanceof ListQueryService ? (ListQueryService) signHandler : null));
         if (certResponse.error != null) {
             error((TwidErrorCode) certResponse.error);

@@ -402,15 +402,15 @@ public class TwidCrypto {
     
     /**
 	 * Select certificate.
-	 * @param certTxn The certificate transaction id, or empty if not required.
-	 * @param filter The filter, certificate common name part.
+	 * @param filter The filter, a list of criteria separated by double slash ("//").
+	 * @param password The certificate password, or empty if not given.
 	 * @param validTo The valid to date of certificate, format should be: yyyyMMddHHmmss or empty string.
 	 * @param flag The invoke flag.
      * @param keyusage The key usage filter
 	 * @param handler Result handler.
      */
-    public void selectSignerEx(Context context, String certTxn, String filter, String validTo, long flag, long keyusage, ResultHandler handler) {
-        taskExecutor.addTask(new SelectSignerTask2(this, handler, certTxn, validTo, flag, keyusage, filter, handler, context));
+    public void selectSignerEx(Context context, String filter, String password, String validTo, long flag, long keyusage, ResultHandler handler) {
+        taskExecutor.addTask(new SelectSignerTask2(this, handler, filter, validTo, flag, keyusage, password, handler, context));
     }
     
     /** Key usage: Digital signature */
@@ -659,14 +659,14 @@ public class TwidCrypto {
     
     /**
      * Select certificate.
-     * @param certTxn the certificate transaction id or empty if not required
      * @param filter a list of criteria, separated by double slash ("//").
+     * @param password the certificate password, or empty if not given
      * @param validTo the date that certificate should be valid after, or empty string. Format should be: yyyyMMddHHmmss.
      * @param flag call flag
      * @param handler call result handler
      */
-    public void selectSignerEx(String certTxn, String filter, String validTo, long flag, ResultHandler handler) {
-        this.selectSignerEx(null, certTxn, filter, validTo, flag, 0, handler);
+    public void selectSignerEx(String filter, String password, String validTo, long flag, ResultHandler handler) {
+        this.selectSignerEx(null, filter, password, validTo, flag, 0, handler);
     }
     
     /**
