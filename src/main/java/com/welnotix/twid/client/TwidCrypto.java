@@ -134,8 +134,8 @@ public class TwidCrypto {
     /**
      * The context argument is not passed on to the task.
      */
-    public void importCert(Context context, String title, String cert, String pwd, String cn, ResultHandler handler) {
-        taskExecutor.addTask(new ImportCertTask2(this, handler, title, cert, cn, pwd));
+    public void importCert(Context context, String userName, String userId, String certB64, String password, ResultHandler handler) {
+        taskExecutor.addTask(new ImportCertTask2(this, handler, userName, userId, password, certB64));
     }
     
     public interface ResultHandler extends BaseResultHandler<Map<String, Object>> {
