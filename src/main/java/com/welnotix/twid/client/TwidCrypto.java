@@ -228,14 +228,14 @@ public class TwidCrypto {
 	 * Generate csr.
 	 * @param keyLen Key length.
 	 * @param webCom Web company ID.
-	 * @param comNo Company certificate number.
+	 * @param userId The user id.
 	 * @param pin The PIN code.
-	 * @param flag The invoke flag.
-     * @param cn The user id.
+	 * @param keyType The key type.
+     * @param options The options JSON.
 	 * @param handler Result handler.
 	 */
-    public void makeCSREx(Context context, int keyLen, String webCom, String comNo, String pin, int flag, String cn, ResultHandler handler) {
-        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, comNo, pin, flag, cn, context, null));
+    public void makeCSREx(Context context, int keyLen, String webCom, String userId, String pin, int keyType, String options, ResultHandler handler) {
+        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, userId, pin, keyType, options, context, null));
     }
 
     /**
@@ -243,14 +243,14 @@ public class TwidCrypto {
      * @param activity Caller Activity.
 	 * @param keyLen Key length.
 	 * @param webCom Web company ID.
-	 * @param comNo Company certificate number.
+	 * @param userId The user id.
 	 * @param pin The PIN code.
-	 * @param flag The invoke flag.
-     * @param cn The user id.
+	 * @param keyType The key type.
+     * @param options The options JSON.
 	 * @param handler Result handler.
 	 */
-    public void makeCSREx(final FragmentActivity activity, final Fragment fragment, int keyLen, String webCom, String comNo, String pin, int flag, String cn, ResultHandler handler) {
-        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, comNo, pin, flag, cn, activity, fragment));
+    public void makeCSREx(final FragmentActivity activity, final Fragment fragment, int keyLen, String webCom, String userId, String pin, int keyType, String options, ResultHandler handler) {
+        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, userId, pin, keyType, options, activity, fragment));
     }
     
     /**
