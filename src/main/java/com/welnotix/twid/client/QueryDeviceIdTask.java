@@ -15,23 +15,23 @@ import java.util.Map;
 public final class QueryDeviceIdTask extends CryptoTask {
     public final TwidCrypto crypto;
     public final Context context;
-    public final String deviceKey;
-    public final String salt;
+    public final String comNo;
+    public final String userId;
 
-    public QueryDeviceIdTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler handler, final String deviceKey, final String salt, final Context context) {
+    public QueryDeviceIdTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler handler, final String comNo, final String userId, final Context context) {
         super(crypto, handler);
         this.crypto = crypto;
-        this.deviceKey = deviceKey;
-        this.salt = salt;
+        this.comNo = comNo;
+        this.userId = userId;
         this.context = context;
     }
 
     @Override
     public final void run1() {
-        TwidCrypto.LOG.info("queryDeviceID: {}, {}", deviceKey, salt);
-        final String nDeviceKey = TwidCrypto.nullToEmpty(deviceKey);
-        final String nSalt = TwidCrypto.nullToEmpty(salt);
-        if (TextUtils.isEmpty(nDeviceKey) || TextUtils.isEmpty(nSalt)) {
+        TwidCrypto.LOG.info("queryDeviceID: {}, {}", comNo, userId);
+        final String nComNo = TwidCrypto.nullToEmpty(comNo);
+        final String nUserId = TwidCrypto.nullToEmpty(userId);
+        if (TextUtils.isEmpty(nComNo) || TextUtils.isEmpty(nUserId)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
@@ -39,7 +39,7 @@ public final class QueryDeviceIdTask extends CryptoTask {
         final CertStoreHolder certStoreHolder = (CertStoreHolder) crypto.storeHolder;
         String deviceId;
         try {
-            deviceId = certStoreHolder.store.getComUserDeviceId(nDeviceKey, nSalt);
+            deviceId = certStoreHolder.store.getComUserDeviceId(nComNo, nUserId);
         } catch (final DataException e) {
             CertStoreHolder.logger.error("", e);
             deviceId = null;

@@ -300,12 +300,12 @@ public class TwidCrypto {
 	
     /**
      * Querying device identifier.
-     * @param user the user id
-     * @param comCert the com cert code
+     * @param comNo the company number
+     * @param userId the user id
      * @param handler result handler
      */
-    public void queryDeviceID(Context context, String user, String comCert, ResultHandler handler) {
-        taskExecutor.addTask(new QueryDeviceIdTask(this, handler, user, comCert, context));
+    public void queryDeviceID(Context context, String comNo, String userId, ResultHandler handler) {
+        taskExecutor.addTask(new QueryDeviceIdTask(this, handler, comNo, userId, context));
     }
     
 	/**
