@@ -143,7 +143,7 @@ public abstract class ErrorReportUtils {
                 HttpRequest conn = new HttpRequest(url, debugTag);
                 conn.setMethod("POST").params = request.toString();
 
-                String[] extraCerts = CertApi.extraHeaders;
+                String[] extraCerts = CertApi.portalTrustCerts;
                 boolean disableCertPinning = extraCerts == null || "999".equals(extraCerts[0]);
                 // If disableCertPinning is true, no need to set extra cert.
                 if (!disableCertPinning) {

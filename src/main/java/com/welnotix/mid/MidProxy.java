@@ -180,7 +180,7 @@ public final class MidProxy {
             switch (key) {
                 case "PortalTrustCerts":
                     if (value instanceof String[]) {
-                        CertApi.extraHeaders = (String[])value;
+                        CertApi.portalTrustCerts = (String[])value;
                         ret = 0;
                     }
 
@@ -204,7 +204,7 @@ public final class MidProxy {
 
                 case "NoSSLFactory":
                     if (value instanceof Boolean) {
-                        CertApi.isTestMode = (Boolean)value;
+                        CertApi.noSslFactory = (Boolean)value;
                         ret = 0;
                     }
 
@@ -266,7 +266,7 @@ public final class MidProxy {
 
                 case "NeedAuth":
                     if (value instanceof Boolean) {
-                        CertApi.useSecureMode = (Boolean)value;
+                        CertApi.needAuth = (Boolean)value;
                         ret = 0;
                     }
 
@@ -277,7 +277,7 @@ public final class MidProxy {
                     if (value instanceof Integer) {
                         // Stored in milliseconds, so 30 becomes 30000. Values above 2147483
                         // overflow int and wrap.
-                        CertApi.serverPort = (Integer)value * 1000;
+                        CertApi.connTimeoutMillis = (Integer)value * 1000;
                         ret = 0;
                     }
 
@@ -285,7 +285,7 @@ public final class MidProxy {
 
                 case "CheckRoot":
                     if (value instanceof Boolean) {
-                        CertApi.isLogEnabled = (Boolean)value;
+                        CertApi.rootCheckEnabled = (Boolean)value;
                         ret = 0;
                     }
 

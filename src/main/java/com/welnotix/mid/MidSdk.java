@@ -195,8 +195,8 @@ public final class MidSdk extends BaseCertTask {
                 request = new HttpRequest(sessionInfo.midUrl + "v1/auth.json", "MID");
                 request.setMethod("POST").params = HttpRequest.buildQuery(data);
 
-                if (CertApi.extraHeaders != null && !"999".equals(CertApi.extraHeaders[0])) {
-                    errno = request.setCertificates(CertApi.extraHeaders);
+                if (CertApi.portalTrustCerts != null && !"999".equals(CertApi.portalTrustCerts[0])) {
+                    errno = request.setCertificates(CertApi.portalTrustCerts);
                 }
 
                 if (errno != ErrorCode.SUCCESS) {
@@ -334,7 +334,7 @@ public final class MidSdk extends BaseCertTask {
             }
         }
 
-        deviceInfo = new DeviceInfoFetcher(CertApi.isLogEnabled);
+        deviceInfo = new DeviceInfoFetcher(CertApi.rootCheckEnabled);
         ErrorCode err = deviceInfo.checkEnvironment(context);
         StringBuilder logContent = new StringBuilder();
         logContent.append("doMid : ")
@@ -441,7 +441,7 @@ public final class MidSdk extends BaseCertTask {
                         int invmType = sessionInfo.interventionType;
                         if (invmType == 0) {
                             runMidRequest();
-                        } else if (!CertApi.useSecureMode) {
+                        } else if (!CertApi.needAuth) {
                             taskExecutor.addTask(this::runMidRequest);
                         } else {
                             boolean showLock = deviceInfo.deviceSecure;
@@ -499,8 +499,8 @@ public final class MidSdk extends BaseCertTask {
                         ErrorCode code = ErrorCode.SUCCESS;
                         HttpRequest request = new HttpRequest(sessionInfo.midUrl + "v1/report.json", "MID");
                         request.setMethod("POST").params = HttpRequest.buildQuery(keyValuePairs);
-                        if (CertApi.extraHeaders != null && !"999".equals(CertApi.extraHeaders[0])) {
-                            code = request.setCertificates(CertApi.extraHeaders);
+                        if (CertApi.portalTrustCerts != null && !"999".equals(CertApi.portalTrustCerts[0])) {
+                            code = request.setCertificates(CertApi.portalTrustCerts);
                         }
                         if (code != ErrorCode.SUCCESS) {
                             break;
@@ -575,8 +575,8 @@ public final class MidSdk extends BaseCertTask {
                         ErrorCode code = ErrorCode.SUCCESS;
                         HttpRequest request = new HttpRequest(sessionInfo.midUrl + "ClientSideSDKErrorReport", "MID");
                         request.setMethod("POST").params = reqBody.toString();
-                        if (CertApi.extraHeaders != null && !"999".equals(CertApi.extraHeaders[0])) {
-                            code = request.setCertificates(CertApi.extraHeaders);
+                        if (CertApi.portalTrustCerts != null && !"999".equals(CertApi.portalTrustCerts[0])) {
+                            code = request.setCertificates(CertApi.portalTrustCerts);
                         }
 
                         if (code != ErrorCode.SUCCESS) {

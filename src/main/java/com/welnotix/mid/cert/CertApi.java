@@ -37,9 +37,9 @@ public final class CertApi {
         HttpRequest request = new HttpRequest(url, "CERT");
         request.setMethod("POST")
                 .params = HttpRequest.buildQuery(postParams);
-        // Certificates are set only when extraHeaders is non-null and its first entry is not
+        // Certificates are set only when portalTrustCerts is non-null and its first entry is not
         // "999".
-        if(extraHeaders != null && !"999".equals(extraHeaders[0]))request.setCertificates(extraHeaders);
+        if(portalTrustCerts != null && !"999".equals(portalTrustCerts[0]))request.setCertificates(portalTrustCerts);
 		ErrorCode resultCode = request.execute();
         if (resultCode == ErrorCode.SUCCESS) {
 			JSONObject replyJson;
@@ -164,13 +164,13 @@ public final class CertApi {
     public static int errorMode;
 	public static TwidCrypto crypto;
 
-    public static boolean useSecureMode = true;
+    public static boolean needAuth = true;
     public static String appId = "YOUR_APP_ID";
-    public static boolean isTestMode = false;
-    public static boolean isLogEnabled = true;
-    public static int serverPort = 9700;
+    public static boolean noSslFactory = false;
+    public static boolean rootCheckEnabled = true;
+    public static int connTimeoutMillis = 9700;
 
-    public static String[] extraHeaders;
+    public static String[] portalTrustCerts;
     public static String suggestAction = "";
 
     /**

@@ -146,10 +146,10 @@ public final class HttpRequest {
 
     /**
      * No method is set here, so the connection keeps its default of GET. "MID" gets a 10000 ms
-     * timeout; any other env passes CertApi.serverPort as the timeout.
+     * timeout; any other env passes CertApi.connTimeoutMillis as the timeout.
      */
     public HttpRequest(String url, String env) {
-        int transport = env.equals("MID") ? HttpRequest.TRANSPORT_MID : CertApi.serverPort;
+        int transport = env.equals("MID") ? HttpRequest.TRANSPORT_MID : CertApi.connTimeoutMillis;
         this.connection = HttpRequest.openConnection2(url, transport);
     }
 
@@ -278,7 +278,7 @@ public final class HttpRequest {
                 throw new Exception("b64Cert is null");
             }
 
-            if (CertApi.isTestMode) {
+            if (CertApi.noSslFactory) {
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 // load(null, null) creates an empty in-memory store. setCertificateEntry throws on
                 // a store that was never loaded.
