@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 public final class ConnectSetup {
     public final HashMap params = new HashMap();
@@ -53,8 +53,8 @@ public final class ConnectSetup {
 
             return ErrorCode.SUCCESS;
         } catch (Exception e) {
-            Logger2.error("parse profile failed: " + e.toString());
-            Logger2.error("raw profile: " + profileStr);
+            MidLog.error("parse profile failed: " + e.toString());
+            MidLog.error("raw profile: " + profileStr);
 
             return ErrorCode.combineError(ErrorCode.AAA_PARSE_PROFILE_ERR);
         }

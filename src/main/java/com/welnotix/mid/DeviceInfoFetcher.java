@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.welnotix.android.util.AntiTemperUtils;
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -120,7 +120,7 @@ public final class DeviceInfoFetcher {
             }
             return ErrorCode.combineError(errorCode);
         } catch (final Exception e) {
-            Logger2.error("b", "fetch Exception: " + e.toString());
+            MidLog.error("b", "fetch Exception: " + e.toString());
             return ErrorCode.combineError(ErrorCode.ENV_GET_DEVICE_INFO_ERR);
         }
     }
@@ -141,7 +141,7 @@ public final class DeviceInfoFetcher {
                 }
             }
         } catch (final SocketException ex) {
-            Logger2.error("b", "fetchDeviceIp error" + ex.toString());
+            MidLog.error("b", "fetchDeviceIp error" + ex.toString());
         }
         return "";
     }
@@ -150,7 +150,7 @@ public final class DeviceInfoFetcher {
         try {
             final TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm == null) {
-                Logger2.error("b", "TelephonyManager is null");
+                MidLog.error("b", "TelephonyManager is null");
                 return ErrorCode.combineError(ErrorCode.ENV_UNSUPPORTED_SIM_ERR);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -177,7 +177,7 @@ public final class DeviceInfoFetcher {
             }
             return ErrorCode.SUCCESS;
         } catch (final Exception e) {
-            Logger2.error("b", "fetchCurrentSim: " + e);
+            MidLog.error("b", "fetchCurrentSim: " + e);
             return ErrorCode.combineError(ErrorCode.ENV_UNSUPPORTED_SIM_ERR);
         }
     }

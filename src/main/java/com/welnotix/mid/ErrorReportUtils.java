@@ -8,7 +8,7 @@ import com.welnotix.TWCANamingMembers;
 import com.welnotix.mid.cert.CertApi;
 import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.HttpRequest;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -38,7 +38,7 @@ public abstract class ErrorReportUtils {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, paramSpec);
             encrypted = cipher.doFinal(plainTextBytes);
         } catch (Exception e) {
-            Logger2.error("encrypt payload error: " + e.toString());
+            MidLog.error("encrypt payload error: " + e.toString());
         }
         return encrypted;
     }
@@ -73,7 +73,7 @@ public abstract class ErrorReportUtils {
             String verifyCode = computeVerifyHash(builder.toString());
             errorPayload.put("IdentifyNo", verifyCode);
         } catch (JSONException e) {
-            Logger2.error("generate MID param failed: " + e.toString());
+            MidLog.error("generate MID param failed: " + e.toString());
         }
 
         return errorPayload;
@@ -101,7 +101,7 @@ public abstract class ErrorReportUtils {
     public static void reportSdkError(ErrorCode code, String apiName, String portalUrl) {
         Log.d("ReportSDKUtils", "reportSDKFail");
 
-        String deviceSwInfo = Logger2.logBuffer.toString();
+        String deviceSwInfo = MidLog.logBuffer.toString();
         String responseData = code.toString() + ", data = " + deviceSwInfo;
 
         // build payload
@@ -110,7 +110,7 @@ public abstract class ErrorReportUtils {
             errorPayload = buildErrorPayload(code, apiName, responseData);
         } catch (Exception e) {
             String errLog = "wrap Client Side SDK Error Report payload failed: " + e.toString();
-            Logger2.error(errLog);
+            MidLog.error(errLog);
         }
 
         if (errorPayload == null) {

@@ -1,6 +1,6 @@
 package com.welnotix.mid;
 
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class HashBatchUtils {
                 hashes.add(array.getString(i));
             }
         } catch (JSONException e) {
-            Logger2.warn("invalid TobeSignArr: " + tobeSignArr);
+            MidLog.warn("invalid TobeSignArr: " + tobeSignArr);
             hashes.clear();
         }
         return hashes;

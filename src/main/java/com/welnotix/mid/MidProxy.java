@@ -25,7 +25,7 @@ import com.welnotix.mid.cert.BioCertLoader;
 import com.welnotix.mid.cert.CertSigningFlow;
 import com.welnotix.mid.cert.SignTask;
 import com.welnotix.mid.cert.SignerSelectTask;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 import com.welnotix.mid.plugin.PluginSettings;
 import com.welnotix.twid.TwidWebCrypto;
 import com.welnotix.twid.client.TwidBrowserClient;
@@ -50,16 +50,16 @@ public final class MidProxy {
      */
     public static void loadConsoleFlag(Context context) {
         if (!(context instanceof Activity)) {
-            Logger2.debugEnabled = false;
+            MidLog.debugEnabled = false;
             return;
         }
 
         Bundle bundle = ((Activity)context).getIntent().getExtras();
 
         if (bundle == null) {
-            Logger2.debugEnabled = false;
+            MidLog.debugEnabled = false;
         } else {
-            Logger2.debugEnabled = bundle.getBoolean("mid.console", false);
+            MidLog.debugEnabled = bundle.getBoolean("mid.console", false);
         }
     }
 

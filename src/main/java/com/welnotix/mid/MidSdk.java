@@ -15,7 +15,7 @@ import com.welnotix.mid.cert.BaseCertTask;
 import com.welnotix.mid.cert.CertApi;
 import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.HttpRequest;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 import com.welnotix.mid.core.ResultBean;
 import com.welnotix.mid.lock.DigitsLockView;
 import com.welnotix.mid.lock.KeyguardFragment;
@@ -84,7 +84,7 @@ public final class MidSdk extends BaseCertTask {
             mac.init(keySpec);
             hmac = mac.doFinal(payload);
         } catch (Exception e) {
-            Logger2.error("calculate mac error: " + e.toString());
+            MidLog.error("calculate mac error: " + e.toString());
         }
         return hmac;
     }
@@ -103,7 +103,7 @@ public final class MidSdk extends BaseCertTask {
             cipher.init(1, keySpec, ivParams);
             encrypted = cipher.doFinal(payload);
         } catch (Exception e) {
-            Logger2.error("encrypt payload error: " + e.toString());
+            MidLog.error("encrypt payload error: " + e.toString());
         }
         return encrypted;
     }
@@ -118,7 +118,7 @@ public final class MidSdk extends BaseCertTask {
             info.put("osVersion", deviceInfo.osVersion);
             info.put("sdkid", MidProxy.getVersion());
         } catch (JSONException e) {
-            Logger2.error("generate info failed: " + e.toString());
+            MidLog.error("generate info failed: " + e.toString());
         }
 
         return info;
@@ -141,7 +141,7 @@ public final class MidSdk extends BaseCertTask {
             param.put("startAAA", aaaStartTime);
             param.put("endAAA", aaaEndTime);
         } catch (JSONException e) {
-            Logger2.error("generate MID param failed: " + e.toString());
+            MidLog.error("generate MID param failed: " + e.toString());
         }
 
         return param;
@@ -176,14 +176,14 @@ public final class MidSdk extends BaseCertTask {
             payload.put("info", info);
             payload.put("param", buildMidParam());
         } catch (Exception e) {
-            Logger2.error("wrap MID payload failed: " + e.toString());
+            MidLog.error("wrap MID payload failed: " + e.toString());
             payload = null;
         }
 
         Map<String, String> data = wrapPayload(payload, authType);
         ErrorCode errno = ErrorCode.SUCCESS;
         if (data.isEmpty()) {
-            Logger2.warn("get empty data");
+            MidLog.warn("get empty data");
             result = new ResultBean(ErrorCode.combineError(ErrorCode.AAA_PARSE_PROFILE_ERR));
         } else if (!this.isPortal) {
             HttpRequest request = null;
@@ -200,7 +200,7 @@ public final class MidSdk extends BaseCertTask {
                 }
 
                 if (errno != ErrorCode.SUCCESS) {
-                    Logger2.error("cannot set certs");
+                    MidLog.error("cannot set certs");
                     certsFailed = true;
                     break;
                 }
@@ -219,8 +219,8 @@ public final class MidSdk extends BaseCertTask {
 
                     if (midResCode.equals(new String(ErrorCode.SUCCESS.code))) {
                         if (!sessionInfo.reqSeq.equals(reqseq) || !userInfo.getMsisdn().equals(reqMsisdn)) {
-                            Logger2.error("sessionInfo.getReqSeq():" + sessionInfo.reqSeq + ", reqseq:" + reqseq);
-                            Logger2.error("userInfo.getMsisdn():" + userInfo.getMsisdn() + ", reqseq:" + reqMsisdn);
+                            MidLog.error("sessionInfo.getReqSeq():" + sessionInfo.reqSeq + ", reqseq:" + reqseq);
+                            MidLog.error("userInfo.getMsisdn():" + userInfo.getMsisdn() + ", reqseq:" + reqMsisdn);
                             errno = ErrorCode.combineError(ErrorCode.MID_MISMATCH_INFO_ERR);
                         } else {
                             errno = ErrorCode.combineError(ErrorCode.SUCCESS);
@@ -241,7 +241,7 @@ public final class MidSdk extends BaseCertTask {
 
                         // server busy: wait and retry
                         ++retryCount;
-                        Logger2.debug("retryCount: " + retryCount);
+                        MidLog.debug("retryCount: " + retryCount);
                         errno = ErrorCode.combineError(ErrorCode.MID_NETWORK_ERR);
                         if (retryCount < 3) {
                             try {
@@ -253,7 +253,7 @@ public final class MidSdk extends BaseCertTask {
                     }
                 } else if (errno == ErrorCode.MID_PORTAL_TIMEOUT) {
                     ++retryCount;
-                    Logger2.debug("retryCount: " + retryCount);
+                    MidLog.debug("retryCount: " + retryCount);
                     errno = ErrorCode.combineError(ErrorCode.MID_NETWORK_ERR);
                 } else {
                     break;
@@ -314,7 +314,7 @@ public final class MidSdk extends BaseCertTask {
     }
 
     public final void doMid(MidReqParam param, String apiName, String apiType, String reqSeqName) {
-        Logger2.logBuffer.clear();
+        MidLog.logBuffer.clear();
         String[] permissions = {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE,
@@ -326,7 +326,7 @@ public final class MidSdk extends BaseCertTask {
         for (perm = 0; perm < 4; ++perm) {
             chkPermission = permissions[perm];
             if (context.checkPermission(chkPermission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_DENIED) {
-                Logger2.error("no enough permission: " + chkPermission);
+                MidLog.error("no enough permission: " + chkPermission);
                 ErrorCode code = ErrorCode.ENV_NO_REQ_PERM_ERR;
                 reportSdkFailure(ErrorCode.combineError(code), "MIDSDK.doMid");
                 finish(ErrorCode.combineError(code), (Map<String, String>) null);
@@ -339,10 +339,10 @@ public final class MidSdk extends BaseCertTask {
         StringBuilder logContent = new StringBuilder();
         logContent.append("doMid : ")
                 .append("thread -> ").append(Thread.currentThread().getId());
-        Logger2.debug(logContent.toString());
+        MidLog.debug(logContent.toString());
 
         logContent = new StringBuilder("userInfo :");
-        Logger2.debug(logContent.append(param.showInfo()).toString());
+        MidLog.debug(logContent.append(param.showInfo()).toString());
 
         logContent = new StringBuilder("devInfo : ");
         JSONObject devInfo = new JSONObject();
@@ -365,14 +365,14 @@ public final class MidSdk extends BaseCertTask {
             e.printStackTrace();
             devInfoText = "";
         }
-        Logger2.debug(
+        MidLog.debug(
                 logContent.append(devInfoText).toString());
 
         if (err != ErrorCode.SUCCESS) {
             String errCode = new String(err.code);
             String errMsg = new String(err.message);
 
-            Logger2.error("DeviceInfo Error : " + new String(err.code) + " " + new String(err.message));
+            MidLog.error("DeviceInfo Error : " + new String(err.code) + " " + new String(err.message));
             ErrorCode failCode = ErrorCode.SDK_COMBINED_ERRNO;
             failCode.code = new String(errCode);
             failCode.message = new String(errMsg);
@@ -411,7 +411,7 @@ public final class MidSdk extends BaseCertTask {
                             } else {
                                 carrierid = userInfo.getClauseVer();
                                 if (TextUtils.isEmpty(carrierid)) {
-                                    Logger2.warn("clause version is empty");
+                                    MidLog.warn("clause version is empty");
                                 }
                             }
                         }
@@ -445,7 +445,7 @@ public final class MidSdk extends BaseCertTask {
                             taskExecutor.addTask(this::runMidRequest);
                         } else {
                             boolean showLock = deviceInfo.deviceSecure;
-                            Logger2.debug("invention type: " + invmType + ", isOwnerAuth: " + showLock);
+                            MidLog.debug("invention type: " + invmType + ", isOwnerAuth: " + showLock);
                             UnlockLauncher lock = null;
                             if (showLock) {
                                 if (invmType == 1 || invmType == 2) {
@@ -485,14 +485,14 @@ public final class MidSdk extends BaseCertTask {
             data.put("param", buildAaaParam(failMsg));
             data.put("info", buildDeviceInfo());
         } catch (Exception e) {
-            Logger2.error("wrap AAA payload failed: " + e.toString());
+            MidLog.error("wrap AAA payload failed: " + e.toString());
             data = null;
         }
 
         if (data != null) {
             Map<String, String> keyValuePairs = wrapPayload(data, "aaa");
             if (sessionInfo == null) {
-                Logger2.warn("null session info");
+                MidLog.warn("null session info");
             } else {
                 for (int i = 0; i < 3; ++i) {
                     try {
@@ -535,7 +535,7 @@ public final class MidSdk extends BaseCertTask {
             data.put("payload", Base64.encodeToString(encryptedPayload, 11));
             data.put("mac", Base64.encodeToString(hmacSha256(encryptedPayload), 11));
         } catch (Exception e) {
-            Logger2.error("wrap payload error: " + e.toString());
+            MidLog.error("wrap payload error: " + e.toString());
             data = Collections.emptyMap();
         }
 
@@ -544,14 +544,14 @@ public final class MidSdk extends BaseCertTask {
 
     public static void reportSdkFailure(ErrorCode errno, String apiName) {
         Log.d("ReportSDKUtils", "reportSDKFail");
-        String failMsg = Logger2.logBuffer.toString();
+        String failMsg = MidLog.logBuffer.toString();
         failMsg = errno.toString() + ", data = " + failMsg;
 
         JSONObject payload = null;
         try {
             payload = buildErrorReport(errno, apiName, failMsg);
         } catch (Exception e) {
-            Logger2.error("wrap Client Side SDK Error Report payload failed: " + e.toString());
+            MidLog.error("wrap Client Side SDK Error Report payload failed: " + e.toString());
         }
 
         if (payload == null) {
@@ -559,7 +559,7 @@ public final class MidSdk extends BaseCertTask {
         } else {
             Log.d("ReportSDKUtils", "payload = " + payload.toString());
             if (sessionInfo == null) {
-                Logger2.warn("null session info");
+                MidLog.warn("null session info");
                 Log.d("ReportSDKUtils", "null session info");
             } else {
                 try {
@@ -611,7 +611,7 @@ public final class MidSdk extends BaseCertTask {
             return cipher.doFinal(plainData);
         } catch (Exception e) {
             Log.e("ReportSDKUtils", "encrypt payload error: " + e.toString());
-            Logger2.error("encrypt payload error: " + e.toString());
+            MidLog.error("encrypt payload error: " + e.toString());
         }
         return null;
     }
@@ -655,7 +655,7 @@ public final class MidSdk extends BaseCertTask {
             String identifyNo = hashWithSalt(challenge);
             errorData.put("IdentifyNo", identifyNo);
         } catch (JSONException e) {
-            Logger2.error("generate MID param failed: " + e.toString());
+            MidLog.error("generate MID param failed: " + e.toString());
         }
 
         return errorData;
@@ -683,7 +683,7 @@ public final class MidSdk extends BaseCertTask {
             errorData.put("error", failMsg);
             errorData.put("msisdn", userInfo == null ? "" : userInfo.getMsisdn());
         } catch (JSONException e) {
-            Logger2.error("generate AAA param failed: " + e.toString());
+            MidLog.error("generate AAA param failed: " + e.toString());
         }
 
         return errorData;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.welnotix.TWCANamingMembers;
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,11 +69,11 @@ public final class SessionInfo {
             return ErrorCode.SUCCESS;
         } catch (Exception e) {
             String errLog = "decrypt session key failed: " + e.toString();
-            if (6 >= Logger2.logLevel) {
-                if (Logger2.debugEnabled) {
+            if (6 >= MidLog.logLevel) {
+                if (MidLog.debugEnabled) {
                     Log.e("b", errLog);
                 }
-                Logger2.appendLog("[WTF]", errLog);
+                MidLog.appendLog("[WTF]", errLog);
             }
             return ErrorCode.AAA_PARSE_PROFILE_ERR;
         }

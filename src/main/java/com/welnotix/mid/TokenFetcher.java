@@ -7,7 +7,7 @@ import com.welnotix.TWCANamingMembers;
 import com.welnotix.mid.cert.BaseCertTask;
 import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.HttpRequest;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 import com.welnotix.mid.parser.JsonIpParser;
 import com.welnotix.mid.parser.Parser;
 import com.welnotix.mid.parser.TokenParser;
@@ -87,7 +87,7 @@ public final class TokenFetcher extends BaseCertTask {
                     cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(sessionInfo.aesKey, 0, 16));
                     payload_decrypted = cipher.doFinal(Base64.decode(payload.getBytes()));
                 } catch (final Exception e) {
-                    Logger2.error("sth wrong: " + e.toString());
+                    MidLog.error("sth wrong: " + e.toString());
                     errorCode = ErrorCode.combineError(ErrorCode.AAA_DECRYPT_PROFILE_ERR);
                     break parsing;
                 }
@@ -115,33 +115,33 @@ public final class TokenFetcher extends BaseCertTask {
                     }
                     sessionInfo.aaaInfo.put(mno, aaaSetting);
                 }
-                if (2 >= Logger2.logLevel) {
-                    if (Logger2.debugEnabled) {
+                if (2 >= MidLog.logLevel) {
+                    if (MidLog.debugEnabled) {
                         Log.v("b", "parse session AAA info success");
                     }
-                    Logger2.appendLog("[verb]", "parse session AAA info success");
+                    MidLog.appendLog("[verb]", "parse session AAA info success");
                 }
 
                 errorCode = ErrorCode.SUCCESS;
             } catch (final Exception e) {
-                Logger2.error("parse profile failed: " + e.toString());
+                MidLog.error("parse profile failed: " + e.toString());
                 errorCode = ErrorCode.combineError(ErrorCode.AAA_DECRYPT_PROFILE_ERR);
             }
         }
         if (errorCode == ErrorCode.SUCCESS) {
             MidSdk.sessionInfo = sessionInfo;
             if (sessionInfo.debug == 1) {
-                if (4 >= Logger2.logLevel) {
-                    if (Logger2.debugEnabled) {
+                if (4 >= MidLog.logLevel) {
+                    if (MidLog.debugEnabled) {
                         Log.i("b", "debug mode is ON");
                     }
-                    Logger2.appendLog("[info]", "debug mode is ON");
+                    MidLog.appendLog("[info]", "debug mode is ON");
                 }
                 errorCode = ErrorCode.SDK_DEBUG_MODE;
             }
         }
         if (errorCode != ErrorCode.SUCCESS) {
-            MidSdk.reportAaaFailure(errorCode, Logger2.logBuffer.toString());
+            MidSdk.reportAaaFailure(errorCode, MidLog.logBuffer.toString());
             MidSdk.reportSdkFailure(errorCode, "MIDSDK.getToken");
             finish(errorCode, null);
             return;
@@ -157,7 +157,7 @@ public final class TokenFetcher extends BaseCertTask {
                 return;
             }
             if (!isMultiSim) {
-                MidSdk.reportAaaFailure(errorCode, Logger2.logBuffer.toString());
+                MidSdk.reportAaaFailure(errorCode, MidLog.logBuffer.toString());
                 MidSdk.reportSdkFailure(errorCode, "MIDSDK.getToken");
                 finish(errorCode, null);
                 return;
@@ -185,7 +185,7 @@ public final class TokenFetcher extends BaseCertTask {
         }
         errorCode = ErrorCode.combineError(ErrorCode.AAA_ALL_SIM_ERR);
         errorCode.message = allSimError.toString();
-        MidSdk.reportAaaFailure(errorCode, Logger2.logBuffer.toString());
+        MidSdk.reportAaaFailure(errorCode, MidLog.logBuffer.toString());
         MidSdk.reportSdkFailure(errorCode, "MIDSDK.getToken");
         finish(errorCode, null);
     }
@@ -212,12 +212,12 @@ public final class TokenFetcher extends BaseCertTask {
                 connectSetting.params.put("port", String.valueOf(localPort));
             }
         } else {
-            Logger2.warn("cannot get setting: "+ simOp);
+            MidLog.warn("cannot get setting: "+ simOp);
         }
         ErrorCode errorCode;
         aaaSetting = connectSetting;
         if (aaaSetting == null) {
-            Logger2.error("unsupported SIM operator: " + simOp);
+            MidLog.error("unsupported SIM operator: " + simOp);
             errorCode = ErrorCode.combineError(ErrorCode.ENV_UNSUPPORTED_SIM_ERR);
         } else {
             String AAAMethod;
@@ -235,7 +235,7 @@ public final class TokenFetcher extends BaseCertTask {
                     AAAMethod = "GET";
                     break;
                 default:
-                    Logger2.warn("unknown protocol: " + aaaSetting.protocolType);
+                    MidLog.warn("unknown protocol: " + aaaSetting.protocolType);
                     AAAMethod = "UNKNOWN";
                     break;
 
@@ -250,11 +250,11 @@ public final class TokenFetcher extends BaseCertTask {
                 }else {
                     aaaResponse = request.getContent();
                 }
-                Logger2.debug("aaa response received");
+                MidLog.debug("aaa response received");
                 errorCode = ErrorCode.SUCCESS;
                 request.disconnect();
             } else {
-                Logger2.error("connection failed");
+                MidLog.error("connection failed");
                 errorCode = ErrorCode.combineError(ErrorCode.AAA_NETWORK_ERR);
                 request.disconnect();
             }
@@ -262,7 +262,7 @@ public final class TokenFetcher extends BaseCertTask {
         if (errorCode == ErrorCode.SUCCESS) {
             Parser parser;
             int protocolType = aaaSetting.protocolType;
-            Logger2.debug("parser type: " + protocolType);
+            MidLog.debug("parser type: " + protocolType);
             switch (protocolType) {
                 case 0:
                     parser = new TwidResponseParser();
@@ -287,9 +287,9 @@ public final class TokenFetcher extends BaseCertTask {
             if (errorCode == ErrorCode.SUCCESS) {
                 tokenHolder.key = (String) parser.data;
                 tokenHolder.value = simOp;
-                Logger2.debug("token received");
+                MidLog.debug("token received");
             } else {
-                Logger2.warn("cannot get token: "+ parser.data);
+                MidLog.warn("cannot get token: "+ parser.data);
                 if (MidSdk.deviceInfo.roaming) {
                     errorCode = ErrorCode.combineError(ErrorCode.combineError(ErrorCode.AAA_GET_TOKEN_ERR_WITH_ROAMING));
                 } else {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welnotix.android.task.QueuedTaskExecutor;
 import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.HttpRequest;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 import com.welnotix.twid.client.TwidCrypto;
 
 import java.nio.charset.StandardCharsets;
@@ -48,7 +48,7 @@ public final class CertApi {
 				// later checks fail.
 				replyJson = new JSONObject(request.getContent());
 				receivedMessage[0] = replyJson;
-				Logger2.debug("n", replyJson.toString());
+				MidLog.debug("n", replyJson.toString());
 			} catch (Exception ex) {
 				Log.e("n", "connectServer: " + ex.toString());
 				resultCode = ErrorCode.combineError(ErrorCode.MID_PARSE_RESPONSE_ERR);

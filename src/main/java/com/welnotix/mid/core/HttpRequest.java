@@ -104,8 +104,8 @@ public final class HttpRequest {
     public final ErrorCode execute() {
         try {
             this.connection.connect();
-            Logger2.debug("Connection", this.connection.getRequestMethod() + " " + this.connection.getURL());
-            Logger2.debug("Connection", "param:" + this.params);
+            MidLog.debug("Connection", this.connection.getRequestMethod() + " " + this.connection.getURL());
+            MidLog.debug("Connection", "param:" + this.params);
             // GET parameters were already appended to the URL by the constructor, so only POST
             // sends a body. Writing needs doOutput, which setMethod sets for POST.
             if ("POST".equals(this.connection.getRequestMethod()) && !TextUtils.isEmpty(this.params)) {
@@ -118,7 +118,7 @@ public final class HttpRequest {
             }
 
             int statusCode = this.connection.getResponseCode();
-            Logger2.debug("Connection", "http state code:" + statusCode);
+            MidLog.debug("Connection", "http state code:" + statusCode);
             if (statusCode != 200) {
                 InputStream inputStream = this.connection.getErrorStream();
                 String serverInfo;
@@ -135,11 +135,11 @@ public final class HttpRequest {
 
             return ErrorCode.SUCCESS;
         } catch (SocketTimeoutException e) {
-            Logger2.debug("Connection", "timeout");
+            MidLog.debug("Connection", "timeout");
             return ErrorCode.MID_PORTAL_TIMEOUT;
         } catch (Exception e) {
             Log.e("TAG", "connect Exception: " + e.toString());
-            Logger2.error("connect Exception: " + e.toString());
+            MidLog.error("connect Exception: " + e.toString());
             return ErrorCode.combineError(ErrorCode.ENV_GEN_CONNECTION_ERR);
         }
     }
@@ -170,7 +170,7 @@ public final class HttpRequest {
                 return content.toString();
             }
         } catch (Exception e) {
-            Logger2.error("get content failed: " + e.toString());
+            MidLog.error("get content failed: " + e.toString());
         }
         return "";
     }
@@ -204,11 +204,11 @@ public final class HttpRequest {
         } catch (Exception e) {
             String msg = "convert map failed: " + e.toString();
             // logLevel is 2 and Log.ERROR is 6, so this branch is always taken.
-            if (Logger2.logLevel <= Log.ERROR) {
-                if (Logger2.debugEnabled)
+            if (MidLog.logLevel <= Log.ERROR) {
+                if (MidLog.debugEnabled)
                     Log.e("b", msg);
 
-                Logger2.appendLog("[WTF]", msg);
+                MidLog.appendLog("[WTF]", msg);
             }
         }
         return sb.toString();
@@ -234,7 +234,7 @@ public final class HttpRequest {
                 conn.setRequestProperty("Content-Type", "application/json; utf-8");
             }
         } catch (Exception e) {
-            Logger2.error("create connect object failed: " + e.toString());
+            MidLog.error("create connect object failed: " + e.toString());
         }
         return conn;
     }
@@ -261,7 +261,7 @@ public final class HttpRequest {
                 keyStore.setCertificateEntry("ca" + i, ca);
             }
         } catch (Exception e) {
-            Logger2.error("generate keystore failed: " + e.toString());
+            MidLog.error("generate keystore failed: " + e.toString());
         }
         return keyStore;
     }
@@ -274,7 +274,7 @@ public final class HttpRequest {
     public final ErrorCode setCertificates(String[] serverCertList) {
         try {
             if (serverCertList == null) {
-                Logger2.error("cert is empty");
+                MidLog.error("cert is empty");
                 throw new Exception("b64Cert is null");
             }
 
@@ -324,7 +324,7 @@ public final class HttpRequest {
                     break;
             }
         } catch (ProtocolException e) {
-            Logger2.error("set method failed: " + e.toString());
+            MidLog.error("set method failed: " + e.toString());
         }
         return this;
     }

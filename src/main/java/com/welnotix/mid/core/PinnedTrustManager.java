@@ -65,7 +65,7 @@ public final class PinnedTrustManager implements X509TrustManager {
 
                     // 比對憑證字串
                     if (_server.equalsIgnoreCase(_local)) {
-                        Logger2.debug("e", "Cert String Match.");
+                        MidLog.debug("e", "Cert String Match.");
                         return;
                     }
 
@@ -124,7 +124,7 @@ public final class PinnedTrustManager implements X509TrustManager {
                             continue;
                         }
 
-                        Logger2.debug("e", "SKI(x5c) match AKI(portal server cert).");
+                        MidLog.debug("e", "SKI(x5c) match AKI(portal server cert).");
 
                         // A signature mismatch throws; the exception is logged below and the next
                         // pinned entry is tried.
@@ -132,11 +132,11 @@ public final class PinnedTrustManager implements X509TrustManager {
                                 caCert.getPublicKey()
                         );
 
-                        Logger2.debug("e", "Success to verify portal server cert with public key of x5c.");
+                        MidLog.debug("e", "Success to verify portal server cert with public key of x5c.");
 
                         return;
                     } catch (Exception ex) {
-                        Logger2.debug("e", ex.toString());
+                        MidLog.debug("e", ex.toString());
                     }
                 } catch (JSONException e) {
                     // A pinned entry that cannot be read as a string is skipped.

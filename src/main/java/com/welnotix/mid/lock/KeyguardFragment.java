@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.welnotix.mid.core.ErrorCode;
 import com.welnotix.mid.core.Function;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 import com.welnotix.twid.core.R;
 
 /**
@@ -43,7 +43,7 @@ public final class KeyguardFragment extends Fragment implements UnlockLauncher {
                     startActivityForResult(chooseLockIntent, ENV_Keyguard_CallbackID);
                 }
             } else {
-                Logger2.error("cannot get keyguard service");
+                MidLog.error("cannot get keyguard service");
                 callback.apply(ErrorCode.combineError(ErrorCode.ENV_KEYGUARD_SERVICE_ERR));
             }
         }
@@ -68,7 +68,7 @@ public final class KeyguardFragment extends Fragment implements UnlockLauncher {
         } catch (Exception e) {
             // An exception thrown by callback is logged and shown as a toast instead of being
             // rethrown.
-            Logger2.error("sth wrong: " + e.toString());
+            MidLog.error("sth wrong: " + e.toString());
             Toast.makeText(getActivity(), new String(ErrorCode.ENV_KEYGUARD_SERVICE_ERR.code).concat(": 裝置確認失敗，請再重試一次。"), Toast.LENGTH_LONG).show();
         }
     }

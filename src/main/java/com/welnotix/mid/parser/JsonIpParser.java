@@ -1,7 +1,7 @@
 package com.welnotix.mid.parser;
 
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,11 +21,11 @@ public final class JsonIpParser extends Parser {
                 data = reader.getString("ip");
                 return ErrorCode.SUCCESS;
             }
-            Logger2.debug("error code: " + code + ", error message: " + msg);
+            MidLog.debug("error code: " + code + ", error message: " + msg);
         } catch (JSONException e) {
-            Logger2.error(LOG_TAG, "JSONException:" + e.toString());
+            MidLog.error(LOG_TAG, "JSONException:" + e.toString());
         } catch (Exception e) {
-            Logger2.error(LOG_TAG, "Exception:" + e.toString());
+            MidLog.error(LOG_TAG, "Exception:" + e.toString());
         }
         // Malformed JSON, missing keys and any code other than "00" all end as AAA_GET_TOKEN_ERR.
         return ErrorCode.AAA_GET_TOKEN_ERR;

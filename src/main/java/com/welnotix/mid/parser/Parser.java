@@ -1,7 +1,7 @@
 package com.welnotix.mid.parser;
 
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 // 解析 Server 端的回應資料
 public abstract class Parser {
@@ -12,7 +12,7 @@ public abstract class Parser {
 
     // Hook by subclass
     public ErrorCode parse2(String input) {
-        Logger2.error("not allow to use default parser");
+        MidLog.error("not allow to use default parser");
         return ErrorCode.EXCEPTION_ERR;
     }
 

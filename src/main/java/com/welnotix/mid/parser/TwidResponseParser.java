@@ -2,7 +2,7 @@ package com.welnotix.mid.parser;
 
 import com.welnotix.mid.cert.CertApi;
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public final class TwidResponseParser extends Parser {
                 reqSeq = reader.getString("reqSeq");
             code = reader.optString("code");
 
-            Logger2.debug("TwidParser", reader.toString());
+            MidLog.debug("TwidParser", reader.toString());
 
             if (new String(ErrorCode.SUCCESS.code).equals(code))
                 return ErrorCode.SUCCESS;
@@ -59,7 +59,7 @@ public final class TwidResponseParser extends Parser {
             ErrorCode.SDK_COMBINED_ERRNO.message = new String(msg);
             return ErrorCode.SDK_COMBINED_ERRNO;
         } catch (JSONException e) {
-            Logger2.error("parser failed: " + e.toString());
+            MidLog.error("parser failed: " + e.toString());
         }
         // Reached only on a JSONException; any other exception propagates to the caller.
         return ErrorCode.combineError(ErrorCode.MID_PARSE_RESPONSE_ERR);

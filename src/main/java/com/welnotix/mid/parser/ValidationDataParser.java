@@ -1,7 +1,7 @@
 package com.welnotix.mid.parser;
 
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,9 +28,9 @@ public final class ValidationDataParser extends Parser {
                 }
             }
         } catch (JSONException e) {
-            Logger2.error(LOG_TAG, "JSONException:" + e.toString());
+            MidLog.error(LOG_TAG, "JSONException:" + e.toString());
         } catch (Exception e) {
-            Logger2.error(LOG_TAG, "Exception:" + e.toString());
+            MidLog.error(LOG_TAG, "Exception:" + e.toString());
         }
         return ErrorCode.AAA_GET_TOKEN_ERR;
     }

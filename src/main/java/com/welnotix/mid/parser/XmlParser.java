@@ -3,7 +3,7 @@ package com.welnotix.mid.parser;
 import android.text.TextUtils;
 
 import com.welnotix.mid.core.ErrorCode;
-import com.welnotix.mid.core.Logger2;
+import com.welnotix.mid.core.MidLog;
 
 import java.io.ByteArrayInputStream;
 
@@ -47,7 +47,7 @@ public final class XmlParser extends Parser {
                 data = (Element) node;
                 String returnCode = data.getElementsByTagName("return-code").item(0).getTextContent();
                 String returnDesc = data.getElementsByTagName("description").item(0).getTextContent();
-                Logger2.debug("tcc parse code: " + returnCode);
+                MidLog.debug("tcc parse code: " + returnCode);
                 if (returnCode.equals("00")) {
                     il = data.getElementsByTagName("info");
                     for (int i = 0; i < il.getLength(); i++) {
@@ -56,7 +56,7 @@ public final class XmlParser extends Parser {
                         // attributes throws and ends the search.
                         if ("validation".equals(il.item(i).getAttributes().item(0).getNodeValue())) {
                             String token = il.item(i).getTextContent();
-                            Logger2.debug("tcc parse token: " + token);
+                            MidLog.debug("tcc parse token: " + token);
                             if (!TextUtils.isEmpty(token)) {
                                 this.data = token;
                                 return ErrorCode.SUCCESS;
@@ -66,7 +66,7 @@ public final class XmlParser extends Parser {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("parser failed: " + e.toString());
+            MidLog.error("parser failed: " + e.toString());
         }
         return ErrorCode.AAA_GET_TOKEN_ERR;
     }

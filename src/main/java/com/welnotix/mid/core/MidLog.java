@@ -11,7 +11,7 @@ import java.util.Locale;
  * Every message at or above logLevel goes into logBuffer; debugEnabled controls only Logcat
  * output. Nothing in this class removes entries from logBuffer.
  */
-public abstract class Logger2 {
+public abstract class MidLog {
 
     public static boolean debugEnabled;
 
