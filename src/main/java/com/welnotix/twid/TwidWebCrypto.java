@@ -17,7 +17,7 @@ import com.welnotix.twid.client.PlaceholderHolder;
 import com.welnotix.twid.client.TwidBrowserClient;
 import com.welnotix.twid.client.TwidCrypto;
 import com.welnotix.twid.config.AppConfig;
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 import com.welnotix.twid.config.TwidCoreComponent;
 import com.welnotix.twid.config.TwidInitializer;
 import com.welnotix.twid.core.R;
@@ -115,18 +115,18 @@ public class TwidWebCrypto {
         TwidInitializer.initialize(context);
         initWebData(context, webSn, comNo, desc);
         // The vendor code is overridden only when it is non-empty. The cast requires the provided
-        // AppConfig to be an AppInfo2, or it throws ClassCastException.
+        // AppConfig to be an TwidAppInfo, or it throws ClassCastException.
         if (!TextUtils.isEmpty(iabVendorCode)) {
             AppConfig config = (AppConfig) getConfig().appConfigProvider.get();
-            AppInfo2 appInfo = (AppInfo2) config;
+            TwidAppInfo appInfo = (TwidAppInfo) config;
             appInfo.vendorCode = iabVendorCode;
-            AppInfo2.logger.info("change VENDOR CODE: {}", iabVendorCode);
+            TwidAppInfo.logger.info("change VENDOR CODE: {}", iabVendorCode);
         }
         // The srvAuthUrl value is stored as serverAuthCode. A null or empty value leaves the
         // existing code untouched.
         if (!TextUtils.isEmpty(srvAuthUrl)) {
             AppConfig config = (AppConfig) getConfig().appConfigProvider.get();
-            AppInfo2 appInfo = (AppInfo2) config;
+            TwidAppInfo appInfo = (TwidAppInfo) config;
             appInfo.serverAuthCode = srvAuthUrl;
         }
         // Device keys are set up last, after the config and web data are in place.

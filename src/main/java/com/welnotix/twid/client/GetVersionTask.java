@@ -2,7 +2,7 @@ package com.welnotix.twid.client;
 
 import android.database.Cursor;
 
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 import com.welnotix.twid.data.CertStore;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class GetVersionTask extends BaseCryptoTask {
         }
 
         Map<String, Object> map = new HashMap<>();
-        map.put("version", ((AppInfo2) twidCrypto.appConfig).webViewVersion);
+        map.put("version", ((TwidAppInfo) twidCrypto.appConfig).webViewVersion);
         map.put("sqlCipherVer", sqlCipherVer);
         map.put("sqliteVer", sqliteVersion);
         crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);

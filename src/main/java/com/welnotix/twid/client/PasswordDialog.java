@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.welnotix.twid.core.R;
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 import com.welnotix.twid.util.DialogHelper;
 import com.welnotix.twid.util.SoftInputUtil;
 import com.welnotix.twid.util.ViewClickListener;
@@ -56,7 +56,7 @@ public abstract class PasswordDialog extends ViewClickListener implements Dialog
             } else if (newPassword) {
                 // verify new password length
                 int len = newPass.length();
-                int minLength = ((AppInfo2) client.appConfig).certPwLengthMin;
+                int minLength = ((TwidAppInfo) client.appConfig).certPwLengthMin;
                 if (len < minLength) {
                     String error = client.context.getString(R.string.twid_invalid_pwd_set_key_pwd_length, minLength);
                     client.dialogs.add(DialogHelper.showConfirmDialog(client.context, client.context.getString(R.string.twid_alert_title_warn), error, this));

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 import com.welnotix.twid.data.DataException;
 
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public final class QueryDeviceIdTask extends CryptoTask {
 
         final Map<String, String> info = new HashMap<>();
         info.put("deviceType", "GP");
-        info.put("vendor", ((AppInfo2) crypto.appConfig).vendorCode);
+        info.put("vendor", ((TwidAppInfo) crypto.appConfig).vendorCode);
         info.put("deviceId", deviceId);
         info.put("appVersion", appVersion);
         info.put("osVersion", String.valueOf(Build.VERSION.RELEASE));
         info.put("brdId", null);
         info.put("bundleId", context.getPackageName());
-        info.put("componentVersion", ((AppInfo2) crypto.appConfig).webViewVersion);
+        info.put("componentVersion", ((TwidAppInfo) crypto.appConfig).webViewVersion);
         info.put("deviceModel", TwidBrowserClient.getDeviceName());
         super.crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, info);
     }

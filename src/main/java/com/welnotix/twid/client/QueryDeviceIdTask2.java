@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 import com.welnotix.twid.data.DataException;
 
 import java.util.HashMap;
@@ -65,13 +65,13 @@ public final class QueryDeviceIdTask2 extends CryptoTask {
         }
         Map<String, Object> responseValue = new HashMap<String, Object>();
         responseValue.put("deviceType", "GP");
-        responseValue.put("vendor", ((AppInfo2) client.appConfig).vendorCode);
+        responseValue.put("vendor", ((TwidAppInfo) client.appConfig).vendorCode);
         responseValue.put("deviceId", deviceId);
         responseValue.put("appVersion", versionName);
         responseValue.put("osVersion", String.valueOf(Build.VERSION.RELEASE));
         responseValue.put("brdId", null);
         responseValue.put("bundleId", client.context.getPackageName());
-        responseValue.put("componentVersion", ((AppInfo2) client.appConfig).webViewVersion);
+        responseValue.put("componentVersion", ((TwidAppInfo) client.appConfig).webViewVersion);
         responseValue.put("deviceModel", TwidBrowserClient.getDeviceName());
         crypto.taskExecutor.postResult(handler,
                 TwidErrorCode.OK,

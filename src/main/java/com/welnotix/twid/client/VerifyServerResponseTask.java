@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
 import com.welnotix.android.util.EncodingUtils;
-import com.welnotix.twid.config.AppInfo2;
+import com.welnotix.twid.config.TwidAppInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class VerifyServerResponseTask extends CryptoTask {
 
         if (appServAuth == null) {
 
-            appServAuth = ((AppInfo2) client.appConfig).serverAuthCode;
+            appServAuth = ((TwidAppInfo) client.appConfig).serverAuthCode;
             TwidBrowserClient.LOG.debug("response with default authIV");
         }
 

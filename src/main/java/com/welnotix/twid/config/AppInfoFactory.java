@@ -16,11 +16,11 @@ public final class AppInfoFactory
     }
 
     /**
-     * Creates a new AppInfo2 on every call. Sharing comes only from the DoubleCheck wrapper placed
+     * Creates a new TwidAppInfo on every call. Sharing comes only from the DoubleCheck wrapper placed
      * around this factory.
      */
     @Override
     public final Object get() {
-        return new AppInfo2((Context)this.contextProvider.get());
+        return new TwidAppInfo((Context)this.contextProvider.get());
     }
 }

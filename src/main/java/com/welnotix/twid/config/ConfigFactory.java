@@ -18,12 +18,12 @@ public final class ConfigFactory
     }
 
     /**
-     * Exposes the AppInfo2 provider's value as the AppConfig binding. If that provider returns
+     * Exposes the TwidAppInfo provider's value as the AppConfig binding. If that provider returns
      * null, checkNotNull throws a NullPointerException.
      */
     @Override
     public final Object get() {
 
-        return (AppConfig) Preconditions.checkNotNull((AppInfo2) this.appInfoProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (AppConfig) Preconditions.checkNotNull((TwidAppInfo) this.appInfoProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -8,8 +8,8 @@ import com.welnotix.twid.core.R;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class AppInfo2 implements AppConfig {
-    public static final Logger logger = LoggerFactory.getLogger(AppInfo2.class);
+public final class TwidAppInfo implements AppConfig {
+    public static final Logger logger = LoggerFactory.getLogger(TwidAppInfo.class);
     public final String versionName;
     public final String webViewVersion;
     public final int certPwLengthMin;
@@ -21,7 +21,7 @@ public final class AppInfo2 implements AppConfig {
      * All values are read once at construction. Because the component memoizes this object, they
      * stay fixed for its lifetime.
      */
-    public AppInfo2(Context context) {
+    public TwidAppInfo(Context context) {
         try {
             this.versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
