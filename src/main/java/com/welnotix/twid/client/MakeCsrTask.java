@@ -74,18 +74,18 @@ public final class MakeCsrTask extends BaseCryptoTask {
             return;
         }
 
-        final ClientConfig2 config;
-        // Empty options fall back to a default ClientConfig2.
+        final CsrOptions config;
+        // Empty options fall back to a default CsrOptions.
         if (!TextUtils.isEmpty(params)) {
             try {
-                config = ClientConfig2.parse(params);
+                config = CsrOptions.parse(params);
             } catch (JSONException e) {
                 TwidBrowserClient.LOG.info("MakeCsr options parsing error", e);
                 error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
         } else {
-            config = new ClientConfig2();
+            config = new CsrOptions();
         }
 
         // webcom_id check

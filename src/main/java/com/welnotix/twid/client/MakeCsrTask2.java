@@ -73,17 +73,17 @@ public final class MakeCsrTask2 extends CryptoTask {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
-        ClientConfig2 cc;
+        CsrOptions cc;
         if (!TextUtils.isEmpty(options0)) {
             try {
-                cc = ClientConfig2.parse(options0);
+                cc = CsrOptions.parse(options0);
             } catch (JSONException e) {
                 TwidCrypto.LOG.info("MakeCsr options parsing error", e);
                 error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
         } else {
-            cc = new ClientConfig2();
+            cc = new CsrOptions();
         }
         try {
             // if need to renew device id( device key )

@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ClientConfig2 {
+public final class CsrOptions {
     /**
      * 密碼錯誤次數上限
      */
@@ -57,26 +57,26 @@ public final class ClientConfig2 {
     /**
      * Missing booleans become false and missing strings null. Malformed JSON throws JSONException.
      */
-    public static ClientConfig2 parse(String config) throws JSONException {
-        JSONObject database = new JSONObject(config);
+    public static CsrOptions parse(String config) throws JSONException {
+        JSONObject json = new JSONObject(config);
 
-        ClientConfig2 result = new ClientConfig2();
-        result.deviceBinding = database.optBoolean("isDeviceBinding", false);
+        CsrOptions result = new CsrOptions();
+        result.deviceBinding = json.optBoolean("isDeviceBinding", false);
         // A missing errLimit defaults to -1, and any negative value leaves errorLimit null. For
         // example, errLimit 0 stays 0 and -5 becomes null.
-        result.errorLimit = database.optInt("errLimit", -1);
+        result.errorLimit = json.optInt("errLimit", -1);
         if (result.errorLimit < 0) {
             result.errorLimit = null;
         }
 
-        result.eraseKey = database.optBoolean("isEraseKey", false);
-        result.csrCommonName = database.optString("csrCn", null);
-        result.certName = database.optString("certName", null);
-        result.hardware = database.optBoolean("isHardware", false);
-        result.keyLabel = database.optString("keyLabel", null);
-        result.useOldKey = database.optBoolean("isUseOldKey", false);
-        result.bio = database.optBoolean("isBio", false);
-        result.renewDeviceId = database.optBoolean("isRenewDeviceId", false);
+        result.eraseKey = json.optBoolean("isEraseKey", false);
+        result.csrCommonName = json.optString("csrCn", null);
+        result.certName = json.optString("certName", null);
+        result.hardware = json.optBoolean("isHardware", false);
+        result.keyLabel = json.optString("keyLabel", null);
+        result.useOldKey = json.optBoolean("isUseOldKey", false);
+        result.bio = json.optBoolean("isBio", false);
+        result.renewDeviceId = json.optBoolean("isRenewDeviceId", false);
         return result;
     }
 }
