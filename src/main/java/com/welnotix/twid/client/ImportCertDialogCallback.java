@@ -14,9 +14,9 @@ import com.welnotix.twid.core.R;
 import java.util.HashSet;
 
 public final class ImportCertDialogCallback implements com.welnotix.android.task.c<Void, String> {
-  public final ImportCertTask task;
+  public final BrowserImportCertTask task;
 
-  public ImportCertDialogCallback(ImportCertTask task) {this.task = task;}
+  public ImportCertDialogCallback(BrowserImportCertTask task) {this.task = task;}
 
   @Override public final void a(Object o, d$b$a result) {
     TwidBrowserClient browserClient = task.browserClient;

@@ -1,14 +1,12 @@
 package com.welnotix.twid.client;
 
-import static com.welnotix.twid.client.TwidErrorCode.*;
-
 import android.text.TextUtils;
 
 import com.welnotix.android.crypto.CryptoException;
 import com.welnotix.android.crypto.CryptoUtils;
-import com.welnotix.android.task.ValueResult;
 import com.welnotix.android.util.EncodingUtils;
 import com.welnotix.mid.core.IntSequence;
+
 import com.welnotix.twid.cert.CertManager;
 import com.welnotix.twid.cert.ImportResult;
 import com.welnotix.twid.crypto.TwidCryptoUtils;
@@ -18,208 +16,125 @@ import com.welnotix.twid.data.entity.TempKey;
 import com.welnotix.twid.util.StringUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
-/**
- * Imports a certificate for the session's webcom user. The certificate's public key must match a
- * stored temp key, and that key's password must check out before the importer runs.
- */
-public final class ImportCertTask extends BaseCryptoTask {
-
-    public final String userId;
+public final class ImportCertTask extends CryptoTask {
+    public final TwidCrypto crypto;
+    public final String userName; // claim
+    public final String userId; // cn
     public final String password;
-    public final String certB64;
-    public final String webcomUser;
-    public final TwidBrowserClient client;
+    public final String certB64; // cert bytes
 
-    public ImportCertTask(
-            TwidBrowserClient client, TwidCrypto crypto, BrowserResultHandler handler,
-            String webcomUser, String userId, String password, String certB64) {
-        super(crypto, handler);
-        this.client = client;
-        this.webcomUser = webcomUser;
+    public ImportCertTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler resultHandler, final String userName,
+                           final String userId,
+                           final String password, final String certB64) {
+        super(crypto, resultHandler);
+        this.crypto = crypto;
+        this.userName = userName;
         this.userId = userId;
         this.password = password;
         this.certB64 = certB64;
     }
 
     @Override
-    public final void run1() throws InterruptedException {
-        // The password is masked in the log; the other inputs are logged as received.
-        TwidBrowserClient.LOG.info("ImportCert: {}, {}, {}, {}", webcomUser, userId, "***", certB64);
-
-        // All inputs are decoded first, so the empty checks below apply to the decoded values.
-        String webcom = TwidCrypto.nullToEmpty(webcomUser);
-        String uid = TwidCrypto.nullToEmpty(userId);
-        String certData = TwidCrypto.nullToEmpty(certB64);
-        String pwd = TwidCrypto.nullToEmpty(password);
-
-        if (TextUtils.isEmpty(webcom)) {
-            error(INVALID_PARAM);
-            return;
-        }
-        if (TextUtils.isEmpty(uid)) {
-            error(INVALID_PARAM);
-            return;
-        }
-        if (TextUtils.isEmpty(certData)) {
-            error(INVALID_PARAM);
-            return;
-        }
-        // the password can be empty
-
-        if (!client.webInfo.comNo.equals(webcom)) {
-            error(UNAUTHORIZED_WEBCOM);
+    public final void run1() {
+        TwidCrypto.LOG.info("ImportCert: {}, {}, {}, {}", userName, userId,
+                password != null ? "******" : null, certB64);
+        final String userName0 = TwidCrypto.nullToEmpty(userName);
+        final String userId0 = TwidCrypto.nullToEmpty(userId);
+        final String certB640 = TwidCrypto.nullToEmpty(certB64);
+        final String password0 = TwidCrypto.nullToEmpty(password);
+        if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || TextUtils.isEmpty(certB640)) {
+            error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
-        String pubKeyHash;
+        String keyHash;
         try {
-            // Any failure to read the certificate or hash its public key is reported as
-            // INVALID_CERT.
-            byte[] certBytes = EncodingUtils.fromB64(certData);
-            pubKeyHash = TwidCryptoUtils.publicKeyHash(certBytes);
-        } catch (CryptoException e) {
-            error(INVALID_CERT);
+            keyHash = TwidCryptoUtils.publicKeyHash(EncodingUtils.fromB64(certB640));
+        } catch (CryptoException ex) {
+            error(TwidErrorCode.INVALID_CERT);
             return;
         }
-
-        final boolean matched = client.certManager.saveCert(
-                webcom, uid, client.webInfo.sn, pubKeyHash);
-        // A false result from saveCert ends the import with UNMATCHED_KEY.
-        if (!matched) {
-            error(UNMATCHED_KEY);
+        // CN 與憑證不相符，無法匯入憑證
+        if (!this.crypto.certManager.saveCert(userName0, userId0, crypto.webInfo != null ? crypto.webInfo.sn : 1L, keyHash)) {
+            error(TwidErrorCode.UNMATCHED_KEY);
             return;
         }
-
-        boolean hasPwd = false;
-
         try {
-            CertManager.logger.debug("checkTempKeyIsDeviceBound: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.webInfo.sn, webcom, uid, pubKeyHash);
-            // A device-bound temp key also requires the app result code to be OK. Any other code
-            // is returned as the error.
-            if (client.certManager.certDb.getTempKey(
-                    client.webInfo.sn, webcom, uid, pubKeyHash, false).usage == 1) {
-                TwidErrorCode code = client.checkPermission();
-                if (code != OK) {
-                    error(code);
-                    return;
-                }
-            }
-
-            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.webInfo.sn, webcom, uid, pubKeyHash);
-            TempKey tempKey = client.certManager.certDb.getTempKey(
-                    client.webInfo.sn, webcom, uid, pubKeyHash, false);
+            final CertManager certManager = crypto.certManager;
+            final long tempKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
+            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}", tempKeySn, userName0, userId0, keyHash);
+            final TempKey tempKey = certManager.certDb.getTempKey(tempKeySn, userName0, userId0, keyHash, false);
             CertManager.logger.trace("hasKeyPwd: {}", tempKey.pwdSet);
-            hasPwd = tempKey.pwdSet;
-
-            // The user is prompted only when no password came in and the key has one. An error or
-            // an empty reply ends the task.
-            if (TextUtils.isEmpty(pwd) && hasPwd) {
-                // ask for the password on the main thread
-                ValueResult<String, TwidErrorCode> valueResult = client.crypto.taskExecutor
-                        .invokeOnMainThread(null, new PasswordVerifyInvokable(this));
-                if (valueResult.error != null) {
-                    error((TwidErrorCode) valueResult.error);
-                    return;
-                }
-                if (TextUtils.isEmpty(valueResult.value)) {
-                    error(ERROR);
-                    return;
-                }
-                pwd = valueResult.value;
-            }
-
-            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}",
-                    client.webInfo.sn, webcom, uid, pubKeyHash);
-            // The password check runs on every path, including keys with no password.
-            boolean pwdMatched = client.certManager.validateTempKeyPwd(
-                    client.certManager.certDb.getTempKey(
-                            client.webInfo.sn, webcom, uid, pubKeyHash, true),
-                    pwd);
-            CertManager.logger.debug("checkKeyPwd result: {}", pwdMatched);
-            if (!pwdMatched) {
-                error(PASSWORD_INVALID);
+            if (TextUtils.isEmpty(password0) && tempKey.pwdSet) {
+                error(TwidErrorCode.PASSWORD_INVALID);
                 return;
             }
-        } catch (DataException e) {
-            TwidBrowserClient.LOG.warn("ImportCert error", e);
-            error(ERROR);
+            final CertManager pwdCertManager = crypto.certManager;
+            final long pwdKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
+            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}", pwdKeySn, userName0, userId0, keyHash);
+            final boolean pwdMatched = pwdCertManager.validateTempKeyPwd(
+                    pwdCertManager.certDb.getTempKey(pwdKeySn, userName0, userId0, keyHash, true), password0);
+            CertManager.logger.debug("checkKeyPwd result: {}", pwdMatched);
+            if (!pwdMatched) {
+                error(TwidErrorCode.PASSWORD_INVALID);
+                return;
+            }
+        } catch (DataException ex) {
+            TwidCrypto.LOG.warn("ImportCert error", ex);
+            error(TwidErrorCode.ERROR);
+            return;
+        }
+        // import cert
+        final ImportResult result = ((com.welnotix.twid.cert.ImportCertTask) crypto.certImporter).importCert(userName0, userId0, certB640,
+                crypto.webInfo != null ? crypto.webInfo.sn : 1L, password0);
+        TwidCrypto.LOG.info("import MyWeb cert Complete");
+
+        final int status = IntSequence.decrement(result.status);
+        // 重大錯誤直接結束
+        if (status != 0) {
+            switch (status) {
+                case 3:
+                    error(TwidErrorCode.LOAD_KEY_ERROR);
+                    break;
+                case 4:
+                    error(TwidErrorCode.IMPORT_CERT_ERROR);
+                    break;
+                case 5:
+                    error(TwidErrorCode.INVALID_CERT);
+                    break;
+                case 6:
+                    error(TwidErrorCode.STORE_CERT_ERROR);
+                    break;
+                case 7:
+                    error(TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED);
+                    break;
+                default:
+                    error(TwidErrorCode.ERROR);
+            }
             return;
         }
 
-        ImportResult result = client.certImporter
-                .importCert(
-                        webcom, uid, certData, client.webInfo.sn, pwd);
+        // 操作成功，回傳憑證給使用者
+        final CertRecord cert = result.cert;
 
-        TwidBrowserClient.LOG.info("import MyWeb cert Complete");
-        // Status 0 is success. Each known failure status maps to its own TwidErrorCode, and anything
-        // else maps to ERROR.
-        switch (IntSequence.decrement(result.status)) {
-            case 0:
-                onImportCertOK(result.cert, hasPwd);
-                break;
-            case 3:
-                error(LOAD_KEY_ERROR);
-                break;
-            case 4:
-                error(IMPORT_CERT_ERROR);
-                break;
-            case 5:
-                error(INVALID_CERT);
-                break;
-            case 6:
-                error(STORE_CERT_ERROR);
-                break;
-            case 7:
-                error(PHONE_PERMISSION_NOT_GRANTED);
-                break;
-            default:
-                error(ERROR);
-                break;
-        }
-
-    }
-
-
-    /**
-     * Builds the result map for the imported certificate. certfinger is the SHA-1 hex of the
-     * certificate bytes, or null if hashing fails.
-     */
-    private void onImportCertOK(CertRecord cert, boolean hasPwd) {
-
-        String fingerprint = null;
+        String certfinger = null;
         try {
-            byte[] hash = CryptoUtils.doSha1(cert.certBytes);
-            fingerprint = EncodingUtils.toHex(hash);
-        } catch (CryptoException e) {
-            TwidBrowserClient.LOG.error("cert import error: ", e);
+            certfinger = EncodingUtils.toHex(CryptoUtils.doSha1(cert.certBytes));
+        } catch (CryptoException ex) {
+            TwidCrypto.LOG.error("cert import error: ", ex);
         }
-
-        Map<String, String> resultExtra = new HashMap<>();
-        resultExtra.put("state", String.valueOf(cert.state));
-        resultExtra.put("certId", String.valueOf(cert.rowId));
-        resultExtra.put("sn", cert.sn);
-        resultExtra.put("issdn", cert.issuer);
-        resultExtra.put("subdn", cert.subject);
-        resultExtra.put("cn", cert.commonName);
-        resultExtra.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
-        resultExtra.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
-        resultExtra.put("certb64", EncodingUtils.toB64(cert.certBytes));
-        resultExtra.put("certname", cert.pem);
-        resultExtra.put("certfinger", fingerprint);
-
-        // "1" when the certificate has a stored key blob, otherwise "0".
-        resultExtra.put("istouchid", cert.keyBlob != null ? "1" : "0");
-
-        // A result is posted only when the key has a password or auto-apply is off. Otherwise this
-        // method posts nothing.
-        if (hasPwd || !TwidBrowserClient.isAutoApply(client)) {
-            ClientInstanceHolder.getInstance();
-            TwidBrowserClient.LOG.debug("autoApplyCertClientWeb is not Valid");
-            crypto.taskExecutor.postResult(handler, OK, resultExtra);
-        }
+        final HashMap<String, Object> attrMap = new HashMap<>();
+        attrMap.put("state", String.valueOf(cert.state));
+        attrMap.put("sn", cert.sn);
+        attrMap.put("issdn", cert.issuer);
+        attrMap.put("subdn", cert.subject);
+        attrMap.put("cn", cert.commonName);
+        attrMap.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
+        attrMap.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
+        attrMap.put("certb64", EncodingUtils.toB64(cert.certBytes));
+        attrMap.put("certname", cert.pem);
+        attrMap.put("certfinger", certfinger);
+        crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
     }
 }

@@ -22,9 +22,9 @@ import java.util.HashSet;
  * the callback.
  */
 public final class PasswordVerifyInvokable implements Invokable {
-    public final ImportCertTask host;
+    public final BrowserImportCertTask host;
 
-    public PasswordVerifyInvokable(ImportCertTask host) {
+    public PasswordVerifyInvokable(BrowserImportCertTask host) {
         this.host = host;
     }
 

@@ -135,7 +135,7 @@ public class TwidCrypto {
      * The context argument is not passed on to the task.
      */
     public void importCert(Context context, String userName, String userId, String certB64, String password, ResultHandler handler) {
-        taskExecutor.addTask(new ImportCertTask2(this, handler, userName, userId, password, certB64));
+        taskExecutor.addTask(new ImportCertTask(this, handler, userName, userId, password, certB64));
     }
     
     public interface ResultHandler extends BaseResultHandler<Map<String, Object>> {
