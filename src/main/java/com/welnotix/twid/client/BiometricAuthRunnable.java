@@ -11,11 +11,11 @@ import androidx.biometric.BiometricPrompt;
 public final class BiometricAuthRunnable implements Runnable {
     public final BiometricPrompt prompt;
     public final BiometricPrompt.PromptInfo info;
-    public final MakeCsrTask2 callback;
+    public final MakeCsrTask callback;
 
 
     public BiometricAuthRunnable(
-            MakeCsrTask2 callback, BiometricPrompt prompt,
+            MakeCsrTask callback, BiometricPrompt prompt,
             BiometricPrompt.PromptInfo info) {
         this.callback = callback;
         this.prompt = prompt;

@@ -21,13 +21,13 @@ import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
  * posts the Base64 CSR under "csr".
  */
 public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallback {
-    public final MakeCsrTask2 task;
+    public final MakeCsrTask task;
     public final TempKey keyEntity;
     public final PublicKey publicKey;
     public final boolean hardwareBacked;
     public final Signature signature;
 
-    public CsrSignCallback(MakeCsrTask2 task, TempKey keyEntity, PublicKey publicKey, boolean hardwareBacked, Signature signature) {
+    public CsrSignCallback(MakeCsrTask task, TempKey keyEntity, PublicKey publicKey, boolean hardwareBacked, Signature signature) {
         super();
         this.task = task;
         this.keyEntity = keyEntity;

@@ -1,134 +1,215 @@
 package com.welnotix.twid.client;
 
+import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
-import com.welnotix.android.task.ValueResult;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.os.HandlerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import java.util.Objects;
+import com.welnotix.android.crypto.CryptoException;
+import com.welnotix.android.util.EncodingUtils;
+import com.welnotix.mid.core.IntSequence;
+import com.welnotix.twid.crypto.NameValuePair;
+import com.welnotix.twid.crypto.TwidCryptoUtils;
+import com.welnotix.twid.crypto.TwidKeyProviderImpl;
+import com.welnotix.twid.data.DataException;
+import com.welnotix.twid.data.entity.TempKey;
+import com.welnotix.twid.util.KeyStoreHelper;
+
+import java.security.PublicKey;
+import java.security.Signature;
+import java.util.HashMap;
 
 import org.json.JSONException;
 
-/**
- * Checks a CSR request, asks for a password when one is needed, then hands off to makeCSREx.
- */
-public final class MakeCsrTask extends BaseCryptoTask {
-
+public final class MakeCsrTask extends CryptoTask {
+    public final TwidCrypto crypto;
     public final int keyBits;
-    public final String webcomId;
-    public final String commonName;
-    public final String pin;
-    public final int keyAlgorithm;
+    public final String userName;
+    public final String userId;
+    public final String password;
+    public final int keyType;
     public final String options;
-    public final TwidCrypto.ResultHandler callback;
-    public final TwidBrowserClient client;
+    public final Context context;
+    public final Fragment fragment;
 
-    public MakeCsrTask(
-            TwidBrowserClient client, TwidCrypto crypto, BrowserResultHandler handler,
-            int keyBits, String webcomId, String commonName, String pin,
-            int keyAlgorithm, String options, BrowserResultHandler callback) {
-        super(Objects.requireNonNull(crypto), handler);
-        this.client = client;
+    public MakeCsrTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler resultHandler, final int keyBits,
+                        final String userName, final String userId, final String password, final int keyType,
+                        final String options,
+                        final Context context, final Fragment fragment) {
+        super(crypto, resultHandler);
+        this.crypto = crypto;
         this.keyBits = keyBits;
-        this.webcomId = webcomId;
-        this.commonName = commonName;
-        this.pin = pin;
-        this.keyAlgorithm = keyAlgorithm;
+        this.userName = userName;
+        this.userId = userId;
+        this.password = password;
+        this.keyType = keyType;
         this.options = options;
-        this.callback = callback;
+        this.context = context;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void run1() throws InterruptedException {
-        TwidBrowserClient.LOG.info("MakeCSR: {}, {}, {}, {}, {}, {}", keyBits, webcomId, commonName,
-                TextUtils.isEmpty(pin) ? pin : "******", keyAlgorithm, options);
-
-        // only algorithm 0 goes without a password
-        final int algorithm;
-        // keyAlgorithm 3 maps to 0. Values 0, 4 and any unlisted value map to 1. The mapped value
-        // only decides whether a password is needed; makeCSREx still receives the original
-        // keyAlgorithm.
-        if (keyAlgorithm == 1) {
-            algorithm = 3;
-        } else if (keyAlgorithm == 2) {
-            algorithm = 2;
-        } else if (keyAlgorithm == 3) {
-            algorithm = 0;
-        } else {
-            algorithm = 1;
+    public final void run1() {
+        TwidCrypto.LOG.info("MakeCSR: {}, {}, {}, {}, {}, {}", keyBits, userName, userId,
+                password != null ? "******" : null, keyType, options);
+        // map the caller's key type to the internal key mode; mode 0 takes no password
+        int kt;
+        switch (keyType) {
+            case 1: kt = 3; break;
+            case 2: kt = 2; break;
+            case 3: kt = 0; break;
+            default: kt = 1;
         }
-
-        final String web_comid = TwidCrypto.nullToEmpty(webcomId);
-        final String cn = TwidCrypto.nullToEmpty(commonName);
-        // For algorithm 0 the password is null, even when a pin was supplied.
-        String password = algorithm == 0
-                ? null : TwidCrypto.nullToEmpty(pin);
-
-        final String params = TwidCrypto.nullToEmpty(options);
-
-        if ( // has error
-                TextUtils.isEmpty(web_comid) || TextUtils.isEmpty(cn) || keyBits == 0
-        ) {
-            // keyBits of 0 is rejected here. The check for a multiple of 1024 applies only to
-            // software keys.
+        final String userName0 = TwidCrypto.nullToEmpty(userName);
+        final String userId0 = TwidCrypto.nullToEmpty(userId);
+        final String password0 = kt != 0 ? TwidCrypto.nullToEmpty(password) : null;
+        final String options0 = TwidCrypto.nullToEmpty(options);
+        if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || keyBits == 0) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
-
-        final CsrOptions config;
-        // Empty options fall back to a default CsrOptions.
-        if (!TextUtils.isEmpty(params)) {
+        CsrOptions cc;
+        if (!TextUtils.isEmpty(options0)) {
             try {
-                config = CsrOptions.parse(params);
+                cc = CsrOptions.parse(options0);
             } catch (JSONException e) {
-                TwidBrowserClient.LOG.info("MakeCsr options parsing error", e);
+                TwidCrypto.LOG.info("MakeCsr options parsing error", e);
                 error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
         } else {
-            config = new CsrOptions();
+            cc = new CsrOptions();
         }
-
-        // webcom_id check
-        if (!client.webInfo.comNo.equals(web_comid)) {
-            error(TwidErrorCode.UNAUTHORIZED_WEBCOM);
-            return;
+        try {
+            // if need to renew device id( device key )
+            if (cc.renewDeviceId) {
+                crypto.certStore.resetComUserDeviceId(userName0, userId0);
+            }
+        } catch (Exception e) {
+            TwidCrypto.LOG.error("MakeCsr resetComUserDeviceId error", e);
         }
-
-        // Hardware keys need a keyLabel. They skip both the keyBits check and the password dialog.
-        if (config.hardware) {
-            if (TextUtils.isEmpty(config.keyLabel)) {
+        if (cc.hardware) {
+            // Check if phone hardware support biometrics
+            if (!(context instanceof FragmentActivity)) {
+                error(TwidErrorCode.INVALID_PARAM);
+                return;
+            }
+            TwidErrorCode errorCode = TwidCrypto.checkBiometric(crypto, context, cc.bio);
+            if (TwidErrorCode.OK != errorCode) {
+                error(errorCode);
+                return;
+            } else if (TextUtils.isEmpty(cc.keyLabel)) {
                 error(TwidErrorCode.INVALID_PARAM);
                 return;
             }
         } else {
-            // For example, 2048 passes and 1536 fails with INVALID_KEY_BITS.
             if (keyBits % 1024 != 0) {
                 error(TwidErrorCode.INVALID_KEY_BITS);
                 return;
             }
-
-            // if there's no pin input ...
-            if (algorithm != 0
-                    && TextUtils.isEmpty(password)) {
-                // Waits for the dialog on the main thread, then continues with its outcome.
-                final ValueResult data_or_error = client.crypto.taskExecutor.invokeOnMainThread(
-                        null, new PwdSetDialogInvokable(this)); // show pin setting dialog
-                if (data_or_error.error != null) {
-                    error((TwidErrorCode) data_or_error.error);
-                    return;
-                } else if (TextUtils.isEmpty((CharSequence) data_or_error.value)) {
-                    error(TwidErrorCode.ERROR);
-                    return;
-                }
-                password = (String) data_or_error.value;
+            if (kt != 0 && TextUtils.isEmpty(password0)) {
+                error(TwidErrorCode.PASSWORD_INVALID);
+                return;
             }
         }
-
-        // The raw commonName and options are passed on; the sanitized copies were used only for
-        // the checks above. The outcome goes to callback, not handler.
-        client.crypto.makeCSREx(
-                client.context, keyBits, web_comid, commonName, password, keyAlgorithm,
-                options, new EndPointResultHandler((BrowserResultHandler) callback));
+        final TempKey key = new TempKey();
+        key.sn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
+        key.ubn = userName0;
+        key.userId = userId0;
+        if (cc.errorLimit != null) {
+            key.revision = cc.errorLimit;
+        }
+        key.locked = cc.eraseKey;
+        key.usage = cc.deviceBinding ? 2 : 0;
+        key.certB64 = cc.certName;
+        key.status = kt != 0 ? IntSequence.decrement(kt) : 0;
+        key.keyStore = cc.hardware ? 1 : 0;
+        key.keyLabel = cc.keyLabel;
+        key.pwdSet = key.keyStore == 0 && password0 != null;
+        key.hwInfo = password0;
+        if (key.keyStore == 1) {
+            PublicKey publicKey;
+            try {
+                publicKey = cc.useOldKey ?
+                        KeyStoreHelper.getInstance().getCertPublicKey(key.keyLabel)
+                        : KeyStoreHelper.getInstance().generateEccCertKey(key.keyLabel, cc.bio);
+                TwidCrypto.LOG.debug("MakeCsr.GenKeyStep: ok");
+                HashMap<String, Object> keyResult = KeyStoreHelper.getInstance().prepareSignature(key.keyLabel, 8192L);
+                Signature signature = (Signature) keyResult.get("signature");
+                boolean isUserAuthenticationRequired = (Boolean) keyResult.get("isUserAuthenticationRequired");
+                TwidCrypto.LOG.debug("MakeCsr.PrepareSignature. signature: {}, isUserAuthenticationRequired: {}", signature != null, isUserAuthenticationRequired);
+                CsrSignCallback csrSignCallback = new CsrSignCallback(this, key, publicKey, isUserAuthenticationRequired, signature);
+                BiometricPrompt biometricPrompt;
+                if (fragment != null) {
+                    biometricPrompt = new BiometricPrompt(fragment, csrSignCallback);
+                } else {
+                    biometricPrompt = new BiometricPrompt((FragmentActivity)context, csrSignCallback);
+                }
+                if (isUserAuthenticationRequired) {
+                    BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                            .setTitle("確認您的身分以進行憑證申請")
+                            .setNegativeButtonText("取消")
+                            .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                            .build();
+                    HandlerCompat.createAsync(Looper.getMainLooper()).post(new AuthenticateRunnable2(this, biometricPrompt, promptInfo, signature));
+                } else {
+                    BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+                            .setTitle("確認您的身分以進行憑證申請")
+                            .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+                            .build();
+                    HandlerCompat.createAsync(Looper.getMainLooper()).post(new BiometricAuthRunnable(this, biometricPrompt, promptInfo));
+                }
+            } catch (CryptoException | IllegalArgumentException e) {
+                TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", e);
+                if (e instanceof CryptoException) {
+                    TwidErrorCode errorCode = TwidErrorCode.fromCode(e.getMessage());
+                    if (errorCode != null) {
+                        error(errorCode);
+                        return;
+                    }
+                }
+                error(TwidErrorCode.GEN_KEY_IN_HARDWARE_ERROR);
+            }
+        } else {
+            try {
+                key.password = password0 != null ? (
+                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(password0, key.usage)
+                                : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKeyBase64(password0) ) : (
+                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(null, key.usage)
+                                : ((TwidKeyProviderImpl)crypto.keyProvider).deviceKeyBase64 );
+                final NameValuePair kp = TwidCryptoUtils.makeCsr(
+                        cc.csrCommonName != null ? cc.csrCommonName : key.userId, keyBits, key.password);
+                key.keyHash = TwidCryptoUtils.csrPublicKeyHash(EncodingUtils.fromB64(kp.name));
+                key.certInfo = kp.value;
+                final String csr = kp.name;
+                TwidCrypto.LOG.debug("MakeCsr.GenKeyStep: ok");
+                TwidCrypto.LOG.info("csr: {}", csr);
+                if (csr == null) throw new CryptoException("make csr fail.");
+                // 2. store key to database.
+                try {
+                    crypto.certStore.insertTempKey(key);
+                } catch (DataException ex) {
+                    TwidCrypto.LOG.error("MakeCsr.StoreKeyStep error: ", ex);
+                    error(TwidErrorCode.STORE_KEY_ERROR);
+                    return;
+                }
+                TwidCrypto.LOG.debug("MakeCsr.StoreKeyStep: ok");
+                // return csr string to client.
+                final HashMap<String, Object> attrMap = new HashMap<>();
+                attrMap.put("csr", csr);
+                crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
+            } catch (CryptoException | IllegalArgumentException ex) {
+                TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", ex);
+                error(TwidErrorCode.GEN_KEY_ERROR);
+            } catch (SecurityException ex) {
+                TwidCrypto.LOG.error("MakeCsr.GenKeyStep error: ", ex);
+                error(TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED);
+            }
+        }
     }
-
 }

@@ -21,14 +21,14 @@ import java.util.HashSet;
 /** Shows the dialog for setting a certificate password. */
 public final class PwdSetDialogInvokable implements Invokable {
 
-    public PwdSetDialogInvokable(MakeCsrTask task) {
+    public PwdSetDialogInvokable(BrowserMakeCsrTask task) {
         this.task = task;
     }
 
-    public final MakeCsrTask task;
+    public final BrowserMakeCsrTask task;
 
     /**
-     * MakeCsrTask calls this on the main thread. The callback fires later from the dialog handler,
+     * BrowserMakeCsrTask calls this on the main thread. The callback fires later from the dialog handler,
      * not from this method.
      */
     @Override

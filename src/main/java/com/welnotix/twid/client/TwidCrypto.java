@@ -235,7 +235,7 @@ public class TwidCrypto {
 	 * @param handler Result handler.
 	 */
     public void makeCSREx(Context context, int keyLen, String webCom, String userId, String pin, int keyType, String options, ResultHandler handler) {
-        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, userId, pin, keyType, options, context, null));
+        taskExecutor.addTask(new MakeCsrTask(this, handler,keyLen, webCom, userId, pin, keyType, options, context, null));
     }
 
     /**
@@ -250,7 +250,7 @@ public class TwidCrypto {
 	 * @param handler Result handler.
 	 */
     public void makeCSREx(final FragmentActivity activity, final Fragment fragment, int keyLen, String webCom, String userId, String pin, int keyType, String options, ResultHandler handler) {
-        taskExecutor.addTask(new MakeCsrTask2(this, handler,keyLen, webCom, userId, pin, keyType, options, activity, fragment));
+        taskExecutor.addTask(new MakeCsrTask(this, handler,keyLen, webCom, userId, pin, keyType, options, activity, fragment));
     }
     
     /**
