@@ -19,7 +19,7 @@ import com.welnotix.twid.util.ViewClickListener;
 import com.welnotix.twid.view.CertViewHolder;
 
 public final class CertConfirmDialogInvokable implements Invokable<CertEntity, Boolean> {
-    public final SelectSignerTask2 operation;
+    public final SelectSignerTask operation;
 
     @Override
     public final void onInvoke(CertEntity cert, ValueCallback<Boolean> callback) {
@@ -59,7 +59,7 @@ public final class CertConfirmDialogInvokable implements Invokable<CertEntity, B
         client.dialogs.add(dialog);
     }
 
-    public CertConfirmDialogInvokable(SelectSignerTask2 operation) {
+    public CertConfirmDialogInvokable(SelectSignerTask operation) {
         this.operation = operation;
     }
 }

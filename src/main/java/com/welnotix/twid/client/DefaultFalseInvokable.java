@@ -5,7 +5,7 @@ import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.data.entity.CertEntity;
 
 public final class DefaultFalseInvokable implements Invokable<CertEntity, Boolean> {
-    public final SelectSignerTask2 operation;
+    public final SelectSignerTask operation;
 
     @Override
     public final void onInvoke(CertEntity cert, ValueCallback<Boolean> callback) {
@@ -13,7 +13,7 @@ public final class DefaultFalseInvokable implements Invokable<CertEntity, Boolea
         callback.onReceiveValue(Boolean.FALSE);
     }
 
-    public DefaultFalseInvokable(SelectSignerTask2 operation) {
+    public DefaultFalseInvokable(SelectSignerTask operation) {
         this.operation = operation;
     }
 }

@@ -4,9 +4,9 @@ import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 
 public final class SelectSignerVerifier implements Invokable {
-    public final SelectSignerTask owner;
+    public final BrowserSelectSignerTask owner;
 
-    public SelectSignerVerifier(final SelectSignerTask aThis, final String string) {
+    public SelectSignerVerifier(final BrowserSelectSignerTask aThis, final String string) {
         this.owner = aThis;
     }
 

@@ -410,7 +410,7 @@ public class TwidCrypto {
 	 * @param handler Result handler.
      */
     public void selectSignerEx(Context context, String filter, String password, String validTo, long flag, long keyusage, ResultHandler handler) {
-        taskExecutor.addTask(new SelectSignerTask2(this, handler, filter, validTo, flag, keyusage, password, handler, context));
+        taskExecutor.addTask(new SelectSignerTask(this, handler, filter, validTo, flag, keyusage, password, handler, context));
     }
     
     /** Key usage: Digital signature */

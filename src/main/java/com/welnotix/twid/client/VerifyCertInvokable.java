@@ -20,9 +20,9 @@ import com.welnotix.twid.util.DialogHelper;
 import com.welnotix.twid.view.CertViewHolder;
 
 public final class VerifyCertInvokable implements Invokable {
-    public final SelectSignerTask2 owner;
+    public final SelectSignerTask owner;
 
-    public VerifyCertInvokable(final SelectSignerTask2 selectSignerWorker2) {
+    public VerifyCertInvokable(final SelectSignerTask selectSignerWorker2) {
         owner = selectSignerWorker2;
     }
 
