@@ -1,25 +1,17 @@
 package com.welnotix.twid.client;
 
-public final class ResetKeyTask extends BaseCryptoTask {
+public final class ResetKeyTask extends CryptoTask {
+    public final TwidCrypto crypto;
 
-    public final TwidBrowserClient client;
-
-    public ResetKeyTask(TwidBrowserClient client, TwidCrypto crypto, BrowserResultHandler handler) {
-        super(crypto, handler);
-        this.client = client;
+    public ResetKeyTask(final TwidCrypto crypto, final TwidCrypto.ResultHandler resultHandler) {
+        super(crypto, resultHandler);
+        this.crypto = crypto;
     }
 
-    /**
-     * Clears the signer domain and the selected certificate. Later sign requests fail with
-     * SIGNER_NOT_SELECTED until a new one is chosen.
-     */
     @Override
     public final void run1() {
-        TwidBrowserClient.LOG.info("ResetKey");
-
-        client.signerDomain = null;
-        client.crypto.signerCert = null;
-
+        TwidCrypto.LOG.info("resetKey");
+        crypto.signerCert = null;
         result();
     }
 }

@@ -377,7 +377,7 @@ public class TwidCrypto {
      * @param handler result handler
      */
     public void resetKey(ResultHandler handler) {
-        taskExecutor.addTask(new ResetKeyTask2(this, handler));
+        taskExecutor.addTask(new ResetKeyTask(this, handler));
     }
     
     /**
