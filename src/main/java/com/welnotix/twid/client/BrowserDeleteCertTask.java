@@ -2,12 +2,12 @@ package com.welnotix.twid.client;
 
 import android.text.TextUtils;
 
-public final class DeleteCertTask2 extends CryptoTask {
+public final class BrowserDeleteCertTask extends CryptoTask {
     public final String comNo;
     public final String token;
     public final TwidBrowserClient client;
 
-    public DeleteCertTask2(final TwidBrowserClient client,
+    public BrowserDeleteCertTask(final TwidBrowserClient client,
                    final TwidCrypto target,
                    final BrowserResultHandler handler,
                    final String comNo,
