@@ -11,13 +11,13 @@ import com.welnotix.twid.data.DataException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class QueryDeviceIdTask2 extends CryptoTask {
+public final class BrowserQueryDeviceIdTask extends CryptoTask {
 
     public final String comNo;
     public final String token;
     public final TwidBrowserClient client;
 
-    public QueryDeviceIdTask2(final TwidBrowserClient client,
+    public BrowserQueryDeviceIdTask(final TwidBrowserClient client,
                        final TwidCrypto target,
                        final BrowserResultHandler handler,
                        final String comNo,
