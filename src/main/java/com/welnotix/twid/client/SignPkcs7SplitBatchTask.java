@@ -88,7 +88,7 @@ public final class SignPkcs7SplitBatchTask extends BaseCryptoTask {
     }
 
     /**
-     * Same domain rule as in SignPkcs7Task2: an exact match, or a suffix that starts at a dot.
+     * Same domain rule as in BrowserSignPkcs7Task: an exact match, or a suffix that starts at a dot.
      */
     private static boolean isWithinDomain(String host, String domain) {
         if (host == null || !host.endsWith(domain)) {

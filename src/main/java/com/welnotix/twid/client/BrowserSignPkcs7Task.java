@@ -14,7 +14,7 @@ import com.welnotix.twid.data.entity.CertRecord;
  * signer domain, and a certificate must be selected. The result goes to handler rather than the
  * task handler.
  */
-public final class SignPkcs7Task2 extends BaseCryptoTask {
+public final class BrowserSignPkcs7Task extends BaseCryptoTask {
 
     public final String message;
 
@@ -24,7 +24,7 @@ public final class SignPkcs7Task2 extends BaseCryptoTask {
 
     public final TwidBrowserClient client;
 
-    public SignPkcs7Task2(
+    public BrowserSignPkcs7Task(
             long flags,
             BrowserResultHandler taskHandler,
             BrowserResultHandler handler,
