@@ -8,10 +8,10 @@ import com.welnotix.twid.util.PermissionUtil;
 
 public final class PhoneStatePermissionCallback implements ValueCallback<Boolean> {
 
-    public final PhonePermissionInvokable2 owner;
+    public final BrowserPhonePermissionInvokable owner;
     public final com.welnotix.android.task.ValueCallback callback;
 
-    public PhoneStatePermissionCallback(final PhonePermissionInvokable2 owner,
+    public PhoneStatePermissionCallback(final BrowserPhonePermissionInvokable owner,
                                         final com.welnotix.android.task.ValueCallback callback) {
         this.owner = owner;
         this.callback = callback;

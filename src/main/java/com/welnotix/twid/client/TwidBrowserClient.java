@@ -116,7 +116,7 @@ public class TwidBrowserClient {
         if (permissionHandler == null) {
             return TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED;
         }
-        ValueResult result = crypto.taskExecutor.invokeOnMainThread(null, new PhonePermissionInvokable2(this), 60);
+        ValueResult result = crypto.taskExecutor.invokeOnMainThread(null, new BrowserPhonePermissionInvokable(this), 60);
         if (result.error != null || !(Boolean) result.value) {
             return TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED;
         }

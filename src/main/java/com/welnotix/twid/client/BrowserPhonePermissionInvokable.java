@@ -3,11 +3,11 @@ package com.welnotix.twid.client;
 import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 
-public final class PhonePermissionInvokable2 implements Invokable {
+public final class BrowserPhonePermissionInvokable implements Invokable {
 
     public final TwidBrowserClient client;
 
-    public PhonePermissionInvokable2(TwidBrowserClient client) {
+    public BrowserPhonePermissionInvokable(TwidBrowserClient client) {
 
         super();
         this.client = client;
