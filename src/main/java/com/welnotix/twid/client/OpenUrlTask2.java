@@ -38,7 +38,7 @@ public final class OpenUrlTask2 extends BaseCryptoTask {
 
         // Opening is only posted to the main thread. result() reports success without waiting for
         // it.
-        Threads.postOnMainThread(new OpenUrlTask(this));
+        Threads.postOnMainThread(new OpenUrlWithFallbackRunnable(this));
         result();
     }
 

@@ -2,10 +2,10 @@ package com.welnotix.twid.client;
 
 import android.net.Uri;
 
-public final class OpenUrlTask implements Runnable {
+public final class OpenUrlWithFallbackRunnable implements Runnable {
     public final OpenUrlTask2 request;
 
-    public OpenUrlTask(OpenUrlTask2 request) {
+    public OpenUrlWithFallbackRunnable(OpenUrlTask2 request) {
         this.request = request;
     }
 
