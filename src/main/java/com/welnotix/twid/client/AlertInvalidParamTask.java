@@ -6,9 +6,9 @@ import com.welnotix.twid.core.R;
 import com.welnotix.twid.util.DialogHelper;
 
 public final class AlertInvalidParamTask implements Runnable {
-    public final OpenUrlTask2 request;
+    public final OpenUrlWithFallbackTask request;
 
-    public AlertInvalidParamTask(OpenUrlTask2 request) {
+    public AlertInvalidParamTask(OpenUrlWithFallbackTask request) {
         this.request = request;
     }
 

@@ -3,9 +3,9 @@ package com.welnotix.twid.client;
 import android.net.Uri;
 
 public final class OpenUrlWithFallbackRunnable implements Runnable {
-    public final OpenUrlTask2 request;
+    public final OpenUrlWithFallbackTask request;
 
-    public OpenUrlWithFallbackRunnable(OpenUrlTask2 request) {
+    public OpenUrlWithFallbackRunnable(OpenUrlWithFallbackTask request) {
         this.request = request;
     }
 

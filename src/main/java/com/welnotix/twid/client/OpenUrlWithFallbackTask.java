@@ -10,13 +10,13 @@ import com.welnotix.android.util.Threads;
  * Both url and extra are required. If either is empty, an alert is posted to the main thread and
  * INVALID_PARAM is reported.
  */
-public final class OpenUrlTask2 extends BaseCryptoTask {
+public final class OpenUrlWithFallbackTask extends BaseCryptoTask {
 
     public final String url;
     public final String extra;
     public final TwidBrowserClient client;
 
-    public OpenUrlTask2(
+    public OpenUrlWithFallbackTask(
             TwidBrowserClient client, TwidCrypto crypto, LoggingResultHandler handler,
             String url,
             String extra) {
