@@ -17,7 +17,7 @@ public final class OpenUrlWithFallbackTask extends BaseCryptoTask {
     public final TwidBrowserClient client;
 
     public OpenUrlWithFallbackTask(
-            TwidBrowserClient client, TwidCrypto crypto, LoggingResultHandler handler,
+            TwidBrowserClient client, TwidCrypto crypto, OpenUrlResultHandler handler,
             String url,
             String extra) {
         super(crypto, handler);

@@ -3,7 +3,7 @@ package com.welnotix.twid.client;
 import java.util.Map;
 
 /** Logs the result. */
-public final class LoggingResultHandler implements TwidCrypto.ResultHandler {
+public final class OpenUrlResultHandler implements TwidCrypto.ResultHandler {
     /**
      * Logs only the code and message; data is ignored.
      */
