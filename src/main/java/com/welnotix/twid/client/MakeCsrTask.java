@@ -156,7 +156,7 @@ public final class MakeCsrTask extends CryptoTask {
                             .setNegativeButtonText("取消")
                             .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                             .build();
-                    HandlerCompat.createAsync(Looper.getMainLooper()).post(new AuthenticateRunnable2(this, biometricPrompt, promptInfo, signature));
+                    HandlerCompat.createAsync(Looper.getMainLooper()).post(new MakeCsrAuthenticateRunnable(this, biometricPrompt, promptInfo, signature));
                 } else {
                     BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                             .setTitle("確認您的身分以進行憑證申請")

@@ -7,13 +7,13 @@ import java.security.Signature;
 /**
  * Started on the main looper to show the prompt bound to the signature.
  */
-public final class AuthenticateRunnable2 implements Runnable {
+public final class MakeCsrAuthenticateRunnable implements Runnable {
     public final MakeCsrTask task;
     public final BiometricPrompt prompt;
     public final BiometricPrompt.PromptInfo promptInfo;
     public final Signature signature;
 
-    public AuthenticateRunnable2(MakeCsrTask task, BiometricPrompt prompt
+    public MakeCsrAuthenticateRunnable(MakeCsrTask task, BiometricPrompt prompt
         , BiometricPrompt.PromptInfo promptInfo, Signature signature) {
 
         this.task = task;
