@@ -50,7 +50,7 @@ public final class BiometricAuthTask extends CryptoTask {
                 return;
             }
             // Authenticate with biometric prompt
-            BiometricAuthCallback2 authCallback = new BiometricAuthCallback2(this, certId, encrypted);
+            BioItemLoadCallback authCallback = new BioItemLoadCallback(this, certId, encrypted);
             BiometricPrompt prompt = new BiometricPrompt(activity, authCallback);
             // Only strong biometrics are allowed. A negative button text is required when device
             // credentials are not allowed, or build throws.
@@ -60,7 +60,7 @@ public final class BiometricAuthTask extends CryptoTask {
                     .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                     .build();
             // authenticate is posted to the main looper. The task's outcome comes later from
-            // BiometricAuthCallback2, not from this method.
+            // BioItemLoadCallback, not from this method.
             Handler uiHandler = HandlerCompat.createAsync(Looper.getMainLooper());
             uiHandler.post(new BiometricAuthenticateRunnable(this, prompt, promptInfo));
         } catch (DataException e) {

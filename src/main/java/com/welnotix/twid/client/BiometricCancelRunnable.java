@@ -1,9 +1,9 @@
 package com.welnotix.twid.client;
 
 public final class BiometricCancelRunnable implements Runnable {
-    public final BiometricAuthCallback2 callback;
+    public final BioItemLoadCallback callback;
 
-    public BiometricCancelRunnable(BiometricAuthCallback2 callback) {
+    public BiometricCancelRunnable(BioItemLoadCallback callback) {
         this.callback = callback;
     }
 

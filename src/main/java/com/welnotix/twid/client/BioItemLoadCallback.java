@@ -11,14 +11,14 @@ import com.welnotix.twid.util.KeyStoreHelper;
  * Handles one prompt for one task. On success it decrypts the stored bio data; errors are mapped
  * to task errors.
  */
-public final class BiometricAuthCallback2 extends BiometricPrompt.AuthenticationCallback {
+public final class BioItemLoadCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final BiometricAuthTask task;
     public final Long certId;
     public final byte[] encrypted;
     public boolean succeeded = false; // Samsung A50 late-callback workaround
 
-    public BiometricAuthCallback2(BiometricAuthTask task, Long certId, byte[] encrypted) {
+    public BioItemLoadCallback(BiometricAuthTask task, Long certId, byte[] encrypted) {
         this.task = task;
         this.certId = certId;
         this.encrypted = encrypted;
