@@ -132,7 +132,7 @@ public class TwidBrowserClient {
         }
         dialogs.clear();
         if (exitListener != null) {
-            Threads.postOnMainThread(new ExitWebviewRunnable2(this));
+            Threads.postOnMainThread(new ExitWebviewSuccessRunnable(this));
         }
     }
 

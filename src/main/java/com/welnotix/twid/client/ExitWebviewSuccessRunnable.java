@@ -1,9 +1,9 @@
 package com.welnotix.twid.client;
 
-public final class ExitWebviewRunnable2 implements Runnable {
+public final class ExitWebviewSuccessRunnable implements Runnable {
     public final TwidBrowserClient client;
 
-    public ExitWebviewRunnable2(TwidBrowserClient client) {
+    public ExitWebviewSuccessRunnable(TwidBrowserClient client) {
         this.client = client;
     }
 
