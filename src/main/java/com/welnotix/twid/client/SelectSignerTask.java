@@ -198,7 +198,7 @@ public final class SelectSignerTask extends CryptoTask {
 
                             if (!keyguardManager.isDeviceSecure()) {
                                 TwidCrypto.LOG.debug("invoke onSetDeviceLock");
-                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new DefaultFalseInvokable(this));
+                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new SetDeviceLockDefaultInvokable(this));
                                 TwidCrypto.LOG.debug("invoke onSetDeviceLock confirmResult = " + confirmResult.error + ", " + confirmResult.value);
                                 if (confirmResult.error != null) {
                                     error((TwidErrorCode) confirmResult.error);

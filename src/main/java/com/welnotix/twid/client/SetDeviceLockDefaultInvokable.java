@@ -4,7 +4,7 @@ import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.data.entity.CertEntity;
 
-public final class DefaultFalseInvokable implements Invokable<CertEntity, Boolean> {
+public final class SetDeviceLockDefaultInvokable implements Invokable<CertEntity, Boolean> {
     public final SelectSignerTask operation;
 
     @Override
@@ -13,7 +13,7 @@ public final class DefaultFalseInvokable implements Invokable<CertEntity, Boolea
         callback.onReceiveValue(Boolean.FALSE);
     }
 
-    public DefaultFalseInvokable(SelectSignerTask operation) {
+    public SetDeviceLockDefaultInvokable(SelectSignerTask operation) {
         this.operation = operation;
     }
 }
