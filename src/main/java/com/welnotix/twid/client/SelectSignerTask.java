@@ -212,7 +212,7 @@ public final class SelectSignerTask extends CryptoTask {
                                 retry[0] = true;
                             } else {
                                 TwidCrypto.LOG.debug("invoke onVerifyDeviceLock");
-                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new DefaultFalseInvokable2(this));
+                                ValueResult confirmResult = crypto.taskExecutor.invokeOnMainThread(certEntity1, new VerifyDeviceLockDefaultInvokable(this));
                                 TwidCrypto.LOG.debug("invoke onVerifyDeviceLock confirmResult = " + confirmResult.error + ", " + confirmResult.value);
                                 if (confirmResult.error != null) {
                                     error((TwidErrorCode) confirmResult.error);

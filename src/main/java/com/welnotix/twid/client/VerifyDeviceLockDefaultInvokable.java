@@ -4,7 +4,7 @@ import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 import com.welnotix.twid.data.entity.CertEntity;
 
-public final class DefaultFalseInvokable2 implements Invokable<CertEntity, Boolean> {
+public final class VerifyDeviceLockDefaultInvokable implements Invokable<CertEntity, Boolean> {
     public final SelectSignerTask operation;
 
     @Override
@@ -13,7 +13,7 @@ public final class DefaultFalseInvokable2 implements Invokable<CertEntity, Boole
         callback.onReceiveValue(Boolean.FALSE);
     }
 
-    public DefaultFalseInvokable2(SelectSignerTask operation) {
+    public VerifyDeviceLockDefaultInvokable(SelectSignerTask operation) {
         this.operation = operation;
     }
 }
