@@ -11,7 +11,7 @@ public final class OpenBrowserWithFlagTask extends TwidCrypto.b0 {
 
   public OpenBrowserWithFlagTask(TwidBrowserClient browserClient,
       TwidCrypto twidCrypto,
-      OpenBrowserResultLogger2 task, String url, boolean flag) {
+      OpenBrowserWithFlagResultLogger task, String url, boolean flag) {
     twidCrypto.super(task);
     this.browserClient = browserClient;
     this.url = url;

@@ -2,7 +2,7 @@ package com.welnotix.twid.client;
 
 import java.util.Map;
 
-public final class OpenBrowserResultLogger2 implements TwidCrypto.ResultHandler {
+public final class OpenBrowserWithFlagResultLogger implements TwidCrypto.ResultHandler {
   @Override public final void onResult(String errCode, String errMessage, Map<String, Object> data) {
     TwidBrowserClient.LOG.info("OpenBrowser result: [{}]{}", errCode, errMessage);
   }
