@@ -68,21 +68,21 @@ public final class HttpRequest {
 
             params = HttpRequest.buildQuery(newParam);
 
-            connection = HttpRequest.openConnection2(url, 10000);
+            connection = HttpRequest.openConnection(url, 10000);
 
         } else {
             params = HttpRequest.buildQuery(connectSetup.params);
 
             if ("GET".equals(method) && !TextUtils.isEmpty(params)) {
                 url = connectSetup.url + "?" + params;
-                connection = HttpRequest.openConnection2(url, 10000);
+                connection = HttpRequest.openConnection(url, 10000);
             } else {
-                connection = HttpRequest.openConnection2(connectSetup.url, 10000);
+                connection = HttpRequest.openConnection(connectSetup.url, 10000);
             }
         }
 
         // The method must be set before execute() connects, because HttpURLConnection rejects a
-        // method change once it is connected. If openConnection2 returned null, connection is null
+        // method change once it is connected. If openConnection returned null, connection is null
         // here, and setMethod leaves it to execute() to report.
         this.setMethod(method);
         this.params = params;
@@ -149,8 +149,8 @@ public final class HttpRequest {
      * timeout; any other env passes CertApi.connTimeoutMillis as the timeout.
      */
     public HttpRequest(String url, String env) {
-        int transport = env.equals("MID") ? HttpRequest.TRANSPORT_MID : CertApi.connTimeoutMillis;
-        this.connection = HttpRequest.openConnection2(url, transport);
+        int timeoutMillis = env.equals("MID") ? HttpRequest.MID_TIMEOUT_MILLIS : CertApi.connTimeoutMillis;
+        this.connection = HttpRequest.openConnection(url, timeoutMillis);
     }
 
     /**
@@ -218,14 +218,14 @@ public final class HttpRequest {
      * The timeout is in milliseconds and is used for both connect and read. The connection is not
      * opened here. Returns null if the URL cannot be parsed or opened.
      */
-    public static HttpURLConnection openConnection2(String requestURL, int transportInfo) {
+    public static HttpURLConnection openConnection(String requestURL, int timeoutMillis) {
         HttpURLConnection conn = null;
         try {
             final URL url = new URL(requestURL);
             conn = (HttpURLConnection) url.openConnection();
 
-            conn.setReadTimeout(transportInfo);
-            conn.setConnectTimeout(transportInfo);
+            conn.setReadTimeout(timeoutMillis);
+            conn.setConnectTimeout(timeoutMillis);
             conn.setUseCaches(false);
 
             conn.setRequestProperty( "Cache-Control", "no-cache");
@@ -329,5 +329,5 @@ public final class HttpRequest {
         return this;
     }
 
-    private static final int TRANSPORT_MID = 10000;
+    private static final int MID_TIMEOUT_MILLIS = 10000;
 }
