@@ -209,7 +209,7 @@ public final class MidSdk extends BaseCertTask {
                 if (errno == ErrorCode.SUCCESS) {
                     String response = request.getContent();
                     TwidResponseParser parser = new TwidResponseParser();
-                    errno = parser.parse2(response);
+                    errno = parser.parse(response);
                     String reqseq = parser.reqSeq;
                     String midResCode = parser.code;
                     String reqMsisdn = parser.msisdn;

@@ -283,7 +283,7 @@ public final class TokenFetcher extends BaseCertTask {
                     parser = new UnknownProtocolParser();
                     break;
             }
-            errorCode = parser.parse2(aaaResponse);
+            errorCode = parser.parse(aaaResponse);
             if (errorCode == ErrorCode.SUCCESS) {
                 tokenHolder.key = (String) parser.data;
                 tokenHolder.value = simOp;

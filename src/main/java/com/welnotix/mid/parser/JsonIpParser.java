@@ -10,7 +10,7 @@ public final class JsonIpParser extends Parser {
     private static final String LOG_TAG = "com.welnotix.mid.parser.a";
 
     @Override
-    public final ErrorCode parse2(String response) {
+    public final ErrorCode parse(String response) {
         try {
             JSONObject reader = new JSONObject(response);
             String code = reader.getString("error_code");

@@ -6,12 +6,12 @@ import com.welnotix.mid.core.MidLog;
 // 解析 Server 端的回應資料
 public abstract class Parser {
     /**
-     * Set by a subclass's parse2.
+     * Set by a subclass's parse.
      */
     public Object data;
 
     // Hook by subclass
-    public ErrorCode parse2(String input) {
+    public ErrorCode parse(String input) {
         MidLog.error("not allow to use default parser");
         return ErrorCode.EXCEPTION_ERR;
     }

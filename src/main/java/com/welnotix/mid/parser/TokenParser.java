@@ -6,7 +6,7 @@ import com.welnotix.mid.core.ErrorCode;
 
 public final class TokenParser extends Parser {
     @Override
-    public final ErrorCode parse2(String response) {
+    public final ErrorCode parse(String response) {
         // Any non-empty body is stored as the token verbatim; null or "" gives AAA_GET_TOKEN_ERR.
         if (!TextUtils.isEmpty(response)) {
             data = response;

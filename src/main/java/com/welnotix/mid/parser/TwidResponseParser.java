@@ -17,7 +17,7 @@ public final class TwidResponseParser extends Parser {
     }
 
     @Override
-    public final ErrorCode parse2(String input) {
+    public final ErrorCode parse(String input) {
         try {
             // data keeps the raw input even when the response reports a failure.
             data = input;

@@ -13,7 +13,7 @@ public final class ValidationDataParser extends Parser {
     }
 
     @Override
-    public final ErrorCode parse2(String response) {
+    public final ErrorCode parse(String response) {
         try {
             JSONObject reader = new JSONObject(response);
             // A missing key, JSON null and an empty string all fall through to AAA_GET_TOKEN_ERR;

@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
  */
 public final class XmlParser extends Parser {
     @Override
-    public final ErrorCode parse2(String response) {
+    public final ErrorCode parse(String response) {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             try {
