@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 public abstract class AbstractTaskRunnable<V, E extends TaskErrorCode> implements Runnable {
 
   /**
-   * Exceptions from run1 are logged here and reported to the handler as the executor's errorCode.
+   * Exceptions from runTask are logged here and reported to the handler as the executor's errorCode.
    */
   private static final Logger logger = LoggerFactory.getLogger(AbstractTaskRunnable.class);
   private QueuedTaskExecutor<E> executor;
@@ -25,13 +25,13 @@ public abstract class AbstractTaskRunnable<V, E extends TaskErrorCode> implement
   /**
    * The task body; it should call result or error itself so the handler hears the outcome.
    */
-  public abstract void run1() throws Exception;
+  public abstract void runTask() throws Exception;
 
   /**
-   * Hook for subclasses to wrap run1; exceptions it throws are handled by run.
+   * Hook for subclasses to wrap runTask; exceptions it throws are handled by run.
    */
   protected void runInternal() throws Exception {
-    run1();
+    runTask();
   }
 
   /**

@@ -25,7 +25,7 @@ public final class BiometricAuthTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         // A null or empty index fails before any biometric check or store access.
         if (TextUtils.isEmpty(index)) {
             error(TwidErrorCode.INVALID_PARAM);

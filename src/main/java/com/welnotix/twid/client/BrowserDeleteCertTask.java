@@ -19,7 +19,7 @@ public final class BrowserDeleteCertTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("DeleteCert: {}, {}", comNo, token);
         String comNo = TwidCrypto.nullToEmpty(this.comNo);
         String token = TwidCrypto.nullToEmpty(this.token);

@@ -44,7 +44,7 @@ public final class BrowserImportCertTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         // The password is masked in the log; the other inputs are logged as received.
         TwidBrowserClient.LOG.info("ImportCert: {}, {}, {}, {}", webcomUser, userId, "***", certB64);
 

@@ -38,7 +38,7 @@ public final class BrowserMakeCsrTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         TwidBrowserClient.LOG.info("MakeCSR: {}, {}, {}, {}, {}, {}", keyBits, webcomId, commonName,
                 TextUtils.isEmpty(pin) ? pin : "******", keyAlgorithm, options);
 

@@ -29,7 +29,7 @@ public final class BrowserQueryDeviceIdTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("QueryDeviceId: {}, {}", comNo, token);
 
         String comNo = TwidCrypto.nullToEmpty(this.comNo);

@@ -14,7 +14,7 @@ public final class BrowserResetKeyTask extends BaseCryptoTask {
      * SIGNER_NOT_SELECTED until a new one is chosen.
      */
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("ResetKey");
 
         client.signerDomain = null;

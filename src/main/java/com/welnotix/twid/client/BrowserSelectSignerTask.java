@@ -37,7 +37,7 @@ public final class BrowserSelectSignerTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         TwidBrowserClient.LOG.info("SelectSignerEx");
         final String prettyToken = TwidCrypto.nullToEmpty(token);
         client.signerDomain = null;

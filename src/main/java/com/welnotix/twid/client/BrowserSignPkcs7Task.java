@@ -40,7 +40,7 @@ public final class BrowserSignPkcs7Task extends BaseCryptoTask {
 
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
 
         TwidBrowserClient.LOG.info("SignPkcs7. message: {}, flags: {}", message, flags);
 

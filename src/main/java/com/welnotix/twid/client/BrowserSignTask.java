@@ -18,7 +18,7 @@ public final class BrowserSignTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         // 已經根據當下網域找到相應簽章 key，直接簽章
         if (TextUtils.isEmpty(client.signerDomain)) {
             error(TwidErrorCode.SIGNER_NOT_SELECTED);

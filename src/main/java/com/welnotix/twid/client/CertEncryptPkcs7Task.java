@@ -26,7 +26,7 @@ public final class CertEncryptPkcs7Task extends BaseCryptoTask {
     public final String cert;
 
     @Override
-    public final void run1() throws CryptoException {
+    public final void runTask() throws CryptoException {
         TwidCrypto.LOG.info("certEncryptPkcs7, cert: {}", cert);
         String sanP = TwidCrypto.nullToEmpty(plainText);
         String sanCert = TwidCrypto.nullToEmpty(cert);

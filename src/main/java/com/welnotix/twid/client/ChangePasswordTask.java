@@ -35,7 +35,7 @@ public final class ChangePasswordTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         final String nCertAlias = TwidCrypto.nullToEmpty(certAlias);
         final String nPin = TwidCrypto.nullToEmpty(pin);
         String nOldPassword = TwidCrypto.nullToEmpty(oldPassword);

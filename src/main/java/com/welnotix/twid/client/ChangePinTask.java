@@ -26,7 +26,7 @@ public final class ChangePinTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("ChangePIN: {}", webCom);
         String sanWebCom = TwidCrypto.nullToEmpty(webCom);
         String sanOldPin = TwidCrypto.nullToEmpty(oldPin);

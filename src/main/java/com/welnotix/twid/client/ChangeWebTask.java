@@ -16,7 +16,7 @@ public final class ChangeWebTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         TwidBrowserClient.LOG.info("ChangeWeb, has listener: {}", client.changeWebListener != null);
         // With no listener there is nothing to ask, so the task fails with the generic ERROR.
         if (client.changeWebListener == null) {

@@ -31,7 +31,7 @@ public final class CheckCertTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("CheckCert: {}, {}", comNo, commonName);
         final String comNo0 = TwidCrypto.nullToEmpty(comNo);
         final String commonName0 = TwidCrypto.nullToEmpty(commonName);

@@ -24,7 +24,7 @@ public abstract class CryptoTask extends AbstractTaskRunnable {
         // Only SecurityException is mapped here, to PHONE_PERMISSION_NOT_GRANTED; other exceptions
         // leave this method unchanged.
         try {
-            run1();
+            runTask();
         } catch (SecurityException e) {
             TwidCrypto.LOG.warn("", e);
             error(TwidErrorCode.PHONE_PERMISSION_NOT_GRANTED);
@@ -34,5 +34,5 @@ public abstract class CryptoTask extends AbstractTaskRunnable {
     /**
      * Subclasses put their work here so that the SecurityException mapping applies to it.
      */
-    public abstract void run1() throws Exception;
+    public abstract void runTask() throws Exception;
 }

@@ -14,7 +14,7 @@ public final class DeleteCertTask extends BaseCryptoTask {
     public final String uid;
 
     @Override
-    public final void run1() throws DataException {
+    public final void runTask() throws DataException {
         TwidCrypto.LOG.info("deleteCert. webCom: {}, uid: {}", webCom, uid);
         String sanWebCom = TwidCrypto.nullToEmpty(webCom);
         String sanUid = TwidCrypto.nullToEmpty(uid);

@@ -43,7 +43,7 @@ public final class GetCertTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         // An empty or null password is logged as is, and any other password is masked.
         TwidCrypto.LOG.info("getCert: {}, {}, {}", userId,
                 TextUtils.isEmpty(password) ? password : "******", startTime);

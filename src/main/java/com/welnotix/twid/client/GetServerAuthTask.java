@@ -21,7 +21,7 @@ public final class GetServerAuthTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws CryptoException {
+    public final void runTask() throws CryptoException {
 
         TwidBrowserClient.LOG.info("GetServerAuth");
 

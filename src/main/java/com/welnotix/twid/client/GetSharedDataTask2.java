@@ -12,7 +12,7 @@ public final class GetSharedDataTask2 extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         final String sharedData = DataHolder.getInstance().getSharedData();
         Map<String, String> data = new HashMap<>();
         data.put("data", sharedData);

@@ -17,7 +17,7 @@ public final class GetVersionTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("GetVersion");
 
         String sqliteVersion = null;

@@ -37,7 +37,7 @@ public final class HashTask extends CryptoTask {
      * 簡單hash
      */
     @Override
-    public final void run1() throws CryptoException {
+    public final void runTask() throws CryptoException {
 
         TwidCrypto.LOG.info("hash, flags: {}, plainText: {}", flags, plainText);
 

@@ -6,7 +6,7 @@ public final class IdleTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         ClientInstanceHolder.getInstance();
     }
 }

@@ -36,7 +36,7 @@ public final class ImportCertTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("ImportCert: {}, {}, {}, {}", userName, userId,
                 password != null ? "******" : null, certB64);
         final String userName0 = TwidCrypto.nullToEmpty(userName);

@@ -31,7 +31,7 @@ public final class ListCertsTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("ListCerts: {}, {}", user, userId);
         String webCom = TwidCrypto.nullToEmpty(user);
         String comNo = TwidCrypto.nullToEmpty(userId);

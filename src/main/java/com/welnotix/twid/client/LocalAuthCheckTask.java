@@ -12,7 +12,7 @@ public final class LocalAuthCheckTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         ValueResult<Boolean, TaskErrorCode> result = client.crypto.taskExecutor.invokeOnMainThread(null, new CertDoneInvokable(this));
 
         TaskErrorCode error = result.error;

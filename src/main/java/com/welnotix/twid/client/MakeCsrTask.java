@@ -54,7 +54,7 @@ public final class MakeCsrTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("MakeCSR: {}, {}, {}, {}, {}, {}", keyBits, userName, userId,
                 password != null ? "******" : null, keyType, options);
         // map the caller's key type to the internal key mode; mode 0 takes no password

@@ -18,7 +18,7 @@ public final class OpenBrowserTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidBrowserClient.LOG.info("OpenBrowser: {}", url);
 
         // A null or empty url shows an alert on the main thread and reports INVALID_PARAM.

@@ -27,7 +27,7 @@ public final class OpenUrlWithFallbackTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(extra)) {
             Threads.postOnMainThread(new AlertInvalidParamTask(this));
             error(INVALID_PARAM);

@@ -33,7 +33,7 @@ public final class QueryCertStateTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         TwidCrypto.LOG.info("webCAQueryCertState: {}, {}", userId
                 , certSerial);
         crypto.signerCert = null;

@@ -27,7 +27,7 @@ public final class QueryDeviceIdTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("queryDeviceID: {}, {}", comNo, userId);
         final String nComNo = TwidCrypto.nullToEmpty(comNo);
         final String nUserId = TwidCrypto.nullToEmpty(userId);

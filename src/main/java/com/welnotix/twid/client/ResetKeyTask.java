@@ -9,7 +9,7 @@ public final class ResetKeyTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("resetKey");
         crypto.signerCert = null;
         result();

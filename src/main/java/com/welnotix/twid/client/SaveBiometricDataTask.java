@@ -26,7 +26,7 @@ public final class SaveBiometricDataTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
 
         final boolean invalidParam = (TextUtils.isEmpty(keyId) || TextUtils.isEmpty(dataToSave));
         if (invalidParam) {

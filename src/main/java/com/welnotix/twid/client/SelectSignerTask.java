@@ -62,7 +62,7 @@ public final class SelectSignerTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         TwidCrypto.LOG.info("selectSignerEx: {}, {}, {}, {}",
                 filter, validTo, flags, keyUsage);
 

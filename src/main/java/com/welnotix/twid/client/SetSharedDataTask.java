@@ -13,7 +13,7 @@ public final class SetSharedDataTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
 
         DataHolder dataHolder = DataHolder.getInstance();
 

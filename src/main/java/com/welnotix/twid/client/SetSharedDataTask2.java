@@ -12,7 +12,7 @@ public final class SetSharedDataTask2 extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         // Overwrites any previous shared data, null included. GetSharedDataTask2 clears it after
         // reading.
         DataHolder.getInstance().setSharedData(sharedData);

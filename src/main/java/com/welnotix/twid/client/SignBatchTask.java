@@ -24,7 +24,7 @@ public final class SignBatchTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         if (TextUtils.isEmpty(messages)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;

@@ -35,7 +35,7 @@ public final class SignPkcs1BatchTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("signPkcs1Batch({}): {}", flags, dataList);
 
         // A null or empty list, or any empty item, is rejected before the signer is checked.

@@ -33,7 +33,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("signPkcs1FromHashBatch: {}", this.hashes);
 
 

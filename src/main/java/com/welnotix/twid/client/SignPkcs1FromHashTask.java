@@ -30,7 +30,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("signPkcs1FromHash: {}", hash);
         final String hashStr = TwidCrypto.nullToEmpty(hash);
         final byte[] hashBytes;

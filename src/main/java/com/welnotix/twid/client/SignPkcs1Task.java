@@ -44,7 +44,7 @@ public final class SignPkcs1Task extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
 
         TwidCrypto.LOG.info("signPkcs1: {}", input);
 

@@ -38,7 +38,7 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("signPkcs7Batch({}): {}", flags, messages);
 
         // A null or empty list, or any empty message, fails with INVALID_PARAM before encoding.

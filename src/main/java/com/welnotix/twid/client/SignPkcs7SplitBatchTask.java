@@ -37,7 +37,7 @@ public final class SignPkcs7SplitBatchTask extends BaseCryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
 
         // An empty message is rejected before the signer or domain is checked.
         if (TextUtils.isEmpty(message)) {

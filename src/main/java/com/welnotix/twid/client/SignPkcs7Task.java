@@ -47,7 +47,7 @@ public final class SignPkcs7Task extends CryptoTask {
     }
 
     @Override
-    public final void run1() {
+    public final void runTask() {
         TwidCrypto.LOG.info("signPkcs7: {}", data);
 
         // Text that is empty after normalizing is rejected before the signer is checked.

@@ -27,7 +27,7 @@ public final class SignTask extends CryptoTask {
     }
 
     @Override
-    public final void run1() throws InterruptedException {
+    public final void runTask() throws InterruptedException {
         if (TextUtils.isEmpty(client.signerDomain)) {
             error(TwidErrorCode.SIGNER_NOT_SELECTED);
             return;

@@ -38,7 +38,7 @@ public final class SymDecryptTask
     }
 
     @Override
-    public final void run1() throws CryptoException {
+    public final void runTask() throws CryptoException {
         TwidCrypto.LOG.info("symDecrypt, cipher: {}, iv: {}", cipher, iv);
 
         // decrypt the encrypted fields

@@ -16,7 +16,7 @@ public final class SymEncryptTask extends BaseCryptoTask {
     public final String key;
 
     @Override
-    public final void run1() throws CryptoException {
+    public final void runTask() throws CryptoException {
         TwidCrypto.LOG.info("symEncrypt, iv: {}", iv);
 
         String sanP = TwidCrypto.nullToEmpty(plainText);
