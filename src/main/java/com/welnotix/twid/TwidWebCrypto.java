@@ -194,8 +194,8 @@ public class TwidWebCrypto {
         web.note = "";
         web.flags = 0;
         web.version = 1;
-        web.reserved1 = 0;
-        web.reserved2 = 0;
+        web.deviceBound = 0;
+        web.needPwd = 0;
         web.level = 1;
         webs.add(web);
 

@@ -1244,8 +1244,8 @@ public final class CertStore
 			values.put("authiv", (String) null);
 			values.put("autoapplycert", web.flags);
 			values.put("isloading", web.version);
-			values.put("isdevicebound", web.reserved1);
-			values.put("isneedpwd", web.reserved2);
+			values.put("isdevicebound", web.deviceBound);
+			values.put("isneedpwd", web.needPwd);
 			values.put("isshowpartnerlist", web.level);
 			long rowId = database.replace("webs", null, values);
 			if (rowId >= 0 || rowId == -999)

@@ -27,14 +27,14 @@ public final class WebEntry {
 
     public int flags = 0;
 
-    public int reserved2 = 0;
+    public int needPwd = 0;
 
     public int level = 1;
 
     public Range keyRange;
     public Range pinRange;
 
-    public int reserved1 = 0;
+    public int deviceBound = 0;
 
     public String desc;
     public String note;
