@@ -39,42 +39,42 @@ public final class ImportCertTask extends CryptoTask {
     public final void runTask() {
         TwidCrypto.LOG.info("ImportCert: {}, {}, {}, {}", userName, userId,
                 password != null ? "******" : null, certB64);
-        final String userName0 = TwidCrypto.nullToEmpty(userName);
-        final String userId0 = TwidCrypto.nullToEmpty(userId);
-        final String certB640 = TwidCrypto.nullToEmpty(certB64);
-        final String password0 = TwidCrypto.nullToEmpty(password);
-        if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || TextUtils.isEmpty(certB640)) {
+        final String safeUserName = TwidCrypto.nullToEmpty(userName);
+        final String safeUserId = TwidCrypto.nullToEmpty(userId);
+        final String safeCertB64 = TwidCrypto.nullToEmpty(certB64);
+        final String safePassword = TwidCrypto.nullToEmpty(password);
+        if (TextUtils.isEmpty(safeUserName) || TextUtils.isEmpty(safeUserId) || TextUtils.isEmpty(safeCertB64)) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
 
         String keyHash;
         try {
-            keyHash = TwidCryptoUtils.publicKeyHash(EncodingUtils.fromB64(certB640));
+            keyHash = TwidCryptoUtils.publicKeyHash(EncodingUtils.fromB64(safeCertB64));
         } catch (CryptoException ex) {
             error(TwidErrorCode.INVALID_CERT);
             return;
         }
         // CN 與憑證不相符，無法匯入憑證
-        if (!this.crypto.certManager.saveCert(userName0, userId0, crypto.webInfo != null ? crypto.webInfo.sn : 1L, keyHash)) {
+        if (!this.crypto.certManager.saveCert(safeUserName, safeUserId, crypto.webInfo != null ? crypto.webInfo.sn : 1L, keyHash)) {
             error(TwidErrorCode.UNMATCHED_KEY);
             return;
         }
         try {
             final CertManager certManager = crypto.certManager;
             final long tempKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
-            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}", tempKeySn, userName0, userId0, keyHash);
-            final TempKey tempKey = certManager.certDb.getTempKey(tempKeySn, userName0, userId0, keyHash, false);
+            CertManager.logger.debug("checkTempKeyHasPwd: sn={}, ubn={}, userId={}, keyHash={}", tempKeySn, safeUserName, safeUserId, keyHash);
+            final TempKey tempKey = certManager.certDb.getTempKey(tempKeySn, safeUserName, safeUserId, keyHash, false);
             CertManager.logger.trace("hasKeyPwd: {}", tempKey.pwdSet);
-            if (TextUtils.isEmpty(password0) && tempKey.pwdSet) {
+            if (TextUtils.isEmpty(safePassword) && tempKey.pwdSet) {
                 error(TwidErrorCode.PASSWORD_INVALID);
                 return;
             }
             final CertManager pwdCertManager = crypto.certManager;
             final long pwdKeySn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
-            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}", pwdKeySn, userName0, userId0, keyHash);
+            CertManager.logger.debug("checkTempKeyPwd: sn={}, ubn={}, userId={}, keyHash={}", pwdKeySn, safeUserName, safeUserId, keyHash);
             final boolean pwdMatched = pwdCertManager.validateTempKeyPwd(
-                    pwdCertManager.certDb.getTempKey(pwdKeySn, userName0, userId0, keyHash, true), password0);
+                    pwdCertManager.certDb.getTempKey(pwdKeySn, safeUserName, safeUserId, keyHash, true), safePassword);
             CertManager.logger.debug("checkKeyPwd result: {}", pwdMatched);
             if (!pwdMatched) {
                 error(TwidErrorCode.PASSWORD_INVALID);
@@ -86,8 +86,8 @@ public final class ImportCertTask extends CryptoTask {
             return;
         }
         // import cert
-        final ImportResult result = ((com.welnotix.twid.cert.ImportCertTask) crypto.certImporter).importCert(userName0, userId0, certB640,
-                crypto.webInfo != null ? crypto.webInfo.sn : 1L, password0);
+        final ImportResult result = ((com.welnotix.twid.cert.ImportCertTask) crypto.certImporter).importCert(safeUserName, safeUserId, safeCertB64,
+                crypto.webInfo != null ? crypto.webInfo.sn : 1L, safePassword);
         TwidCrypto.LOG.info("import MyWeb cert Complete");
 
         final int status = IntSequence.decrement(result.status);

@@ -65,18 +65,18 @@ public final class MakeCsrTask extends CryptoTask {
             case 3: kt = 0; break;
             default: kt = 1;
         }
-        final String userName0 = TwidCrypto.nullToEmpty(userName);
-        final String userId0 = TwidCrypto.nullToEmpty(userId);
-        final String password0 = kt != 0 ? TwidCrypto.nullToEmpty(password) : null;
-        final String options0 = TwidCrypto.nullToEmpty(options);
-        if (TextUtils.isEmpty(userName0) || TextUtils.isEmpty(userId0) || keyBits == 0) {
+        final String safeUserName = TwidCrypto.nullToEmpty(userName);
+        final String safeUserId = TwidCrypto.nullToEmpty(userId);
+        final String safePassword = kt != 0 ? TwidCrypto.nullToEmpty(password) : null;
+        final String safeOptions = TwidCrypto.nullToEmpty(options);
+        if (TextUtils.isEmpty(safeUserName) || TextUtils.isEmpty(safeUserId) || keyBits == 0) {
             error(TwidErrorCode.INVALID_PARAM);
             return;
         }
         CsrOptions cc;
-        if (!TextUtils.isEmpty(options0)) {
+        if (!TextUtils.isEmpty(safeOptions)) {
             try {
-                cc = CsrOptions.parse(options0);
+                cc = CsrOptions.parse(safeOptions);
             } catch (JSONException e) {
                 TwidCrypto.LOG.info("MakeCsr options parsing error", e);
                 error(TwidErrorCode.INVALID_PARAM);
@@ -88,7 +88,7 @@ public final class MakeCsrTask extends CryptoTask {
         try {
             // if need to renew device id( device key )
             if (cc.renewDeviceId) {
-                crypto.certStore.resetComUserDeviceId(userName0, userId0);
+                crypto.certStore.resetComUserDeviceId(safeUserName, safeUserId);
             }
         } catch (Exception e) {
             TwidCrypto.LOG.error("MakeCsr resetComUserDeviceId error", e);
@@ -112,15 +112,15 @@ public final class MakeCsrTask extends CryptoTask {
                 error(TwidErrorCode.INVALID_KEY_BITS);
                 return;
             }
-            if (kt != 0 && TextUtils.isEmpty(password0)) {
+            if (kt != 0 && TextUtils.isEmpty(safePassword)) {
                 error(TwidErrorCode.PASSWORD_INVALID);
                 return;
             }
         }
         final TempKey key = new TempKey();
         key.sn = crypto.webInfo != null ? crypto.webInfo.sn : 1L;
-        key.ubn = userName0;
-        key.userId = userId0;
+        key.ubn = safeUserName;
+        key.userId = safeUserId;
         if (cc.errorLimit != null) {
             key.revision = cc.errorLimit;
         }
@@ -130,8 +130,8 @@ public final class MakeCsrTask extends CryptoTask {
         key.status = kt != 0 ? IntSequence.decrement(kt) : 0;
         key.keyStore = cc.hardware ? 1 : 0;
         key.keyLabel = cc.keyLabel;
-        key.pwdSet = key.keyStore == 0 && password0 != null;
-        key.hwInfo = password0;
+        key.pwdSet = key.keyStore == 0 && safePassword != null;
+        key.hwInfo = safePassword;
         if (key.keyStore == 1) {
             PublicKey publicKey;
             try {
@@ -177,9 +177,9 @@ public final class MakeCsrTask extends CryptoTask {
             }
         } else {
             try {
-                key.password = password0 != null ? (
-                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(password0, key.usage)
-                                : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKeyBase64(password0) ) : (
+                key.password = safePassword != null ? (
+                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(safePassword, key.usage)
+                                : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKeyBase64(safePassword) ) : (
                         (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(null, key.usage)
                                 : ((TwidKeyProviderImpl)crypto.keyProvider).deviceKeyBase64 );
                 final NameValuePair kp = TwidCryptoUtils.makeCsr(
