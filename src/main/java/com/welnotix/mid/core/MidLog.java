@@ -18,9 +18,9 @@ public abstract class MidLog {
     public static final ArrayList<String> logBuffer = new ArrayList<>();
 
     /**
-     * 2 equals Log.VERBOSE, so every level check in this class passes.
+     * Log.VERBOSE (2), so every level check in this class passes.
      */
-    public static final int logLevel = 2;
+    public static final int logLevel = Log.VERBOSE;
 
     public static void debug(String msg) {
         if (logLevel <= Log.DEBUG) {
