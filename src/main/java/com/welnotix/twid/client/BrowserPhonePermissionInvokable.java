@@ -1,5 +1,7 @@
 package com.welnotix.twid.client;
 
+import android.Manifest;
+
 import com.welnotix.android.task.Invokable;
 import com.welnotix.android.task.ValueCallback;
 
@@ -18,7 +20,7 @@ public final class BrowserPhonePermissionInvokable implements Invokable {
 
         client.permissionHandler.onRequestPermission(
 
-                "android.permission.READ_PHONE_STATE",
+                Manifest.permission.READ_PHONE_STATE,
 
                 new PhoneStatePermissionCallback(this, callback));
     }

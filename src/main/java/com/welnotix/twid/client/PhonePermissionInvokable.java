@@ -1,5 +1,6 @@
 package com.welnotix.twid.client;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.welnotix.android.task.Invokable;
@@ -21,7 +22,7 @@ public final class PhonePermissionInvokable implements Invokable {
     @Override
     public final void onInvoke(Object input, ValueCallback callback) {
         crypto.requestPermissionListener.onRequestPermission(
-                "android.permission.READ_PHONE_STATE", new PermissionCallbackAdapter(this, callback));
+                Manifest.permission.READ_PHONE_STATE, new PermissionCallbackAdapter(this, callback));
     }
     
 }
