@@ -122,7 +122,7 @@ public final class BrowserImportCertTask extends BaseCryptoTask {
                 ValueResult<String, TwidErrorCode> valueResult = client.crypto.taskExecutor
                         .invokeOnMainThread(null, new PasswordVerifyInvokable(this));
                 if (valueResult.error != null) {
-                    error((TwidErrorCode) valueResult.error);
+                    error(valueResult.error);
                     return;
                 }
                 if (TextUtils.isEmpty(valueResult.value)) {
