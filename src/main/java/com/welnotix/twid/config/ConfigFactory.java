@@ -24,6 +24,6 @@ public final class ConfigFactory
     @Override
     public final Object get() {
 
-        return (AppConfig) Preconditions.checkNotNull((TwidAppInfo) this.appInfoProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((TwidAppInfo) this.appInfoProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
