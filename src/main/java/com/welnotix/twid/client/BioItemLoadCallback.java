@@ -34,8 +34,7 @@ public final class BioItemLoadCallback extends BiometricPrompt.AuthenticationCal
                 errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
             // Samsung A50: delayed callback may arrive after onAuthenticationSucceeded.
             // If succeeded is already true, decryption result has been posted — skip ERROR_USER_CANCELED.
-            BiometricCancelRunnable cancelCallback = new BiometricCancelRunnable(this);
-            new Handler(Looper.getMainLooper()).postDelayed(cancelCallback, 300L);
+            new Handler(Looper.getMainLooper()).postDelayed(new BiometricCancelRunnable(this), 300L);
         } else {
             task.error(TwidErrorCode.BIOMETRIC_AUTH_FAIL);
         }
@@ -49,8 +48,7 @@ public final class BioItemLoadCallback extends BiometricPrompt.AuthenticationCal
         succeeded = true; // Samsung A50 late-callback workaround
         try {
             byte[] plain = KeyStoreHelper.getInstance().decryptBioData(certId, encrypted);
-            AuthResultMap resultMap = new AuthResultMap(this, plain);
-            task.result(resultMap);
+            task.result(new AuthResultMap(this, plain));
         } catch (Exception e) {
             TwidCrypto.LOG.error("", e);
             task.error(TwidErrorCode.BIOMETRIC_LOAD_NOT_ALLOWED);

@@ -15,9 +15,7 @@ public final class GetSharedDataTask extends CryptoTask {
     @Override
     public final void runTask() {
 
-        DataHolder dataHolder = DataHolder.getInstance();
-
-        String sharedData = dataHolder.getSharedData();
+        String sharedData = DataHolder.getInstance().getSharedData();
 
         final Map<String, Object> data = new HashMap<>();
         data.put("data", sharedData);

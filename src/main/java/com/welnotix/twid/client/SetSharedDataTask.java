@@ -15,9 +15,7 @@ public final class SetSharedDataTask extends CryptoTask {
     @Override
     public final void runTask() {
 
-        DataHolder dataHolder = DataHolder.getInstance();
-
-        dataHolder.setSharedData(sharedData);
+        DataHolder.getInstance().setSharedData(sharedData);
 
         result();
     }
