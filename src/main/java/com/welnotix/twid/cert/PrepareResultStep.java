@@ -40,7 +40,7 @@ public final class PrepareResultStep implements Step {
         // pinSet follows the temp key's locked flag.
         ctx.certEntity.pinSet = ctx.keyEntity.locked;
         ctx.certEntity.deviceBound = ctx.keyEntity.usage;
-        ctx.certEntity.pem = ctx.keyEntity.certB64;
+        ctx.certEntity.certName = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
         ctx.certEntity.expireDays = (v != 0) ? IntSequence.decrement(v) : 0;

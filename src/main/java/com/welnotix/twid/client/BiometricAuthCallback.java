@@ -113,7 +113,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         response.params.put("ntb", StringUtils.formatTimestamp(task.crypto.signerCert.notBeforeDate));
         response.params.put("nta", StringUtils.formatTimestamp(task.crypto.signerCert.notAfterDate));
         response.params.put("certb64", EncodingUtils.toB64(task.crypto.signerCert.certBytes));
-        response.params.put("certname", task.crypto.signerCert.pem);
+        response.params.put("certname", task.crypto.signerCert.certName);
         response.params.put("certfinger", certFinger);
 
         task.postResult(response);

@@ -208,7 +208,7 @@ public final class BrowserImportCertTask extends BaseCryptoTask {
         resultExtra.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
         resultExtra.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
         resultExtra.put("certb64", EncodingUtils.toB64(cert.certBytes));
-        resultExtra.put("certname", cert.pem);
+        resultExtra.put("certname", cert.certName);
         resultExtra.put("certfinger", fingerprint);
 
         // "1" when the certificate has a stored key blob, otherwise "0".

@@ -93,7 +93,7 @@ public final class CheckCertTask extends CryptoTask {
             attrMap.put("ntb", StringUtils.formatTimestamp(serverCert.notBeforeDate));
             attrMap.put("nta", StringUtils.formatTimestamp(serverCert.notAfterDate));
             attrMap.put("certb64", EncodingUtils.toB64(serverCert.certBytes));
-            attrMap.put("certname", serverCert.pem);
+            attrMap.put("certname", serverCert.certName);
             attrMap.put("certfinger", certfinger);
             attrMap.put("errTry", String.valueOf(serverCert.attempts));
             attrMap.put("errLimit", String.valueOf(Math.max(serverCert.retryLimit, 0)));

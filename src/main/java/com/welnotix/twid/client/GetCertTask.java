@@ -94,7 +94,7 @@ public final class GetCertTask extends BaseCryptoTask {
         result.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
         result.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
         result.put("certb64", EncodingUtils.toB64(cert.certBytes));
-        result.put("certname", cert.pem);
+        result.put("certname", cert.certName);
         result.put("certfinger", cert_hash);
         result.put("errTry", String.valueOf(cert.attempts));
         result.put("certId", String.valueOf(cert.rowId));

@@ -133,7 +133,7 @@ public final class ImportCertTask extends CryptoTask {
         attrMap.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
         attrMap.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
         attrMap.put("certb64", EncodingUtils.toB64(cert.certBytes));
-        attrMap.put("certname", cert.pem);
+        attrMap.put("certname", cert.certName);
         attrMap.put("certfinger", certfinger);
         crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, attrMap);
     }

@@ -74,7 +74,7 @@ public final class ListCertsTask extends CryptoTask {
                     outCert.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
                     outCert.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
                     outCert.put("certb64", EncodingUtils.toB64(cert.certBytes));
-                    outCert.put("certname", cert.pem);
+                    outCert.put("certname", cert.certName);
                     outCert.put("certfinger", thumbHex);
                     // "1" marks a certificate with a stored key blob.
                     outCert.put("istouchid", cert.keyBlob != null ? "1" : "0");

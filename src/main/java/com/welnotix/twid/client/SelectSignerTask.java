@@ -285,7 +285,7 @@ public final class SelectSignerTask extends CryptoTask {
         callbackData.put("ntb", StringUtils.formatTimestamp(cert.notBeforeDate));
         callbackData.put("nta", StringUtils.formatTimestamp(cert.notAfterDate));
         callbackData.put("certb64", EncodingUtils.toB64(cert.certBytes));
-        callbackData.put("certname", cert.pem);
+        callbackData.put("certname", cert.certName);
         callbackData.put("certfinger", certFinger);
         callbackData.put("errTry", String.valueOf(cert.attempts));
         callbackData.put("devicebound", String.valueOf(cert.deviceBound));

@@ -98,7 +98,7 @@ public final class SignAuthCallback extends BiometricPrompt.AuthenticationCallba
         result_task.params.put("ntb", StringUtils.formatTimestamp(task.crypto.signerCert.notBeforeDate));
         result_task.params.put("nta", StringUtils.formatTimestamp(task.crypto.signerCert.notAfterDate));
         result_task.params.put("certb64", EncodingUtils.toB64(task.crypto.signerCert.certBytes));
-        result_task.params.put("certname", task.crypto.signerCert.pem);
+        result_task.params.put("certname", task.crypto.signerCert.certName);
         result_task.params.put("certfinger", cert_hash);
 
         task.postResult(result_task);

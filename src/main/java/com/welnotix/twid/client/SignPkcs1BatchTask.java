@@ -134,7 +134,7 @@ public final class SignPkcs1BatchTask extends CryptoTask {
         result.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
         result.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
         result.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
-        result.put("certname", crypto.signerCert.pem);
+        result.put("certname", crypto.signerCert.certName);
         result.put("certfinger", certFinger);
 
         crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, result);

@@ -109,7 +109,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
         resultExtra.put("nta",
                 StringUtils.formatTimestamp(this.crypto.signerCert.notAfterDate));
         resultExtra.put("certb64", EncodingUtils.toB64(this.crypto.signerCert.certBytes));
-        resultExtra.put("certname", this.crypto.signerCert.pem);
+        resultExtra.put("certname", this.crypto.signerCert.certName);
         resultExtra.put("certfinger", fingerprint);
         crypto.taskExecutor.postResult(handler, OK, resultExtra);
     }

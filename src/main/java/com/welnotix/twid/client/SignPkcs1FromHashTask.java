@@ -88,7 +88,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
                 map.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
                 map.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
                 map.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
-                map.put("certname", crypto.signerCert.pem);
+                map.put("certname", crypto.signerCert.certName);
                 map.put("certfinger", hash);
                 crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, map);
             }

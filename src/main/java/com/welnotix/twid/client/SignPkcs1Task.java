@@ -222,7 +222,7 @@ public final class SignPkcs1Task extends CryptoTask {
             data0.put("ntb", StringUtils.formatTimestamp(crypto.signerCert.notBeforeDate));
             data0.put("nta", StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
             data0.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
-            data0.put("certname", crypto.signerCert.pem);
+            data0.put("certname", crypto.signerCert.certName);
             data0.put("certfinger", certFinger);
             crypto.taskExecutor.postResult(handler, TwidErrorCode.OK, data0);
         }

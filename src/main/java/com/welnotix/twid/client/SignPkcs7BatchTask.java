@@ -135,7 +135,7 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
         resultExtra.put("nta",
                 StringUtils.formatTimestamp(crypto.signerCert.notAfterDate));
         resultExtra.put("certb64", EncodingUtils.toB64(crypto.signerCert.certBytes));
-        resultExtra.put("certname", crypto.signerCert.pem);
+        resultExtra.put("certname", crypto.signerCert.certName);
         resultExtra.put("certfinger", fingerprint);
         crypto.taskExecutor.postResult(handler, OK, resultExtra);
     }

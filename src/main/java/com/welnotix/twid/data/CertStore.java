@@ -260,7 +260,7 @@ public final class CertStore
 		certInfo.notAfterDate = new Date(cursor.getLong(cursor.getColumnIndex("nta")));
 		certInfo.serial = cursor.getString(cursor.getColumnIndex("chn"));
 		certInfo.certB64 = cursor.getString(cursor.getColumnIndex("preauth"));
-		certInfo.pem = cursor.getString(cursor.getColumnIndex("certname"));
+		certInfo.certName = cursor.getString(cursor.getColumnIndex("certname"));
 
 		certInfo.attempts = cursor.getInt(cursor.getColumnIndex("errtry"));  // cert error try
 		if (!cursor.isNull(cursor.getColumnIndex("errlimit")))   // cert error limit
@@ -372,7 +372,7 @@ public final class CertStore
 		values.put("nta", c.notAfterDate != null ? c.notAfterDate.getTime() : null);
 		values.put("chn", c.serial);
 		values.put("preauth", c.certB64);
-		values.put("certname", c.pem);
+		values.put("certname", c.certName);
 		values.put("errtry", c.attempts);
 		values.put("errlimit", c.retryLimit);
 		values.put("iserasekey", c.pinSet ? 1 : 0);

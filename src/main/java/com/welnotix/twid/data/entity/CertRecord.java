@@ -90,7 +90,7 @@ public final class CertRecord {
 
     public String certB64;
 
-    public String pem;
+    public String certName;
     
     public String hash;
 
