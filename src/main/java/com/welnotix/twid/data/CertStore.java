@@ -259,7 +259,7 @@ public final class CertStore
 		certInfo.notBeforeDate = new Date(cursor.getLong(cursor.getColumnIndex("ntb")));
 		certInfo.notAfterDate = new Date(cursor.getLong(cursor.getColumnIndex("nta")));
 		certInfo.serial = cursor.getString(cursor.getColumnIndex("chn"));
-		certInfo.certB64 = cursor.getString(cursor.getColumnIndex("preauth"));
+		certInfo.preAuth = cursor.getString(cursor.getColumnIndex("preauth"));
 		certInfo.certName = cursor.getString(cursor.getColumnIndex("certname"));
 
 		certInfo.attempts = cursor.getInt(cursor.getColumnIndex("errtry"));  // cert error try
@@ -371,7 +371,7 @@ public final class CertStore
 		values.put("ntb", c.notBeforeDate != null ? c.notBeforeDate.getTime() : null);
 		values.put("nta", c.notAfterDate != null ? c.notAfterDate.getTime() : null);
 		values.put("chn", c.serial);
-		values.put("preauth", c.certB64);
+		values.put("preauth", c.preAuth);
 		values.put("certname", c.certName);
 		values.put("errtry", c.attempts);
 		values.put("errlimit", c.retryLimit);

@@ -88,7 +88,7 @@ public final class CertRecord {
 
     public String issuer;
 
-    public String certB64;
+    public String preAuth;
 
     public String certName;
     
