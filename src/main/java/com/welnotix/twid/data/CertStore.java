@@ -255,7 +255,7 @@ public final class CertStore
 		}
 		
 		certInfo.ubn = cursor.getString(cursor.getColumnIndex("comno"));
-		certInfo.pin = cursor.getString(cursor.getColumnIndex("raname"));
+		certInfo.raName = cursor.getString(cursor.getColumnIndex("raname"));
 		certInfo.notBeforeDate = new Date(cursor.getLong(cursor.getColumnIndex("ntb")));
 		certInfo.notAfterDate = new Date(cursor.getLong(cursor.getColumnIndex("nta")));
 		certInfo.serial = cursor.getString(cursor.getColumnIndex("chn"));
@@ -367,7 +367,7 @@ public final class CertStore
 		values.put("authlevel", c.keyType >= 0 ? c.keyType : null);
 		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);
 		values.put("comno", c.ubn);
-		values.put("raname", c.pin);
+		values.put("raname", c.raName);
 		values.put("ntb", c.notBeforeDate != null ? c.notBeforeDate.getTime() : null);
 		values.put("nta", c.notAfterDate != null ? c.notAfterDate.getTime() : null);
 		values.put("chn", c.serial);

@@ -66,7 +66,7 @@ public final class CertRecord {
     
     public boolean pinSet;
 
-    public String pin;
+    public String raName;
     
     public String filePath;
     
@@ -112,7 +112,7 @@ public final class CertRecord {
     }
 
     /**
-     * pin, keyBlob, pubKey and certBytes are not part of this text.
+     * raName, keyBlob, pubKey and certBytes are not part of this text.
      */
     @Override
     public String toString() {
