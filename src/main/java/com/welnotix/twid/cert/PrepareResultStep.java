@@ -57,7 +57,7 @@ public final class PrepareResultStep implements Step {
         // New records start in state 3, at version 1, and disabled.
         ctx.certEntity.state = 3;
         ctx.certEntity.version = 1;
-        ctx.certEntity.ubn = ctx.comNo;
+        ctx.certEntity.comNo = ctx.comNo;
         ctx.certEntity.enabled = false;
         ImportCertTask.log.debug("ImportCertStep: ok");
         return StepResult.SUCCESS;

@@ -254,7 +254,7 @@ public final class CertStore
 			certInfo.algorithm = cursor.getInt(cursor.getColumnIndex("businesscode"));
 		}
 		
-		certInfo.ubn = cursor.getString(cursor.getColumnIndex("comno"));
+		certInfo.comNo = cursor.getString(cursor.getColumnIndex("comno"));
 		certInfo.raName = cursor.getString(cursor.getColumnIndex("raname"));
 		certInfo.notBeforeDate = new Date(cursor.getLong(cursor.getColumnIndex("ntb")));
 		certInfo.notAfterDate = new Date(cursor.getLong(cursor.getColumnIndex("nta")));
@@ -366,7 +366,7 @@ public final class CertStore
 		values.put("certlevel", c.certType >= 0 ? c.certType : null);
 		values.put("authlevel", c.keyType >= 0 ? c.keyType : null);
 		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);
-		values.put("comno", c.ubn);
+		values.put("comno", c.comNo);
 		values.put("raname", c.raName);
 		values.put("ntb", c.notBeforeDate != null ? c.notBeforeDate.getTime() : null);
 		values.put("nta", c.notAfterDate != null ? c.notAfterDate.getTime() : null);

@@ -42,7 +42,7 @@ public final class CertRecord {
      */
     public String commonName;
     
-    public String ubn;
+    public String comNo;
     
     /**
      * 憑證有效起始日
