@@ -258,7 +258,7 @@ public final class CertStore
 		certInfo.raName = cursor.getString(cursor.getColumnIndex("raname"));
 		certInfo.notBeforeDate = new Date(cursor.getLong(cursor.getColumnIndex("ntb")));
 		certInfo.notAfterDate = new Date(cursor.getLong(cursor.getColumnIndex("nta")));
-		certInfo.serial = cursor.getString(cursor.getColumnIndex("chn"));
+		certInfo.chn = cursor.getString(cursor.getColumnIndex("chn"));
 		certInfo.preAuth = cursor.getString(cursor.getColumnIndex("preauth"));
 		certInfo.certName = cursor.getString(cursor.getColumnIndex("certname"));
 
@@ -370,7 +370,7 @@ public final class CertStore
 		values.put("raname", c.raName);
 		values.put("ntb", c.notBeforeDate != null ? c.notBeforeDate.getTime() : null);
 		values.put("nta", c.notAfterDate != null ? c.notAfterDate.getTime() : null);
-		values.put("chn", c.serial);
+		values.put("chn", c.chn);
 		values.put("preauth", c.preAuth);
 		values.put("certname", c.certName);
 		values.put("errtry", c.attempts);

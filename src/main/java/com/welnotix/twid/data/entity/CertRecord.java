@@ -54,7 +54,7 @@ public final class CertRecord {
      */
     public Date notAfterDate;
     
-    public String serial;
+    public String chn;
     
     public byte[] certBytes;
 
