@@ -48,7 +48,7 @@ public final class ParseCertStep implements Step {
         ctx.certEntity.subject = certInfo.publicKey;
         ctx.certEntity.notAfterDate = certInfo.notAfter;
         ctx.certEntity.notBeforeDate = certInfo.notBefore;
-        ctx.certEntity.hash = certInfo.signatureAlgorithm;
+        ctx.certEntity.certClass = certInfo.signatureAlgorithm;
         // keyAlias is the issuer field, then "^", then only the C, O and OU parts of the subject,
         // in that order. For example, issuer "CN=CA" with subject "CN=A,OU=U,O=Org,C=TW" gives
         // "CN=CA^C=TW,O=Org,OU=U".

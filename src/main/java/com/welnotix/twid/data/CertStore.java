@@ -329,8 +329,8 @@ public final class CertStore
 		
 		certInfo.pubKey = cursor.getBlob(cursor.getColumnIndex("patternpwd")); 
 		// A NULL certclass reads as "0", the same default cursorToCertInfo applies.
-		if ((certInfo.hash = cursor.getString(cursor.getColumnIndex("certclass"))) == null) {
-			certInfo.hash = "0";
+		if ((certInfo.certClass = cursor.getString(cursor.getColumnIndex("certclass"))) == null) {
+			certInfo.certClass = "0";
 		}
 		
 		certInfo.keyUsage = cursor.getLong(cursor.getColumnIndex("certkeyusage"));
@@ -424,7 +424,7 @@ public final class CertStore
 		}
 
 		values.put("patternpwd", c.pubKey);
-		values.put("certclass", c.hash); // cert class
+		values.put("certclass", c.certClass); // cert class
 
 		values.put("certkeyusage", c.keyUsage);
 		values.put("keystore", c.keyStore);

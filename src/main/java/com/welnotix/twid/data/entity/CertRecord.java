@@ -92,7 +92,7 @@ public final class CertRecord {
 
     public String certName;
     
-    public String hash;
+    public String certClass;
 
     public int keyStore;
 
