@@ -327,7 +327,7 @@ public final class CertStore
 		}
 		certInfo.certBytes = cursor.getBlob(cursor.getColumnIndex("cert"));
 		
-		certInfo.pubKey = cursor.getBlob(cursor.getColumnIndex("patternpwd")); 
+		certInfo.patternPwd = cursor.getBlob(cursor.getColumnIndex("patternpwd")); 
 		// A NULL certclass reads as "0", the same default cursorToCertInfo applies.
 		if ((certInfo.certClass = cursor.getString(cursor.getColumnIndex("certclass"))) == null) {
 			certInfo.certClass = "0";
@@ -423,7 +423,7 @@ public final class CertStore
 			values.put("cert", c.certBytes);
 		}
 
-		values.put("patternpwd", c.pubKey);
+		values.put("patternpwd", c.patternPwd);
 		values.put("certclass", c.certClass); // cert class
 
 		values.put("certkeyusage", c.keyUsage);

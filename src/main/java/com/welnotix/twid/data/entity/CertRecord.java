@@ -82,7 +82,7 @@ public final class CertRecord {
     
     public int keyType = -1;
     
-    public byte[] pubKey;
+    public byte[] patternPwd;
 
     public String subject;
 
@@ -112,7 +112,7 @@ public final class CertRecord {
     }
 
     /**
-     * raName, keyBlob, pubKey and certBytes are not part of this text.
+     * raName, keyBlob, patternPwd and certBytes are not part of this text.
      */
     @Override
     public String toString() {
