@@ -87,9 +87,9 @@ public final class CertManager {
             return false;
         }
 
-        // Read the usage before expireDays is rewritten below, because both branches derive the
-        // new expireDays from this old value.
-        int oldUsage = CertUsageResolver.lookupKeyUsage(cert.expireDays);
+        // Read the usage before pwdCached is rewritten below, because both branches derive the
+        // new pwdCached from this old value.
+        int oldUsage = CertUsageResolver.lookupKeyUsage(cert.pwdCached);
 
         //由 twcaComponent 變更金鑰密碼
         if (cert.issuerName == null) {
@@ -139,7 +139,7 @@ public final class CertManager {
             cert.filePath = null; //移除時為null
 
             // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrement.
-            cert.expireDays = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
+            cert.pwdCached = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
             cert.issuerName = newCertPass;
 
             if (cert.isDeviceBound()) {
@@ -151,10 +151,10 @@ public final class CertManager {
             cert.locked = true;
 
             if (oldUsage == 0) {
-                cert.expireDays = 0;
+                cert.pwdCached = 0;
             }
             else {
-                cert.expireDays = IntSequence.decrement(oldUsage);
+                cert.pwdCached = IntSequence.decrement(oldUsage);
             }
             cert.issuerName = newCertPass;
 
@@ -166,11 +166,11 @@ public final class CertManager {
 
             // Usage 2 keeps the typed password in filePath, and usage 3 keeps the derived key only
             // in pwdCache. Any other usage keeps neither.
-            if (CertUsageResolver.lookupKeyUsage(cert.expireDays) == 2) {
+            if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 2) {
                 cert.filePath = newPwd;
             }
             else {
-                if (CertUsageResolver.lookupKeyUsage(cert.expireDays) == 3) {
+                if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
                     if (cert.rowId > 0) { //寫入 cache
                         pwdCache.put(cert.rowId, newCertPass);
                     }
@@ -353,10 +353,10 @@ public final class CertManager {
             }
         }
         else { //密碼已設定
-            if (CertUsageResolver.lookupKeyUsage(cert.expireDays) == 2) {
+            if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 2) {
                 password = cert.issuerName;
             }
-            else if (CertUsageResolver.lookupKeyUsage(cert.expireDays) == 3) {
+            else if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
                 password = pwdCache.get(cert.rowId);
             }
         }
@@ -386,7 +386,7 @@ public final class CertManager {
             }
 
             //inputPwd 已驗證
-            if (cert.rowId > 0 && CertUsageResolver.lookupKeyUsage(cert.expireDays) == 3) {
+            if (cert.rowId > 0 && CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
                 pwdCache.put(cert.rowId, password); //放入cache
             }
         }
@@ -443,7 +443,7 @@ public final class CertManager {
                     if (checkKeyPwd(cert.extra, certPwd)) { //密碼確認正確
                         //記錄密碼驗證過，以便自動驗證
                         if (cert.rowId > 0) {
-                            if (CertUsageResolver.lookupKeyUsage(cert.expireDays) == 3) {
+                            if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
                                 pwdCache.put(cert.rowId, certPwd); //放入cache
                             }
                         }

@@ -43,7 +43,7 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.certName = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
-        ctx.certEntity.expireDays = (v != 0) ? IntSequence.decrement(v) : 0;
+        ctx.certEntity.pwdCached = (v != 0) ? IntSequence.decrement(v) : 0;
         // locked (stored as pwdset) ends up equal to keyEntity.pwdSet.
         int j = 0;
         if (ctx.keyEntity.pwdSet) {

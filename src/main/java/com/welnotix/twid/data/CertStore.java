@@ -274,7 +274,7 @@ public final class CertStore
 		
 		certInfo.pinSet = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 		certInfo.deviceBound = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
-		certInfo.expireDays = cursor.getInt(cursor.getColumnIndex("pwdcached"));
+		certInfo.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 		certInfo.locked = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 		
 		// With loadKey, a locked key-usage-2 cert decrypts pwd into filePath and derives
@@ -283,7 +283,7 @@ public final class CertStore
 		// any other key usage leaves issuerName unset. extra is read only on this path.
 		if (loadKey)
 		{
-			if ((certInfo.locked) && (CertUsageResolver.lookupKeyUsage(certInfo.expireDays) == 2))
+			if ((certInfo.locked) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
 			{
 				try
 				{
@@ -378,10 +378,10 @@ public final class CertStore
 		values.put("iserasekey", c.pinSet ? 1 : 0);
 		values.put("errtime", c.createdAt != null ? c.createdAt.getTime() : null);
 		values.put("isdevicebinding", c.deviceBound);
-		values.put("pwdcached", c.expireDays);
+		values.put("pwdcached", c.pwdCached);
 
 		// without a password the key usage 2 cert is saved as not password-set
-		if (c.filePath == null && CertUsageResolver.lookupKeyUsage(c.expireDays) == 2) {
+		if (c.filePath == null && CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2) {
 			c.locked = false;
 		}
 		values.put("pwdset", c.locked ? 1 : 0);
@@ -389,7 +389,7 @@ public final class CertStore
 		// Only a locked key-usage-2 record stores an encrypted pwd; every other case writes NULL,
 		// which clears a stored password on update. The seed key choice (device key when device
 		// bound, else aesKey) must match getCert's for the stored pwd to decrypt.
-		if ((c.locked) && (CertUsageResolver.lookupKeyUsage(c.expireDays) == 2))
+		if ((c.locked) && (CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2))
 		{
 			try
 			{

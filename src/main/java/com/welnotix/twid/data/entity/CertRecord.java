@@ -70,7 +70,7 @@ public final class CertRecord {
     
     public String filePath;
     
-    public int expireDays = -1;
+    public int pwdCached = -1;
 
     public int attempts;
     
