@@ -37,8 +37,8 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.userId = ctx.userSn;
         ctx.certEntity.timestamp = ctx.keyEntity.sn;
         ctx.certEntity.retryLimit = ctx.keyEntity.revision;
-        // pinSet follows the temp key's locked flag.
-        ctx.certEntity.pinSet = ctx.keyEntity.locked;
+        // eraseKey follows the temp key's locked flag.
+        ctx.certEntity.eraseKey = ctx.keyEntity.locked;
         ctx.certEntity.deviceBound = ctx.keyEntity.usage;
         ctx.certEntity.certName = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);

@@ -272,7 +272,7 @@ public final class CertStore
 			certInfo.createdAt = new Date(cursor.getLong(cursor.getColumnIndex("errtime")));
 		}
 		
-		certInfo.pinSet = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
+		certInfo.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 		certInfo.deviceBound = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
 		certInfo.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 		certInfo.locked = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
@@ -375,7 +375,7 @@ public final class CertStore
 		values.put("certname", c.certName);
 		values.put("errtry", c.attempts);
 		values.put("errlimit", c.retryLimit);
-		values.put("iserasekey", c.pinSet ? 1 : 0);
+		values.put("iserasekey", c.eraseKey ? 1 : 0);
 		values.put("errtime", c.createdAt != null ? c.createdAt.getTime() : null);
 		values.put("isdevicebinding", c.deviceBound);
 		values.put("pwdcached", c.pwdCached);
@@ -1381,13 +1381,13 @@ public final class CertStore
 			values.put("errtime", certInfo.createdAt.getTime());
 
 			// A negative retryLimit means no limit. With retryLimit 3, the failure that takes
-			// attempts from 2 to 3 changes the state: 10 with key cleared to "" when pinSet, else
+			// attempts from 2 to 3 changes the state: 10 with key cleared to "" when eraseKey, else
 			// 9.
 			if (certInfo.retryLimit >= 0)
 			{
 				if (certInfo.attempts >= certInfo.retryLimit)
 				{
-					if (certInfo.pinSet)
+					if (certInfo.eraseKey)
 					{
 						certInfo.state = 10;
 						certInfo.extra = "";

@@ -64,7 +64,7 @@ public final class CertRecord {
     
     public long timestamp = -1;
     
-    public boolean pinSet;
+    public boolean eraseKey;
 
     public String raName;
     
