@@ -134,7 +134,7 @@ public final class CertManager {
         }
 
         if (newPwd == null) { //移除密碼保護
-            cert.locked = false;
+            cert.pwdSet = false;
 
             cert.filePath = null; //移除時為null
 
@@ -148,7 +148,7 @@ public final class CertManager {
             }
         }
         else {
-            cert.locked = true;
+            cert.pwdSet = true;
 
             if (oldUsage == 0) {
                 cert.pwdCached = 0;
@@ -344,7 +344,7 @@ public final class CertManager {
         String password = null; //確認憑證密碼
         // The key string is looked up in this order: with no password set, the device key is used.
         // Usage 2 takes cert.issuerName and usage 3 takes pwdCache. Any other usage needs input.
-        if (!cert.locked) { //密碼未設定
+        if (!cert.pwdSet) { //密碼未設定
             if (cert.isDeviceBound()) {
                 password = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(null, cert.deviceBound);
             }
@@ -417,7 +417,7 @@ public final class CertManager {
         boolean result = false;
 
         //確認憑證密碼
-        if (!cert.locked) { //密碼未設定
+        if (!cert.pwdSet) { //密碼未設定
             // With no password set, the device key is accepted without a check and still counts as
             // a success below.
             logger.trace("password is not set");

@@ -44,12 +44,12 @@ public final class PrepareResultStep implements Step {
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
         ctx.certEntity.pwdCached = (v != 0) ? IntSequence.decrement(v) : 0;
-        // locked (stored as pwdset) ends up equal to keyEntity.pwdSet.
+        // pwdSet (stored as pwdset) ends up equal to keyEntity.pwdSet.
         int j = 0;
         if (ctx.keyEntity.pwdSet) {
             j +=1;
         }
-        ctx.certEntity.locked = j > 0;
+        ctx.certEntity.pwdSet = j > 0;
         ctx.certEntity.filePath = ctx.keyEntity.hwInfo;
         ctx.certEntity.issuerName = ctx.keyEntity.password;
         ctx.certEntity.keyStore = ctx.keyEntity.keyStore;

@@ -60,8 +60,8 @@ public final class ChangePasswordTask extends CryptoTask {
             // check certificate has password or not
             CertManager.logger.debug("checkKeyHasPwd: certId= {}", certId);
             final CertRecord cert = crypto.certManager.certDb.getCert(certId, false);
-            CertManager.logger.trace("hasKeyPwd: {}", cert.locked);
-            if (!cert.locked) {
+            CertManager.logger.trace("hasKeyPwd: {}", cert.pwdSet);
+            if (!cert.pwdSet) {
                 error(TwidErrorCode.CERT_NO_PASSWORD);
                 return;
             }

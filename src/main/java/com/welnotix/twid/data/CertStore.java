@@ -275,7 +275,7 @@ public final class CertStore
 		certInfo.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 		certInfo.deviceBound = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
 		certInfo.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
-		certInfo.locked = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
+		certInfo.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 		
 		// With loadKey, a locked key-usage-2 cert decrypts pwd into filePath and derives
 		// issuerName from it, using the same seed key choice as certToValues. An unlocked cert
@@ -283,7 +283,7 @@ public final class CertStore
 		// any other key usage leaves issuerName unset. extra is read only on this path.
 		if (loadKey)
 		{
-			if ((certInfo.locked) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
+			if ((certInfo.pwdSet) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
 			{
 				try
 				{
@@ -311,7 +311,7 @@ public final class CertStore
 					throw new DataException("decrypt cert pwd error: ", e);
 				}
 			}
-			else if (!certInfo.locked)
+			else if (!certInfo.pwdSet)
 			{
 				if (certInfo.isDeviceBound())
 				{
@@ -349,7 +349,7 @@ public final class CertStore
 	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
 	 * same mapping back, so both must change together. A negative timestamp, certType, keyType or
 	 * algorithm is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
-	 * has them. This may set locked to false on the caller's record.
+	 * has them. This may set pwdSet to false on the caller's record.
 	 */
 	public final ContentValues certToValues(CertRecord c) throws DataException {
 		ContentValues values = new ContentValues();
@@ -382,14 +382,14 @@ public final class CertStore
 
 		// without a password the key usage 2 cert is saved as not password-set
 		if (c.filePath == null && CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2) {
-			c.locked = false;
+			c.pwdSet = false;
 		}
-		values.put("pwdset", c.locked ? 1 : 0);
+		values.put("pwdset", c.pwdSet ? 1 : 0);
 		
 		// Only a locked key-usage-2 record stores an encrypted pwd; every other case writes NULL,
 		// which clears a stored password on update. The seed key choice (device key when device
 		// bound, else aesKey) must match getCert's for the stored pwd to decrypt.
-		if ((c.locked) && (CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2))
+		if ((c.pwdSet) && (CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2))
 		{
 			try
 			{

@@ -31,7 +31,7 @@ public final class CertRecord {
     
     public int version = -1;
     
-    public boolean locked;
+    public boolean pwdSet;
     
     public boolean enabled;
     
