@@ -269,7 +269,7 @@ public final class CertStore
 		}
 		if (!cursor.isNull(cursor.getColumnIndex("errtime")))
 		{
-			certInfo.createdAt = new Date(cursor.getLong(cursor.getColumnIndex("errtime")));
+			certInfo.errTime = new Date(cursor.getLong(cursor.getColumnIndex("errtime")));
 		}
 		
 		certInfo.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
@@ -376,7 +376,7 @@ public final class CertStore
 		values.put("errtry", c.attempts);
 		values.put("errlimit", c.retryLimit);
 		values.put("iserasekey", c.eraseKey ? 1 : 0);
-		values.put("errtime", c.createdAt != null ? c.createdAt.getTime() : null);
+		values.put("errtime", c.errTime != null ? c.errTime.getTime() : null);
 		values.put("isdevicebinding", c.deviceBound);
 		values.put("pwdcached", c.pwdCached);
 
@@ -1374,11 +1374,11 @@ public final class CertStore
 		else
 		{
 			certInfo.attempts++;
-			certInfo.createdAt = new Date();
+			certInfo.errTime = new Date();
 
 			final ContentValues values = new ContentValues();
 			values.put("errtry", certInfo.attempts);
-			values.put("errtime", certInfo.createdAt.getTime());
+			values.put("errtime", certInfo.errTime.getTime());
 
 			// A negative retryLimit means no limit. With retryLimit 3, the failure that takes
 			// attempts from 2 to 3 changes the state: 10 with key cleared to "" when eraseKey, else

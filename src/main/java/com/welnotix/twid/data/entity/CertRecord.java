@@ -102,7 +102,7 @@ public final class CertRecord {
     
     public String keyAlias;
     
-    public Date createdAt;
+    public Date errTime;
 
     /**
      * Any positive deviceBound counts as bound; 0 and negative values do not.
