@@ -35,7 +35,7 @@ public final class PrepareResultStep implements Step {
             return StepResult.ERROR;
         }
         ctx.certEntity.userId = ctx.userSn;
-        ctx.certEntity.timestamp = ctx.keyEntity.sn;
+        ctx.certEntity.appWebSn = ctx.keyEntity.sn;
         ctx.certEntity.retryLimit = ctx.keyEntity.revision;
         // eraseKey follows the temp key's locked flag.
         ctx.certEntity.eraseKey = ctx.keyEntity.locked;

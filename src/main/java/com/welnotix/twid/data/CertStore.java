@@ -238,7 +238,7 @@ public final class CertStore
 		certInfo.subject = cursor.getString(cursor.getColumnIndex("subdn"));
 		certInfo.version = cursor.getInt(cursor.getColumnIndex("type"));
 		if (!cursor.isNull(cursor.getColumnIndex("appwebsn"))) {
-			certInfo.timestamp = cursor.getLong(cursor.getColumnIndex("appwebsn"));
+			certInfo.appWebSn = cursor.getLong(cursor.getColumnIndex("appwebsn"));
 		}
 
 		certInfo.enabled = (cursor.getInt(cursor.getColumnIndex("registered"))) > 0;
@@ -347,7 +347,7 @@ public final class CertStore
 
 	/**
 	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
-	 * same mapping back, so both must change together. A negative timestamp, certType, keyType or
+	 * same mapping back, so both must change together. A negative appWebSn, certType, keyType or
 	 * algorithm is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
 	 * has them. This may set pwdSet to false on the caller's record.
 	 */
@@ -360,7 +360,7 @@ public final class CertStore
 		values.put("issdn", c.issuer);
 		values.put("subdn", c.subject);
 		values.put("type", c.version);
-		values.put("appwebsn", c.timestamp >= 0 ? c.timestamp : null);
+		values.put("appwebsn", c.appWebSn >= 0 ? c.appWebSn : null);
 		values.put("registered", c.enabled ? 1 : 0);
 		values.put("combinedn", c.keyAlias);
 		values.put("certlevel", c.certType >= 0 ? c.certType : null);

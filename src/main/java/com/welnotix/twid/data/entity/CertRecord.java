@@ -62,7 +62,7 @@ public final class CertRecord {
     
     public String extra;
     
-    public long timestamp = -1;
+    public long appWebSn = -1;
     
     public boolean eraseKey;
 
