@@ -49,7 +49,7 @@ public final class ParseCertStep implements Step {
         ctx.certEntity.notAfterDate = certInfo.notAfter;
         ctx.certEntity.notBeforeDate = certInfo.notBefore;
         ctx.certEntity.certClass = certInfo.signatureAlgorithm;
-        // keyAlias is the issuer field, then "^", then only the C, O and OU parts of the subject,
+        // combineDn is the issuer field, then "^", then only the C, O and OU parts of the subject,
         // in that order. For example, issuer "CN=CA" with subject "CN=A,OU=U,O=Org,C=TW" gives
         // "CN=CA^C=TW,O=Org,OU=U".
         StringBuilder keyAlias = new StringBuilder();
@@ -72,7 +72,7 @@ public final class ParseCertStep implements Step {
         }
         X500Name subjectInDb = nameBuilder.build();
         keyAlias.append(subjectInDb.toString());
-        ctx.certEntity.keyAlias = keyAlias.toString();
+        ctx.certEntity.combineDn = keyAlias.toString();
         // A key usage failure is logged and ignored, leaving keyUsage unset, and the step still
         // succeeds.
         try {

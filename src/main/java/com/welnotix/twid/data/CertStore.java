@@ -242,7 +242,7 @@ public final class CertStore
 		}
 
 		certInfo.enabled = (cursor.getInt(cursor.getColumnIndex("registered"))) > 0;
-		certInfo.keyAlias = cursor.getString(cursor.getColumnIndex("combinedn"));
+		certInfo.combineDn = cursor.getString(cursor.getColumnIndex("combinedn"));
 
 		if (!cursor.isNull(cursor.getColumnIndex("certlevel"))) {
 			certInfo.certType = cursor.getInt(cursor.getColumnIndex("certlevel"));
@@ -362,7 +362,7 @@ public final class CertStore
 		values.put("type", c.version);
 		values.put("appwebsn", c.appWebSn >= 0 ? c.appWebSn : null);
 		values.put("registered", c.enabled ? 1 : 0);
-		values.put("combinedn", c.keyAlias);
+		values.put("combinedn", c.combineDn);
 		values.put("certlevel", c.certType >= 0 ? c.certType : null);
 		values.put("authlevel", c.keyType >= 0 ? c.keyType : null);
 		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);

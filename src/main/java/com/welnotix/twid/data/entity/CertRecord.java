@@ -100,7 +100,7 @@ public final class CertRecord {
 
     public int deviceBound = 0;
     
-    public String keyAlias;
+    public String combineDn;
     
     public Date errTime;
 
