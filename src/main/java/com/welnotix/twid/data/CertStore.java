@@ -245,7 +245,7 @@ public final class CertStore
 		certInfo.combineDn = cursor.getString(cursor.getColumnIndex("combinedn"));
 
 		if (!cursor.isNull(cursor.getColumnIndex("certlevel"))) {
-			certInfo.certType = cursor.getInt(cursor.getColumnIndex("certlevel"));
+			certInfo.certLevel = cursor.getInt(cursor.getColumnIndex("certlevel"));
 		}
 		if (!cursor.isNull(cursor.getColumnIndex("authlevel"))) {
 			certInfo.keyType = cursor.getInt(cursor.getColumnIndex("authlevel"));
@@ -347,7 +347,7 @@ public final class CertStore
 
 	/**
 	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
-	 * same mapping back, so both must change together. A negative appWebSn, certType, keyType or
+	 * same mapping back, so both must change together. A negative appWebSn, certLevel, keyType or
 	 * algorithm is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
 	 * has them. This may set pwdSet to false on the caller's record.
 	 */
@@ -363,7 +363,7 @@ public final class CertStore
 		values.put("appwebsn", c.appWebSn >= 0 ? c.appWebSn : null);
 		values.put("registered", c.enabled ? 1 : 0);
 		values.put("combinedn", c.combineDn);
-		values.put("certlevel", c.certType >= 0 ? c.certType : null);
+		values.put("certlevel", c.certLevel >= 0 ? c.certLevel : null);
 		values.put("authlevel", c.keyType >= 0 ? c.keyType : null);
 		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);
 		values.put("comno", c.comNo);

@@ -22,7 +22,7 @@ public final class CertRecord {
      */
     public String userId;
     
-    public int certType = -1;
+    public int certLevel = -1;
     
     /**
      * 憑證狀態
