@@ -248,7 +248,7 @@ public final class CertStore
 			certInfo.certLevel = cursor.getInt(cursor.getColumnIndex("certlevel"));
 		}
 		if (!cursor.isNull(cursor.getColumnIndex("authlevel"))) {
-			certInfo.keyType = cursor.getInt(cursor.getColumnIndex("authlevel"));
+			certInfo.authLevel = cursor.getInt(cursor.getColumnIndex("authlevel"));
 		}
 		if (!cursor.isNull(cursor.getColumnIndex("businesscode"))) {
 			certInfo.algorithm = cursor.getInt(cursor.getColumnIndex("businesscode"));
@@ -347,7 +347,7 @@ public final class CertStore
 
 	/**
 	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
-	 * same mapping back, so both must change together. A negative appWebSn, certLevel, keyType or
+	 * same mapping back, so both must change together. A negative appWebSn, certLevel, authLevel or
 	 * algorithm is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
 	 * has them. This may set pwdSet to false on the caller's record.
 	 */
@@ -364,7 +364,7 @@ public final class CertStore
 		values.put("registered", c.enabled ? 1 : 0);
 		values.put("combinedn", c.combineDn);
 		values.put("certlevel", c.certLevel >= 0 ? c.certLevel : null);
-		values.put("authlevel", c.keyType >= 0 ? c.keyType : null);
+		values.put("authlevel", c.authLevel >= 0 ? c.authLevel : null);
 		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);
 		values.put("comno", c.comNo);
 		values.put("raname", c.raName);

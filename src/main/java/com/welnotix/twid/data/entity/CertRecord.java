@@ -80,7 +80,7 @@ public final class CertRecord {
     
     public int algorithm = -1;
     
-    public int keyType = -1;
+    public int authLevel = -1;
     
     public byte[] patternPwd;
 
