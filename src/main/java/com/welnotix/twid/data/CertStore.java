@@ -251,7 +251,7 @@ public final class CertStore
 			certInfo.authLevel = cursor.getInt(cursor.getColumnIndex("authlevel"));
 		}
 		if (!cursor.isNull(cursor.getColumnIndex("businesscode"))) {
-			certInfo.algorithm = cursor.getInt(cursor.getColumnIndex("businesscode"));
+			certInfo.businessCode = cursor.getInt(cursor.getColumnIndex("businesscode"));
 		}
 		
 		certInfo.comNo = cursor.getString(cursor.getColumnIndex("comno"));
@@ -348,7 +348,7 @@ public final class CertStore
 	/**
 	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
 	 * same mapping back, so both must change together. A negative appWebSn, certLevel, authLevel or
-	 * algorithm is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
+	 * businessCode is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
 	 * has them. This may set pwdSet to false on the caller's record.
 	 */
 	public final ContentValues certToValues(CertRecord c) throws DataException {
@@ -365,7 +365,7 @@ public final class CertStore
 		values.put("combinedn", c.combineDn);
 		values.put("certlevel", c.certLevel >= 0 ? c.certLevel : null);
 		values.put("authlevel", c.authLevel >= 0 ? c.authLevel : null);
-		values.put("businesscode", c.algorithm >= 0 ? c.algorithm : null);
+		values.put("businesscode", c.businessCode >= 0 ? c.businessCode : null);
 		values.put("comno", c.comNo);
 		values.put("raname", c.raName);
 		values.put("ntb", c.notBeforeDate != null ? c.notBeforeDate.getTime() : null);

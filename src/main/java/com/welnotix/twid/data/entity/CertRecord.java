@@ -78,7 +78,7 @@ public final class CertRecord {
 
     public byte[] keyBlob;
     
-    public int algorithm = -1;
+    public int businessCode = -1;
     
     public int authLevel = -1;
     
