@@ -54,9 +54,9 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.issuerName = ctx.keyEntity.password;
         ctx.certEntity.keyStore = ctx.keyEntity.keyStore;
         ctx.certEntity.keyLabel = ctx.keyEntity.keyLabel;
-        // New records start in state 3, at version 1, and disabled.
+        // New records start in state 3, at type 1, and disabled.
         ctx.certEntity.state = 3;
-        ctx.certEntity.version = 1;
+        ctx.certEntity.type = 1;
         ctx.certEntity.comNo = ctx.comNo;
         ctx.certEntity.enabled = false;
         ImportCertTask.log.debug("ImportCertStep: ok");

@@ -236,7 +236,7 @@ public final class CertStore
 		certInfo.sn = cursor.getString(cursor.getColumnIndex("sn"));
 		certInfo.issuer = cursor.getString(cursor.getColumnIndex("issdn"));
 		certInfo.subject = cursor.getString(cursor.getColumnIndex("subdn"));
-		certInfo.version = cursor.getInt(cursor.getColumnIndex("type"));
+		certInfo.type = cursor.getInt(cursor.getColumnIndex("type"));
 		if (!cursor.isNull(cursor.getColumnIndex("appwebsn"))) {
 			certInfo.appWebSn = cursor.getLong(cursor.getColumnIndex("appwebsn"));
 		}
@@ -359,7 +359,7 @@ public final class CertStore
 		values.put("sn", c.sn);
 		values.put("issdn", c.issuer);
 		values.put("subdn", c.subject);
-		values.put("type", c.version);
+		values.put("type", c.type);
 		values.put("appwebsn", c.appWebSn >= 0 ? c.appWebSn : null);
 		values.put("registered", c.enabled ? 1 : 0);
 		values.put("combinedn", c.combineDn);

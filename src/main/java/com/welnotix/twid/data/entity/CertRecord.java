@@ -29,7 +29,7 @@ public final class CertRecord {
      */
     public int state = -1;
     
-    public int version = -1;
+    public int type = -1;
     
     public boolean pwdSet;
     
