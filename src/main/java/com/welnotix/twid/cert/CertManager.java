@@ -119,9 +119,9 @@ public final class CertManager {
         }
 
         try {
-            // Re-encrypts the private key in cert.extra from the old key string to newCertPass. If
+            // Re-encrypts the private key in cert.keyData from the old key string to newCertPass. If
             // this fails, nothing is written to the store.
-            cert.extra = TwidCryptoUtils.changePin(cert.extra, cert.issuerName, newCertPass);
+            cert.keyData = TwidCryptoUtils.changePin(cert.keyData, cert.issuerName, newCertPass);
         } catch (CryptoException e) {
             logger.error("changeKeyPwd changePin error: ", e);
             logger.debug("changeKeyPwd: failed change pwd");
@@ -377,7 +377,7 @@ public final class CertManager {
             }
 
             try {
-                if (!checkKeyPwd(cert.extra, password)) { //密碼錯誤
+                if (!checkKeyPwd(cert.keyData, password)) { //密碼錯誤
                     return false;
                 }
             } catch (CryptoException e) {
@@ -440,7 +440,7 @@ public final class CertManager {
                 }
 
                 try {
-                    if (checkKeyPwd(cert.extra, certPwd)) { //密碼確認正確
+                    if (checkKeyPwd(cert.keyData, certPwd)) { //密碼確認正確
                         //記錄密碼驗證過，以便自動驗證
                         if (cert.rowId > 0) {
                             if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {

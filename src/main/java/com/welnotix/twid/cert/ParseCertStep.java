@@ -26,10 +26,10 @@ public final class ParseCertStep implements Step {
         ctx.stage = 6;
         CertificateInfo certInfo;
         try {
-            // Records not in key store 1 must first pass verifyTestCertificate, using the extra
+            // Records not in key store 1 must first pass verifyTestCertificate, using the keyData
             // and issuerName values set in PrepareResultStep.
             if (ctx.certEntity.keyStore != 1) {
-                if (!task.certValidator.verifyTestCertificate(ctx.certB64, ctx.certEntity.extra,
+                if (!task.certValidator.verifyTestCertificate(ctx.certB64, ctx.certEntity.keyData,
                         ctx.certEntity.issuerName)) {
                     ImportCertTask.log.info("ParseCertStep: cert invalid");
                     return StepResult.ERROR;

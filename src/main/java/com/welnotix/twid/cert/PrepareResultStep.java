@@ -20,15 +20,15 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity = new CertRecord();
         try {
             byte[] bytes = EncodingUtils.fromB64(ctx.certB64);
-            // Key store 1 keeps the key label as extra. Other stores import the certificate with
+            // Key store 1 keeps the key label as keyData. Other stores import the certificate with
             // the temp key's data and keep the returned alias, which ParseCertStep verifies later.
             if (ctx.keyEntity.keyStore == 1) {
                 ctx.certEntity.certBytes = bytes;
-                ctx.certEntity.extra = ctx.keyEntity.keyLabel;
+                ctx.certEntity.keyData = ctx.keyEntity.keyLabel;
             } else {
                 String keyAlias = TwidCryptoUtils.importCert(ctx.keyEntity.password, ctx.certB64, ctx.keyEntity.certInfo);
                 ctx.certEntity.certBytes = bytes;
-                ctx.certEntity.extra = keyAlias;
+                ctx.certEntity.keyData = keyAlias;
             }
         } catch (CryptoException e) {
             ImportCertTask.log.error("PrepareResultStep importCert error: ", e);

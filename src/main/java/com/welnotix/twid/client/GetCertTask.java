@@ -66,7 +66,7 @@ public final class GetCertTask extends BaseCryptoTask {
             CertManager.logger.debug("getCert without pin: certId= {}", certId);
             cert = crypto.certManager.certDb.getCert(certId, false);
             // Key fields are cleared, so nothing built from this record carries key material.
-            cert.extra = null;
+            cert.keyData = null;
             cert.issuerName = null;
         } catch (DataException e) {
             error(TwidErrorCode.LOAD_CERT_ERROR);

@@ -73,7 +73,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
         List<String> signatureHex;
         try {
             signatureHex = TwidCryptoUtils.signHashesWithTwca(
-                    selectedCa.extra, selectedCa.issuerName, hashBytes);
+                    selectedCa.keyData, selectedCa.issuerName, hashBytes);
             CertManager.logger.debug("signPkcs1FromHashBatch: signPkcs1FromHashBatch ok");
         } catch (CryptoException e) {
             CertManager.logger.error("signPkcs1FromHashBatch: ", e);

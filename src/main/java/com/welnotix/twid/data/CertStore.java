@@ -280,7 +280,7 @@ public final class CertStore
 		// With loadKey, a locked key-usage-2 cert decrypts pwd into filePath and derives
 		// issuerName from it, using the same seed key choice as certToValues. An unlocked cert
 		// gets the device key string without a password, or deviceKeyBase64. A locked cert with
-		// any other key usage leaves issuerName unset. extra is read only on this path.
+		// any other key usage leaves issuerName unset. keyData is read only on this path.
 		if (loadKey)
 		{
 			if ((certInfo.pwdSet) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
@@ -323,7 +323,7 @@ public final class CertStore
 				}
 				
 			}
-			certInfo.extra = cursor.getString(cursor.getColumnIndex("key"));
+			certInfo.keyData = cursor.getString(cursor.getColumnIndex("key"));
 		}
 		certInfo.certBytes = cursor.getBlob(cursor.getColumnIndex("cert"));
 		
@@ -416,8 +416,8 @@ public final class CertStore
 
 		// key and cert are put only when non-null, so an update leaves the stored values in place
 		// instead of nulling them.
-		if (c.extra != null) {
-			values.put("key", c.extra);
+		if (c.keyData != null) {
+			values.put("key", c.keyData);
 		}
 		if (c.certBytes != null) {
 			values.put("cert", c.certBytes);
@@ -1390,10 +1390,10 @@ public final class CertStore
 					if (certInfo.eraseKey)
 					{
 						certInfo.state = 10;
-						certInfo.extra = "";
+						certInfo.keyData = "";
 
 						values.put("state", certInfo.state);
-						values.put("key", certInfo.extra);
+						values.put("key", certInfo.keyData);
 					}
 					else
 					{

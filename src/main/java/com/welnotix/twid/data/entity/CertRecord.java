@@ -60,7 +60,7 @@ public final class CertRecord {
 
     public String issuerName;
     
-    public String extra;
+    public String keyData;
     
     public long appWebSn = -1;
     
