@@ -136,7 +136,7 @@ public final class CertManager {
         if (newPwd == null) { //移除密碼保護
             cert.pwdSet = false;
 
-            cert.filePath = null; //移除時為null
+            cert.plainPassword = null; //移除時為null
 
             // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrement.
             cert.pwdCached = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
@@ -164,10 +164,10 @@ public final class CertManager {
                 cert.deviceBound = 2;
             }
 
-            // Usage 2 keeps the typed password in filePath, and usage 3 keeps the derived key only
+            // Usage 2 keeps the typed password in plainPassword, and usage 3 keeps the derived key only
             // in pwdCache. Any other usage keeps neither.
             if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 2) {
-                cert.filePath = newPwd;
+                cert.plainPassword = newPwd;
             }
             else {
                 if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
@@ -176,7 +176,7 @@ public final class CertManager {
                     }
                 }
 
-                cert.filePath = null;
+                cert.plainPassword = null;
             }
         }
 

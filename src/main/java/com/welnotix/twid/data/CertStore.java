@@ -277,7 +277,7 @@ public final class CertStore
 		certInfo.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 		certInfo.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 		
-		// With loadKey, a locked key-usage-2 cert decrypts pwd into filePath and derives
+		// With loadKey, a locked key-usage-2 cert decrypts pwd into plainPassword and derives
 		// issuerName from it, using the same seed key choice as certToValues. An unlocked cert
 		// gets the device key string without a password, or deviceKeyBase64. A locked cert with
 		// any other key usage leaves issuerName unset. keyData is read only on this path.
@@ -296,14 +296,14 @@ public final class CertStore
 					{
 						seedKey = ((TwidKeyProviderImpl) cryptoSession).aesKey;
 					}
-					certInfo.filePath = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
+					certInfo.plainPassword = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
 					if (certInfo.isDeviceBound())
 					{
-						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(certInfo.filePath, certInfo.deviceBound);
+						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(certInfo.plainPassword, certInfo.deviceBound);
 					}
 					else
 					{
-						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(certInfo.filePath);
+						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(certInfo.plainPassword);
 					}
 				}
 				catch (CryptoException e)
@@ -381,7 +381,7 @@ public final class CertStore
 		values.put("pwdcached", c.pwdCached);
 
 		// without a password the key usage 2 cert is saved as not password-set
-		if (c.filePath == null && CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2) {
+		if (c.plainPassword == null && CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2) {
 			c.pwdSet = false;
 		}
 		values.put("pwdset", c.pwdSet ? 1 : 0);
@@ -402,7 +402,7 @@ public final class CertStore
 				{
 					seedKey = ((TwidKeyProviderImpl) cryptoSession).aesKey;
 				}
-				values.put("pwd", CryptoUtils.encryptPassword(seedKey, c.filePath));
+				values.put("pwd", CryptoUtils.encryptPassword(seedKey, c.plainPassword));
 			}
 			catch (CryptoException e)
 			{

@@ -68,7 +68,7 @@ public final class CertRecord {
 
     public String raName;
     
-    public String filePath;
+    public String plainPassword;
     
     public int pwdCached = -1;
 
