@@ -80,7 +80,7 @@ public final class CertManager {
     public final boolean changePassword(long certId, String oldPwd, String newPwd) throws DataException {
         logger.debug("changeKeyPwd: certId= {}", certId);
         CertRecord cert = certDb.getCert(certId, true);
-        // This must pass first. It leaves the old key string in cert.issuerName, which changePin
+        // This must pass first. It leaves the old key string in cert.keyPassword, which changePin
         // below needs, and it updates the error-try counter.
         if (!validateKeyPwd(cert, oldPwd)) { //驗證失敗
             logger.debug("changeKeyPwd: invalid pwd");
@@ -92,7 +92,7 @@ public final class CertManager {
         int oldUsage = CertUsageResolver.lookupKeyUsage(cert.pwdCached);
 
         //由 twcaComponent 變更金鑰密碼
-        if (cert.issuerName == null) {
+        if (cert.keyPassword == null) {
             throw new IllegalArgumentException("changeKeyPwd: missing cert kpp");
         }
 
@@ -121,7 +121,7 @@ public final class CertManager {
         try {
             // Re-encrypts the private key in cert.keyData from the old key string to newCertPass. If
             // this fails, nothing is written to the store.
-            cert.keyData = TwidCryptoUtils.changePin(cert.keyData, cert.issuerName, newCertPass);
+            cert.keyData = TwidCryptoUtils.changePin(cert.keyData, cert.keyPassword, newCertPass);
         } catch (CryptoException e) {
             logger.error("changeKeyPwd changePin error: ", e);
             logger.debug("changeKeyPwd: failed change pwd");
@@ -140,7 +140,7 @@ public final class CertManager {
 
             // Usage 0 stays 0. Any other usage steps back one through IntSequence.decrement.
             cert.pwdCached = (oldUsage == 0)? 0 : IntSequence.decrement(oldUsage);
-            cert.issuerName = newCertPass;
+            cert.keyPassword = newCertPass;
 
             if (cert.isDeviceBound()) {
                 // Keeps deviceBound equal to the 2 used above, so unlockKey builds the same key.
@@ -156,7 +156,7 @@ public final class CertManager {
             else {
                 cert.pwdCached = IntSequence.decrement(oldUsage);
             }
-            cert.issuerName = newCertPass;
+            cert.keyPassword = newCertPass;
 
             if (cert.isDeviceBound()) {
                 // Keeps deviceBound equal to the 2 used above, so later derivations in unlockKey
@@ -343,7 +343,7 @@ public final class CertManager {
 
         String password = null; //確認憑證密碼
         // The key string is looked up in this order: with no password set, the device key is used.
-        // Usage 2 takes cert.issuerName and usage 3 takes pwdCache. Any other usage needs input.
+        // Usage 2 takes cert.keyPassword and usage 3 takes pwdCache. Any other usage needs input.
         if (!cert.pwdSet) { //密碼未設定
             if (cert.isDeviceBound()) {
                 password = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(null, cert.deviceBound);
@@ -354,7 +354,7 @@ public final class CertManager {
         }
         else { //密碼已設定
             if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 2) {
-                password = cert.issuerName;
+                password = cert.keyPassword;
             }
             else if (CertUsageResolver.lookupKeyUsage(cert.pwdCached) == 3) {
                 password = pwdCache.get(cert.rowId);
@@ -391,8 +391,8 @@ public final class CertManager {
             }
         }
 
-        // After a true return, callers read the resolved key string from cert.issuerName.
-        cert.issuerName = password;     //更新密碼值
+        // After a true return, callers read the resolved key string from cert.keyPassword.
+        cert.keyPassword = password;     //更新密碼值
 
         return true;
     }
@@ -427,7 +427,7 @@ public final class CertManager {
             else {
                 certPwd = ((TwidKeyProviderImpl) cryptoProvider).deviceKeyBase64;
             }
-            cert.issuerName = certPwd;
+            cert.keyPassword = certPwd;
             result = true;
         }
         else { //密碼已設定
@@ -448,7 +448,7 @@ public final class CertManager {
                             }
                         }
 
-                        cert.issuerName = certPwd;
+                        cert.keyPassword = certPwd;
                         result = true;
                     }
                 } catch (CryptoException e) {

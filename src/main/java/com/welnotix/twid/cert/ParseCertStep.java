@@ -27,10 +27,10 @@ public final class ParseCertStep implements Step {
         CertificateInfo certInfo;
         try {
             // Records not in key store 1 must first pass verifyTestCertificate, using the keyData
-            // and issuerName values set in PrepareResultStep.
+            // and keyPassword values set in PrepareResultStep.
             if (ctx.certEntity.keyStore != 1) {
                 if (!task.certValidator.verifyTestCertificate(ctx.certB64, ctx.certEntity.keyData,
-                        ctx.certEntity.issuerName)) {
+                        ctx.certEntity.keyPassword)) {
                     ImportCertTask.log.info("ParseCertStep: cert invalid");
                     return StepResult.ERROR;
                 }

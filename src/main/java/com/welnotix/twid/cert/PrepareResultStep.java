@@ -51,7 +51,7 @@ public final class PrepareResultStep implements Step {
         }
         ctx.certEntity.pwdSet = j > 0;
         ctx.certEntity.plainPassword = ctx.keyEntity.hwInfo;
-        ctx.certEntity.issuerName = ctx.keyEntity.password;
+        ctx.certEntity.keyPassword = ctx.keyEntity.password;
         ctx.certEntity.keyStore = ctx.keyEntity.keyStore;
         ctx.certEntity.keyLabel = ctx.keyEntity.keyLabel;
         // New records start in state 3, at type 1, and disabled.

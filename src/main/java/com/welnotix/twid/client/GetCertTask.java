@@ -67,7 +67,7 @@ public final class GetCertTask extends BaseCryptoTask {
             cert = crypto.certManager.certDb.getCert(certId, false);
             // Key fields are cleared, so nothing built from this record carries key material.
             cert.keyData = null;
-            cert.issuerName = null;
+            cert.keyPassword = null;
         } catch (DataException e) {
             error(TwidErrorCode.LOAD_CERT_ERROR);
             return;

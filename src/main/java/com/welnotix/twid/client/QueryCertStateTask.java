@@ -67,7 +67,7 @@ public final class QueryCertStateTask extends BaseCryptoTask {
                 cert = crypto.certManager.certDb.getCert(certId, false);
                 // Key fields are cleared before the record is used.
                 cert.keyData = null;
-                cert.issuerName = null;
+                cert.keyPassword = null;
             } catch (DataException e) {
                 error(TwidErrorCode.LOAD_CERT_ERROR);
                 return;

@@ -88,7 +88,7 @@ public final class SignPkcs1BatchTask extends CryptoTask {
 
         List<String> signature;
         try {
-            ArrayList<byte[]> signed = TwidCryptoUtils.signPkcs1All(cert.keyData, cert.issuerName, input, options);
+            ArrayList<byte[]> signed = TwidCryptoUtils.signPkcs1All(cert.keyData, cert.keyPassword, input, options);
             certLog.debug("signPkcs1Batch ok");
             signature = new ArrayList<>();
             for (byte[] bs : signed) {

@@ -73,7 +73,7 @@ public final class SignPkcs1FromHashBatchTask extends BaseCryptoTask{
         List<String> signatureHex;
         try {
             signatureHex = TwidCryptoUtils.signHashesWithTwca(
-                    selectedCa.keyData, selectedCa.issuerName, hashBytes);
+                    selectedCa.keyData, selectedCa.keyPassword, hashBytes);
             CertManager.logger.debug("signPkcs1FromHashBatch: signPkcs1FromHashBatch ok");
         } catch (CryptoException e) {
             CertManager.logger.error("signPkcs1FromHashBatch: ", e);

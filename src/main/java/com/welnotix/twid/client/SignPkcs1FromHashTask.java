@@ -52,7 +52,7 @@ public final class SignPkcs1FromHashTask extends BaseCryptoTask {
             try {
                 // The single hash is wrapped as a one-element batch, and the first result is its
                 // signature.
-                hashSigStr = TwidCryptoUtils.signHashesWithTwca(certRecord.keyData, certRecord.issuerName,
+                hashSigStr = TwidCryptoUtils.signHashesWithTwca(certRecord.keyData, certRecord.keyPassword,
                         Arrays.asList(new byte[][]{hashBytes})).get(0);
                 CertManager.logger.debug("signPkcs1FromHash: signPkcs1FromHash ok");
             } catch (CryptoException e) {

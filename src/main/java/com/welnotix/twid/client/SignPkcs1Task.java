@@ -172,7 +172,7 @@ public final class SignPkcs1Task extends CryptoTask {
 
             String sigB64 = null;
             try {
-                byte[] signed = (byte[]) TwidCryptoUtils.signPkcs1All(cert.keyData, cert.issuerName,
+                byte[] signed = (byte[]) TwidCryptoUtils.signPkcs1All(cert.keyData, cert.keyPassword,
                         Arrays.asList(new byte[][]{data}), options).get(0);
 
                 certLog.debug("signPkcs1: signPkcs1 ok");

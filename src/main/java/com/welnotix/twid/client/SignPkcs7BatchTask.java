@@ -92,7 +92,7 @@ public final class SignPkcs7BatchTask extends BaseCryptoTask {
         ArrayList<byte[]> signed;
         try {
             signed = TwidCryptoUtils.signPkcs7All(
-                    selectedCert.keyData, selectedCert.issuerName, selectedCert.certBytes,
+                    selectedCert.keyData, selectedCert.keyPassword, selectedCert.certBytes,
                     messageToBeSign, options);
         } catch (CryptoException e) {
             CertManager.logger.error("signPkcs7Batch error: ", e);

@@ -161,7 +161,7 @@ public final class SignPkcs7Task extends CryptoTask {
         String signature;
         try {
             // The signer takes a list, so the single input is wrapped and result 0 is taken.
-            byte[] signed = (byte[]) TwidCryptoUtils.signPkcs7All(cert.keyData, cert.issuerName, cert.certBytes,
+            byte[] signed = (byte[]) TwidCryptoUtils.signPkcs7All(cert.keyData, cert.keyPassword, cert.certBytes,
                 Arrays.asList(new byte[][]{input}), options).get(0);
             certLog.debug("signPkcs7: signPkcs7 ok");
             signature = EncodingUtils.toB64(signed);

@@ -278,9 +278,9 @@ public final class CertStore
 		certInfo.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 		
 		// With loadKey, a locked key-usage-2 cert decrypts pwd into plainPassword and derives
-		// issuerName from it, using the same seed key choice as certToValues. An unlocked cert
+		// keyPassword from it, using the same seed key choice as certToValues. An unlocked cert
 		// gets the device key string without a password, or deviceKeyBase64. A locked cert with
-		// any other key usage leaves issuerName unset. keyData is read only on this path.
+		// any other key usage leaves keyPassword unset. keyData is read only on this path.
 		if (loadKey)
 		{
 			if ((certInfo.pwdSet) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
@@ -299,11 +299,11 @@ public final class CertStore
 					certInfo.plainPassword = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
 					if (certInfo.isDeviceBound())
 					{
-						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(certInfo.plainPassword, certInfo.deviceBound);
+						certInfo.keyPassword = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(certInfo.plainPassword, certInfo.deviceBound);
 					}
 					else
 					{
-						certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(certInfo.plainPassword);
+						certInfo.keyPassword = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(certInfo.plainPassword);
 					}
 				}
 				catch (CryptoException e)
@@ -315,11 +315,11 @@ public final class CertStore
 			{
 				if (certInfo.isDeviceBound())
 				{
-					certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(null, certInfo.deviceBound);
+					certInfo.keyPassword = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(null, certInfo.deviceBound);
 				}
 				else
 				{
-					certInfo.issuerName = ((TwidKeyProviderImpl) cryptoSession).deviceKeyBase64;
+					certInfo.keyPassword = ((TwidKeyProviderImpl) cryptoSession).deviceKeyBase64;
 				}
 				
 			}

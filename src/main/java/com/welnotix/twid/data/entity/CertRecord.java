@@ -58,7 +58,7 @@ public final class CertRecord {
     
     public byte[] certBytes;
 
-    public String issuerName;
+    public String keyPassword;
     
     public String keyData;
     
