@@ -346,7 +346,7 @@ public final class CertStore
     }
 
 	/**
-	 * Maps a record onto certs columns whose names differ from the field names; getCert reads the
+	 * Maps a record onto the certs columns, most named after its fields; getCert reads the
 	 * same mapping back, so both must change together. A negative appWebSn, certLevel, authLevel or
 	 * businessCode is stored as NULL, which getCert skips, leaving those fields as a new CertRecord
 	 * has them. This may set pwdSet to false on the caller's record.
