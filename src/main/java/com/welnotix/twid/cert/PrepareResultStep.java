@@ -36,7 +36,7 @@ public final class PrepareResultStep implements Step {
         }
         ctx.certEntity.userId = ctx.userSn;
         ctx.certEntity.appWebSn = ctx.keyEntity.sn;
-        ctx.certEntity.retryLimit = ctx.keyEntity.revision;
+        ctx.certEntity.retryLimit = ctx.keyEntity.retryLimit;
         // eraseKey follows the temp key's locked flag.
         ctx.certEntity.eraseKey = ctx.keyEntity.locked;
         ctx.certEntity.deviceBound = ctx.keyEntity.usage;

@@ -122,7 +122,7 @@ public final class MakeCsrTask extends CryptoTask {
         key.ubn = safeUserName;
         key.userId = safeUserId;
         if (cc.errorLimit != null) {
-            key.revision = cc.errorLimit;
+            key.retryLimit = cc.errorLimit;
         }
         key.locked = cc.eraseKey;
         key.usage = cc.deviceBinding ? 2 : 0;

@@ -699,7 +699,7 @@ public final class CertStore
 		values.put("ubn", tempKey.ubn);
 		values.put("csrcn", sha256Hex(tempKey.userId));
 		values.put("keyhash", tempKey.keyHash);
-		values.put("errlimit", tempKey.revision);
+		values.put("errlimit", tempKey.retryLimit);
 		values.put("iserasekey", tempKey.locked ? 1 : 0);
 		values.put("isdevicebinding", tempKey.usage);
 		values.put("pwdcached", tempKey.status);
@@ -796,7 +796,7 @@ public final class CertStore
 			tempKey.keyHash = cursor.getString(cursor.getColumnIndex("keyhash"));
 			if (!cursor.isNull(cursor.getColumnIndex("errlimit")))
 			{
-				tempKey.revision = cursor.getInt(cursor.getColumnIndex("errlimit"));
+				tempKey.retryLimit = cursor.getInt(cursor.getColumnIndex("errlimit"));
 			}
 			tempKey.locked = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 			tempKey.usage = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));

@@ -35,7 +35,7 @@ public final class TempKey {
 
     public boolean locked;
 
-    public int revision = -1;
+    public int retryLimit = -1;
 
     /**
      * Active means usage above 0; 0 and negative values are inactive.
