@@ -37,8 +37,8 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.userId = ctx.userSn;
         ctx.certEntity.appWebSn = ctx.keyEntity.sn;
         ctx.certEntity.retryLimit = ctx.keyEntity.retryLimit;
-        // eraseKey follows the temp key's locked flag.
-        ctx.certEntity.eraseKey = ctx.keyEntity.locked;
+        // eraseKey follows the temp key's eraseKey flag.
+        ctx.certEntity.eraseKey = ctx.keyEntity.eraseKey;
         ctx.certEntity.deviceBound = ctx.keyEntity.usage;
         ctx.certEntity.certName = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);

@@ -124,7 +124,7 @@ public final class MakeCsrTask extends CryptoTask {
         if (cc.errorLimit != null) {
             key.retryLimit = cc.errorLimit;
         }
-        key.locked = cc.eraseKey;
+        key.eraseKey = cc.eraseKey;
         key.usage = cc.deviceBinding ? 2 : 0;
         key.certB64 = cc.certName;
         key.status = kt != 0 ? IntSequence.decrement(kt) : 0;

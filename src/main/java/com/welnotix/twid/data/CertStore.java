@@ -700,7 +700,7 @@ public final class CertStore
 		values.put("csrcn", sha256Hex(tempKey.userId));
 		values.put("keyhash", tempKey.keyHash);
 		values.put("errlimit", tempKey.retryLimit);
-		values.put("iserasekey", tempKey.locked ? 1 : 0);
+		values.put("iserasekey", tempKey.eraseKey ? 1 : 0);
 		values.put("isdevicebinding", tempKey.usage);
 		values.put("pwdcached", tempKey.status);
 		if (tempKey.hwInfo == null)
@@ -798,7 +798,7 @@ public final class CertStore
 			{
 				tempKey.retryLimit = cursor.getInt(cursor.getColumnIndex("errlimit"));
 			}
-			tempKey.locked = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
+			tempKey.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 			tempKey.usage = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
 			tempKey.status = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 			tempKey.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;

@@ -33,7 +33,7 @@ public final class TempKey {
 
     public String alias;
 
-    public boolean locked;
+    public boolean eraseKey;
 
     public int retryLimit = -1;
 
