@@ -786,10 +786,10 @@ public final class CertManager {
         if (!tempKey.pwdSet) { //密碼未設定
             logger.trace("password is not set");
             String certPwd;
-            // When active, the key is built with tempKey.usage. Otherwise the device key or
+            // When active, the key is built with tempKey.deviceBound. Otherwise the device key or
             // deriveKeyBase64 is used.
             if (tempKey.isActive()) {
-                certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(null, tempKey.usage);
+                certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(null, tempKey.deviceBound);
             }
             else {
                 certPwd = ((TwidKeyProviderImpl) cryptoProvider).deviceKeyBase64;
@@ -804,7 +804,7 @@ public final class CertManager {
             else {
                 String certPwd;
                 if (tempKey.isActive()) {
-                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(password, tempKey.usage);
+                    certPwd = ((TwidKeyProviderImpl) cryptoProvider).getDeviceKeyString(password, tempKey.deviceBound);
                 }
                 else {
                     certPwd = ((TwidKeyProviderImpl) cryptoProvider).deriveKeyBase64(password);

@@ -39,7 +39,7 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.retryLimit = ctx.keyEntity.retryLimit;
         // eraseKey follows the temp key's eraseKey flag.
         ctx.certEntity.eraseKey = ctx.keyEntity.eraseKey;
-        ctx.certEntity.deviceBound = ctx.keyEntity.usage;
+        ctx.certEntity.deviceBound = ctx.keyEntity.deviceBound;
         ctx.certEntity.certName = ctx.keyEntity.certB64;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.

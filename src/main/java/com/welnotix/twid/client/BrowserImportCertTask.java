@@ -100,7 +100,7 @@ public final class BrowserImportCertTask extends BaseCryptoTask {
             // A device-bound temp key also requires the app result code to be OK. Any other code
             // is returned as the error.
             if (client.certManager.certDb.getTempKey(
-                    client.webInfo.sn, webcom, uid, pubKeyHash, false).usage == 1) {
+                    client.webInfo.sn, webcom, uid, pubKeyHash, false).deviceBound == 1) {
                 TwidErrorCode code = client.checkPermission();
                 if (code != OK) {
                     error(code);

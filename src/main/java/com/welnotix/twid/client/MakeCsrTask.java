@@ -125,7 +125,7 @@ public final class MakeCsrTask extends CryptoTask {
             key.retryLimit = cc.errorLimit;
         }
         key.eraseKey = cc.eraseKey;
-        key.usage = cc.deviceBinding ? 2 : 0;
+        key.deviceBound = cc.deviceBinding ? 2 : 0;
         key.certB64 = cc.certName;
         key.status = kt != 0 ? IntSequence.decrement(kt) : 0;
         key.keyStore = cc.hardware ? 1 : 0;
@@ -178,9 +178,9 @@ public final class MakeCsrTask extends CryptoTask {
         } else {
             try {
                 key.password = safePassword != null ? (
-                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(safePassword, key.usage)
+                        (key.deviceBound > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(safePassword, key.deviceBound)
                                 : ((TwidKeyProviderImpl)crypto.keyProvider).deriveKeyBase64(safePassword) ) : (
-                        (key.usage > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(null, key.usage)
+                        (key.deviceBound > 0) ? ((TwidKeyProviderImpl)crypto.keyProvider).getDeviceKeyString(null, key.deviceBound)
                                 : ((TwidKeyProviderImpl)crypto.keyProvider).deviceKeyBase64 );
                 final NameValuePair kp = TwidCryptoUtils.makeCsr(
                         cc.csrCommonName != null ? cc.csrCommonName : key.userId, keyBits, key.password);

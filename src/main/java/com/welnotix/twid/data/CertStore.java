@@ -701,7 +701,7 @@ public final class CertStore
 		values.put("keyhash", tempKey.keyHash);
 		values.put("errlimit", tempKey.retryLimit);
 		values.put("iserasekey", tempKey.eraseKey ? 1 : 0);
-		values.put("isdevicebinding", tempKey.usage);
+		values.put("isdevicebinding", tempKey.deviceBound);
 		values.put("pwdcached", tempKey.status);
 		if (tempKey.hwInfo == null)
 		{
@@ -718,7 +718,7 @@ public final class CertStore
 				byte[] seedKey;
 				if (tempKey.isActive())   // device binding
 				{
-					seedKey = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyBytes(tempKey.usage);
+					seedKey = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyBytes(tempKey.deviceBound);
 				}
 				else
 				{
@@ -799,7 +799,7 @@ public final class CertStore
 				tempKey.retryLimit = cursor.getInt(cursor.getColumnIndex("errlimit"));
 			}
 			tempKey.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
-			tempKey.usage = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
+			tempKey.deviceBound = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
 			tempKey.status = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 			tempKey.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 			
@@ -812,7 +812,7 @@ public final class CertStore
 						byte[] seedKey;
 						if (tempKey.isActive())
 						{
-							seedKey = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyBytes(tempKey.usage);
+							seedKey = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyBytes(tempKey.deviceBound);
 						}
 						else
 						{
@@ -821,7 +821,7 @@ public final class CertStore
 						tempKey.hwInfo = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
 						if (tempKey.isActive())
 						{
-							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(tempKey.hwInfo, tempKey.usage);
+							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(tempKey.hwInfo, tempKey.deviceBound);
 						}
 						else
 						{
@@ -837,7 +837,7 @@ public final class CertStore
 				{
 					if (tempKey.isActive())
 					{
-						tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(null, tempKey.usage);
+						tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(null, tempKey.deviceBound);
 					}
 					else
 					{

@@ -11,7 +11,7 @@ public final class TempKey {
 
     public String userId;
 
-    public int usage;
+    public int deviceBound;
 
     public int status;
 
@@ -38,10 +38,10 @@ public final class TempKey {
     public int retryLimit = -1;
 
     /**
-     * Active means usage above 0; 0 and negative values are inactive.
+     * Active means deviceBound above 0; 0 and negative values are inactive.
      */
     public boolean isActive() {
-        return this.usage > 0;
+        return this.deviceBound > 0;
     }
 
     /**
