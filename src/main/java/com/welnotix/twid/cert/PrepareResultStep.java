@@ -41,7 +41,7 @@ public final class PrepareResultStep implements Step {
         ctx.certEntity.eraseKey = ctx.keyEntity.eraseKey;
         ctx.certEntity.deviceBound = ctx.keyEntity.deviceBound;
         ctx.certEntity.certName = ctx.keyEntity.certB64;
-        int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.status);
+        int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.pwdCached);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
         ctx.certEntity.pwdCached = (v != 0) ? IntSequence.decrement(v) : 0;
         // pwdSet (stored as pwdset) ends up equal to keyEntity.pwdSet.

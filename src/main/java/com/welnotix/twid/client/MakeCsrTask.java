@@ -127,7 +127,7 @@ public final class MakeCsrTask extends CryptoTask {
         key.eraseKey = cc.eraseKey;
         key.deviceBound = cc.deviceBinding ? 2 : 0;
         key.certB64 = cc.certName;
-        key.status = kt != 0 ? IntSequence.decrement(kt) : 0;
+        key.pwdCached = kt != 0 ? IntSequence.decrement(kt) : 0;
         key.keyStore = cc.hardware ? 1 : 0;
         key.keyLabel = cc.keyLabel;
         key.pwdSet = key.keyStore == 0 && safePassword != null;

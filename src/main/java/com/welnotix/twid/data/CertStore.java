@@ -702,16 +702,16 @@ public final class CertStore
 		values.put("errlimit", tempKey.retryLimit);
 		values.put("iserasekey", tempKey.eraseKey ? 1 : 0);
 		values.put("isdevicebinding", tempKey.deviceBound);
-		values.put("pwdcached", tempKey.status);
+		values.put("pwdcached", tempKey.pwdCached);
 		if (tempKey.hwInfo == null)
 		{
-			if (CertUsageResolver.lookupKeyUsage(tempKey.status) == 2)
+			if (CertUsageResolver.lookupKeyUsage(tempKey.pwdCached) == 2)
 			{
 				tempKey.pwdSet = false;
 			}
 		}
 		values.put("pwdset", tempKey.pwdSet ? 1 : 0);
-		if ((tempKey.pwdSet) && (CertUsageResolver.lookupKeyUsage(tempKey.status) == 2))   // 如果pwdset是true 就要更新
+		if ((tempKey.pwdSet) && (CertUsageResolver.lookupKeyUsage(tempKey.pwdCached) == 2))   // 如果pwdset是true 就要更新
 		{
 			try
 			{
@@ -800,12 +800,12 @@ public final class CertStore
 			}
 			tempKey.eraseKey = (cursor.getInt(cursor.getColumnIndex("iserasekey"))) > 0;
 			tempKey.deviceBound = cursor.getInt(cursor.getColumnIndex("isdevicebinding"));
-			tempKey.status = cursor.getInt(cursor.getColumnIndex("pwdcached"));
+			tempKey.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 			tempKey.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 			
 			if (loadKey)
 			{
-				if ((tempKey.pwdSet) && (CertUsageResolver.lookupKeyUsage(tempKey.status) == 2))
+				if ((tempKey.pwdSet) && (CertUsageResolver.lookupKeyUsage(tempKey.pwdCached) == 2))
 				{
 					try
 					{

@@ -13,7 +13,7 @@ public final class TempKey {
 
     public int deviceBound;
 
-    public int status;
+    public int pwdCached;
 
     public String hwInfo;
 
