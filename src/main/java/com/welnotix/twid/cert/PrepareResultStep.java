@@ -50,7 +50,7 @@ public final class PrepareResultStep implements Step {
             j +=1;
         }
         ctx.certEntity.pwdSet = j > 0;
-        ctx.certEntity.plainPassword = ctx.keyEntity.hwInfo;
+        ctx.certEntity.plainPassword = ctx.keyEntity.plainPassword;
         ctx.certEntity.keyPassword = ctx.keyEntity.password;
         ctx.certEntity.keyStore = ctx.keyEntity.keyStore;
         ctx.certEntity.keyLabel = ctx.keyEntity.keyLabel;

@@ -131,7 +131,7 @@ public final class MakeCsrTask extends CryptoTask {
         key.keyStore = cc.hardware ? 1 : 0;
         key.keyLabel = cc.keyLabel;
         key.pwdSet = key.keyStore == 0 && safePassword != null;
-        key.hwInfo = safePassword;
+        key.plainPassword = safePassword;
         if (key.keyStore == 1) {
             PublicKey publicKey;
             try {

@@ -687,9 +687,9 @@ public final class CertStore
 	}
 	
 	/**
-	 * Mirrors certToValues for temp keys. pwdSet is cleared on the caller's TempKey when hwInfo is
-	 * null and key usage is 2. pwd is put only for a pwdSet key-usage-2 key, and otherwise not put
-	 * at all. The isActive() choice of seed key must match getTempKey's.
+	 * Mirrors certToValues for temp keys. pwdSet is cleared on the caller's TempKey when
+	 * plainPassword is null and key usage is 2. pwd is put only for a pwdSet key-usage-2 key, and
+	 * otherwise not put at all. The isActive() choice of seed key must match getTempKey's.
 	 */
 	public final void insertTempKey(final TempKey tempKey) throws DataException
 	{
@@ -703,7 +703,7 @@ public final class CertStore
 		values.put("iserasekey", tempKey.eraseKey ? 1 : 0);
 		values.put("isdevicebinding", tempKey.deviceBound);
 		values.put("pwdcached", tempKey.pwdCached);
-		if (tempKey.hwInfo == null)
+		if (tempKey.plainPassword == null)
 		{
 			if (CertUsageResolver.lookupKeyUsage(tempKey.pwdCached) == 2)
 			{
@@ -724,7 +724,7 @@ public final class CertStore
 				{
 					seedKey = ((TwidKeyProviderImpl) cryptoSession).aesKey;
 				}
-				values.put("pwd", CryptoUtils.encryptPassword(seedKey, tempKey.hwInfo));
+				values.put("pwd", CryptoUtils.encryptPassword(seedKey, tempKey.plainPassword));
 			}
 			catch (CryptoException e)
 			{
@@ -818,14 +818,14 @@ public final class CertStore
 						{
 							seedKey = ((TwidKeyProviderImpl) cryptoSession).aesKey;
 						}
-						tempKey.hwInfo = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
+						tempKey.plainPassword = CryptoUtils.decryptPassword(seedKey, cursor.getBlob(cursor.getColumnIndex("pwd")));
 						if (tempKey.isActive())
 						{
-							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(tempKey.hwInfo, tempKey.deviceBound);
+							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).getDeviceKeyString(tempKey.plainPassword, tempKey.deviceBound);
 						}
 						else
 						{
-							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(tempKey.hwInfo);
+							tempKey.password = ((TwidKeyProviderImpl) cryptoSession).deriveKeyBase64(tempKey.plainPassword);
 						}
 					}
 					catch (CryptoException e)

@@ -15,7 +15,7 @@ public final class TempKey {
 
     public int pwdCached;
 
-    public String hwInfo;
+    public String plainPassword;
 
     public int keyStore;
 
