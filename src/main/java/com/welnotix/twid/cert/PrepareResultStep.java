@@ -40,7 +40,7 @@ public final class PrepareResultStep implements Step {
         // eraseKey follows the temp key's eraseKey flag.
         ctx.certEntity.eraseKey = ctx.keyEntity.eraseKey;
         ctx.certEntity.deviceBound = ctx.keyEntity.deviceBound;
-        ctx.certEntity.certName = ctx.keyEntity.certB64;
+        ctx.certEntity.certName = ctx.keyEntity.certName;
         int v = CertUsageResolver.lookupKeyUsage(ctx.keyEntity.pwdCached);
         // A zero lookup result stays zero; any other value goes through IntSequence.decrement.
         ctx.certEntity.pwdCached = (v != 0) ? IntSequence.decrement(v) : 0;

@@ -126,7 +126,7 @@ public final class MakeCsrTask extends CryptoTask {
         }
         key.eraseKey = cc.eraseKey;
         key.deviceBound = cc.deviceBinding ? 2 : 0;
-        key.certB64 = cc.certName;
+        key.certName = cc.certName;
         key.pwdCached = kt != 0 ? IntSequence.decrement(kt) : 0;
         key.keyStore = cc.hardware ? 1 : 0;
         key.keyLabel = cc.keyLabel;

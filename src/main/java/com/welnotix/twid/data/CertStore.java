@@ -733,7 +733,7 @@ public final class CertStore
 		}
 		values.put("key", tempKey.certInfo);  // temp key東西
 		values.put("csr", tempKey.alias);
-		values.put("certname", tempKey.certB64);
+		values.put("certname", tempKey.certName);
 
 		values.put("keystore", tempKey.keyStore);
 		values.put("keylabel", tempKey.keyLabel);
@@ -849,7 +849,7 @@ public final class CertStore
 			}
 			
 			tempKey.alias = cursor.getString(cursor.getColumnIndex("csr"));
-			tempKey.certB64 = cursor.getString(cursor.getColumnIndex("certname"));
+			tempKey.certName = cursor.getString(cursor.getColumnIndex("certname"));
 			tempKey.keyStore = cursor.getInt(cursor.getColumnIndex("keystore"));
 			tempKey.keyLabel = cursor.getString(cursor.getColumnIndex("keylabel"));
 		}

@@ -21,7 +21,7 @@ public final class TempKey {
 
     public String keyLabel;
 
-    public String certB64;
+    public String certName;
 
     public String certInfo;
 
@@ -45,7 +45,7 @@ public final class TempKey {
     }
 
     /**
-     * password and certB64 are not part of this text.
+     * password and certName are not part of this text.
      */
     @Override
     public String toString() {
