@@ -26,7 +26,7 @@ public final class PrepareResultStep implements Step {
                 ctx.certEntity.certBytes = bytes;
                 ctx.certEntity.keyData = ctx.keyEntity.keyLabel;
             } else {
-                String keyAlias = TwidCryptoUtils.importCert(ctx.keyEntity.password, ctx.certB64, ctx.keyEntity.certInfo);
+                String keyAlias = TwidCryptoUtils.importCert(ctx.keyEntity.password, ctx.certB64, ctx.keyEntity.keyData);
                 ctx.certEntity.certBytes = bytes;
                 ctx.certEntity.keyData = keyAlias;
             }

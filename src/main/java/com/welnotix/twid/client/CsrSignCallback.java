@@ -90,10 +90,10 @@ public final class CsrSignCallback extends BiometricPrompt.AuthenticationCallbac
             TwidCrypto.LOG.info("signedData: {}", EncodingUtils.toB64(signedData));
 
             CertificationRequest csr = TwidCryptoUtils.buildCsr(info, signedData);
-            // keyHash comes from the public key in the signed CSR. certInfo is set to keyLabel
+            // keyHash comes from the public key in the signed CSR. keyData is set to keyLabel
             // before saving.
             keyEntity.keyHash = TwidCryptoUtils.csrPublicKeyHash(csr.getEncoded());
-            keyEntity.certInfo = keyEntity.keyLabel;
+            keyEntity.keyData = keyEntity.keyLabel;
 
             csrString = EncodingUtils.toB64(csr.getEncoded());
             if (csrString == null) {

@@ -185,7 +185,7 @@ public final class MakeCsrTask extends CryptoTask {
                 final NameValuePair kp = TwidCryptoUtils.makeCsr(
                         cc.csrCommonName != null ? cc.csrCommonName : key.userId, keyBits, key.password);
                 key.keyHash = TwidCryptoUtils.csrPublicKeyHash(EncodingUtils.fromB64(kp.name));
-                key.certInfo = kp.value;
+                key.keyData = kp.value;
                 final String csr = kp.name;
                 TwidCrypto.LOG.debug("MakeCsr.GenKeyStep: ok");
                 TwidCrypto.LOG.info("csr: {}", csr);

@@ -731,7 +731,7 @@ public final class CertStore
 				throw new DataException("encrypt temp key pwd error: ", e);
 			}
 		}
-		values.put("key", tempKey.certInfo);  // temp key東西
+		values.put("key", tempKey.keyData);  // temp key東西
 		values.put("csr", tempKey.alias);
 		values.put("certname", tempKey.certName);
 
@@ -845,7 +845,7 @@ public final class CertStore
 					}
 					
 				}
-				tempKey.certInfo = cursor.getString(cursor.getColumnIndex("key"));  // temp key 東西
+				tempKey.keyData = cursor.getString(cursor.getColumnIndex("key"));  // temp key 東西
 			}
 			
 			tempKey.alias = cursor.getString(cursor.getColumnIndex("csr"));

@@ -23,7 +23,7 @@ public final class TempKey {
 
     public String certName;
 
-    public String certInfo;
+    public String keyData;
 
     public String keyHash;
 
