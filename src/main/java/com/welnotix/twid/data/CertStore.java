@@ -732,7 +732,7 @@ public final class CertStore
 			}
 		}
 		values.put("key", tempKey.keyData);  // temp key東西
-		values.put("csr", tempKey.alias);
+		values.put("csr", tempKey.csr);
 		values.put("certname", tempKey.certName);
 
 		values.put("keystore", tempKey.keyStore);
@@ -848,7 +848,7 @@ public final class CertStore
 				tempKey.keyData = cursor.getString(cursor.getColumnIndex("key"));  // temp key 東西
 			}
 			
-			tempKey.alias = cursor.getString(cursor.getColumnIndex("csr"));
+			tempKey.csr = cursor.getString(cursor.getColumnIndex("csr"));
 			tempKey.certName = cursor.getString(cursor.getColumnIndex("certname"));
 			tempKey.keyStore = cursor.getInt(cursor.getColumnIndex("keystore"));
 			tempKey.keyLabel = cursor.getString(cursor.getColumnIndex("keylabel"));

@@ -31,7 +31,7 @@ public final class TempKey {
 
     public boolean pwdSet;
 
-    public String alias;
+    public String csr;
 
     public boolean eraseKey;
 
