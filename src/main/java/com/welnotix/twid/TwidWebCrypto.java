@@ -115,7 +115,7 @@ public class TwidWebCrypto {
         TwidInitializer.initialize(context);
         initWebData(context, webSn, comNo, desc);
         // The vendor code is overridden only when it is non-empty. The cast requires the provided
-        // AppConfig to be an TwidAppInfo, or it throws ClassCastException.
+        // AppConfig to be a TwidAppInfo, or it throws ClassCastException.
         if (!TextUtils.isEmpty(iabVendorCode)) {
             AppConfig config = (AppConfig) getConfig().appConfigProvider.get();
             TwidAppInfo appInfo = (TwidAppInfo) config;

@@ -166,6 +166,7 @@ public final class CertApi {
 
     public static boolean needAuth = true;
     public static String appId = "YOUR_APP_ID";
+    /** NoSSLFactory: true uses a plain SSLContext over the given certificates instead of TlsSocketFactory. */
     public static boolean noSslFactory = false;
     public static boolean rootCheckEnabled = true;
     public static int connTimeoutMillis = 9700;

@@ -181,7 +181,7 @@ public final class CertManager {
         }
 
         try {
-            cert.patternPwd = null; //清空公鑰
+            cert.patternPwd = null; //清空圖形密碼
             result = certDb.updateCert(cert);
         } catch (DataException e) {
             logger.error("changeKeyPwd updateCert error: ", e);

@@ -66,7 +66,7 @@ public final class SelectSignerTask extends CryptoTask {
         TwidCrypto.LOG.info("selectSignerEx: {}, {}, {}, {}",
                 filter, validTo, flags, keyUsage);
 
-        // decrypt the password
+        // a null preset password counts as none given
         String password = TwidCrypto.nullToEmpty(presetPassword);
 
         // clear cache

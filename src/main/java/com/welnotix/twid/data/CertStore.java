@@ -277,10 +277,10 @@ public final class CertStore
 		certInfo.pwdCached = cursor.getInt(cursor.getColumnIndex("pwdcached"));
 		certInfo.pwdSet = (cursor.getInt(cursor.getColumnIndex("pwdset"))) > 0;
 		
-		// With loadKey, a locked key-usage-2 cert decrypts pwd into plainPassword and derives
-		// keyPassword from it, using the same seed key choice as certToValues. An unlocked cert
-		// gets the device key string without a password, or deviceKeyBase64. A locked cert with
-		// any other key usage leaves keyPassword unset. keyData is read only on this path.
+		// With loadKey, a pwdSet key-usage-2 cert decrypts pwd into plainPassword and derives
+		// keyPassword from it, using the same seed key choice as certToValues. A cert without
+		// pwdSet gets the device key string without a password, or deviceKeyBase64. A pwdSet cert
+		// with any other key usage leaves keyPassword unset. keyData is read only on this path.
 		if (loadKey)
 		{
 			if ((certInfo.pwdSet) && (CertUsageResolver.lookupKeyUsage(certInfo.pwdCached) == 2))
@@ -386,7 +386,7 @@ public final class CertStore
 		}
 		values.put("pwdset", c.pwdSet ? 1 : 0);
 		
-		// Only a locked key-usage-2 record stores an encrypted pwd; every other case writes NULL,
+		// Only a pwdSet key-usage-2 record stores an encrypted pwd; every other case writes NULL,
 		// which clears a stored password on update. The seed key choice (device key when device
 		// bound, else aesKey) must match getCert's for the stored pwd to decrypt.
 		if ((c.pwdSet) && (CertUsageResolver.lookupKeyUsage(c.pwdCached) == 2))
