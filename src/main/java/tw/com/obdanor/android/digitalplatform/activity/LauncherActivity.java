@@ -33,6 +33,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
+import tw.com.obdanor.android.chaileasecore.network.connection.OkHttpConnection;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.login.LoginActivity;
 import tw.com.obdanor.android.digitalplatform.asynctask.PrepareResourceTask;
@@ -403,11 +404,8 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read before the status is checked. Non-2xx responses skip parsing
                 // and keep the current layoutName.
-                final String responseBody;
-                try {
-                    responseBody = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String responseBody = OkHttpConnection.readBody(this, call, response);
+                if (responseBody == null) {
                     return;
                 }
                 if (response.isSuccessful()) {

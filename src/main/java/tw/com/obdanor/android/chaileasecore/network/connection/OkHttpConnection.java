@@ -110,11 +110,8 @@ public class OkHttpConnection implements ApiConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body;
-                try {
-                    body = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                String body = readBody(this, call, response);
+                if (body == null) {
                     return;
                 }
                 handleResponse(client, response.code(), body);
@@ -171,11 +168,8 @@ public class OkHttpConnection implements ApiConnection {
                 }
                 MediaType type = response.body().contentType();
                 if (type != null && "json".equals(type.subtype())) {
-                    String json;
-                    try {
-                        json = response.body().string();
-                    } catch (IOException e) {
-                        onFailure(call, e);
+                    String json = readBody(this, call, response);
+                    if (json == null) {
                         return;
                     }
                     deliverDownload(downloadClient, json, null);
@@ -242,11 +236,8 @@ public class OkHttpConnection implements ApiConnection {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body;
-                try {
-                    body = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                String body = readBody(this, call, response);
+                if (body == null) {
                     return;
                 }
                 mHandler.post(() -> {
@@ -300,6 +291,19 @@ public class OkHttpConnection implements ApiConnection {
 
     protected interface ProgressListener {
         void onProgress(int progress);
+    }
+
+    /**
+     * The response body as text. If reading it fails, the callback's onFailure gets the error
+     * and null is returned, as OkHttp itself only logs an IOException thrown from onResponse.
+     */
+    public static String readBody(Callback callback, Call call, Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return null;
+        }
     }
 
     /**

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 
 import tw.com.obdanor.android.chaileasecore.info.AppInfo;
 import tw.com.obdanor.android.chaileasecore.info.DeviceInfo;
+import tw.com.obdanor.android.chaileasecore.network.connection.OkHttpConnection;
 import tw.com.obdanor.android.chaileasecore.network.model.ApiResponse;
 import tw.com.obdanor.android.digitalplatform.R;
 import tw.com.obdanor.android.digitalplatform.activity.MainActivity;
@@ -484,11 +485,8 @@ public class LoginActivity extends BaseActivity implements OnLoginFragmentIntera
             {
                 // The body is read before the status check, so a non-success response is consumed
                 // and then falls through to goToMainActivity.
-                String responseData;
-                try {
-                    responseData = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                String responseData = OkHttpConnection.readBody(this, call, response);
+                if (responseData == null) {
                     return;
                 }
                 if(response.isSuccessful()) {

@@ -77,11 +77,8 @@ public class GooglePlaceConntion extends OkHttpConnection {
                 CFCLog.debug("Obdanor_Core", "onResponse", actName + " API回傳: " + response.toString());
                 // The body is read whatever the HTTP status, so an error body is also passed on as
                 // the response string; string() consumes it.
-                final String responseString;
-                try {
-                    responseString = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String responseString = OkHttpConnection.readBody(this, call, response);
+                if (responseString == null) {
                     return;
                 }
                 mHandler.post(() -> apiClient.onPostExecute(responseString));

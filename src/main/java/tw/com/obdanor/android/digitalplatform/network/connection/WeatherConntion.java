@@ -81,11 +81,8 @@ public class WeatherConntion extends OkHttpConnection {
                 CFCLog.debug("Obdanor_Core", "onResponse", actName + " API回傳: " + response.toString());
                 // The body is read regardless of HTTP status and consumed by string(); only
                 // transport errors reach onFailure.
-                final String responseString;
-                try {
-                    responseString = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String responseString = OkHttpConnection.readBody(this, call, response);
+                if (responseString == null) {
                     return;
                 }
                 mHandler.post(() -> apiClient.onPostExecute(responseString));
