@@ -924,18 +924,7 @@ public final class CertStore
 		{
 			LOG.trace("no filters, select all certs");
 			cursor = database.query("certs_with_app", null, commonSelection, null, null, null, null);
-			try
-			{
-				while (cursor.moveToNext())
-				{
-					final CertEntity certInfo = cursorToCertInfo(cursor);
-					queryResult.add(certInfo);
-				}
-			}
-			finally
-			{
-				cursor.close();
-			}
+			addCertsAndClose(cursor, queryResult);
 			if (LOG.isDebugEnabled())
 			{			
 				for (CertEntity certInfo : queryResult)
@@ -1090,18 +1079,7 @@ public final class CertStore
 				final String[] argArray = argsBuffer.size() > 0 ? argsBuffer.toArray(new String[argsBuffer.size()]) : null;
 				cursor = database.query("certs_with_app", null, whereClause, argArray, null, null, null);
 				LOG.trace("cursor count: {}", cursor.getCount());
-				try
-				{
-					while (cursor.moveToNext())
-					{
-						final CertEntity certInfo = cursorToCertInfo(cursor);
-						queryResult.add(certInfo);
-					}
-				}
-				finally
-				{
-					cursor.close();
-				}
+				addCertsAndClose(cursor, queryResult);
 			}
 		}
 		if (LOG.isDebugEnabled())
@@ -1112,6 +1090,24 @@ public final class CertStore
 			}
 		}
 		return queryResult;
+	}
+
+	/**
+	 * Adds a cert for every row of the cursor and closes it, also when a row can't be read.
+	 */
+	private void addCertsAndClose(final Cursor cursor, final List<CertEntity> certs) throws DataException
+	{
+		try
+		{
+			while (cursor.moveToNext())
+			{
+				certs.add(cursorToCertInfo(cursor));
+			}
+		}
+		finally
+		{
+			cursor.close();
+		}
 	}
 
     /**
