@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -63,7 +64,6 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
     boolean isGetHorizontalBanner = false;
     boolean isGetCoverBanner = false;
     boolean isGetRentalcarData = false;
-    private boolean isActivityResumed = false;
 
     /**
      * Static, so it outlives this activity: a WEB push whose URL was already opened in this
@@ -100,7 +100,6 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
     protected void onResume() {
         super.onResume();
         Log.d("LIFE_CYCLE", "onResume");
-        isActivityResumed = true;
         // Runs on every resume, not only on first start, so the launch sequence is re-entered each
         // time.
         Bundle extras = getIntent().getExtras();
@@ -163,10 +162,9 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
         launchApp();
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        isActivityResumed = false;
+    /** True between onResume and onPause; a result delivered before onResume sees false. */
+    private boolean isResumedNow() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     private void deepLink() {
@@ -371,7 +369,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
         // Any permission result, granted or denied and with any request code, lets the launch
         // continue.
         isCheckPermission = true;
-        if (isActivityResumed) {
+        if (isResumedNow()) {
             launchApp();
         }
     }
@@ -462,7 +460,7 @@ public class LauncherActivity extends BaseActivity implements BasicTask.TaskList
         super.onActivityResult(requestCode, resultCode, data);
         // Android delivers this before onResume(), which calls launchApp() itself, so it is only
         // called here while the activity is already resumed.
-        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && isActivityResumed) {
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK && isResumedNow()) {
             launchApp();
         }
     }
