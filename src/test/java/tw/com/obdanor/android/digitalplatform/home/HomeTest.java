@@ -160,7 +160,7 @@ public class HomeTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgressDialog && d.isShowing());
     }
 
-    /** Wrong details, a phone that isn't the customer's, a contract bound to another member */
+    /** Wrong details, a phone that isn't the customer's, a contract bound to another member, a bad unified number */
     @Test
     public void bindErrorsShowTheirMessages() {
         login("0966777888", "Test1234");
@@ -171,6 +171,11 @@ public class HomeTest {
         assertTrue(dialogText(R.id.tv_dialog_content).startsWith("您登入的手機號碼與系統內資料不符"));
         assertEquals("此車號契約已綁定其他門號", sendLoanInfo("G223456787", "19880214", "HIJ", "2222"));
         assertEquals("", app.getUserProfile().getCustId());
+        // Eight digits that fail the unified-number check are refused before any call
+        Dialog form = shown(LoanInfoDialog.class);
+        ((EditText) form.findViewById(R.id.edt_loaninfo_custid)).setText("12345678");
+        form.findViewById(R.id.tv_loaninfo_send).performClick();
+        assertEquals("身分證格式錯誤", text(form.getWindow().getDecorView(), R.id.tv_loaninfo_alert));
     }
 
     /** With the middleware out of reach the product strip shows its built-in products */

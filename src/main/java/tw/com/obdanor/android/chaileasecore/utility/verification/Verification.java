@@ -10,7 +10,7 @@ public class Verification {
     }
 
     public static boolean isTwBID(String bid){
-        return bid.length() == 8;
+        return TWBIDChecker.isCorrectId(bid);
     }
 
     public static boolean isTwMobile(String mobile){
