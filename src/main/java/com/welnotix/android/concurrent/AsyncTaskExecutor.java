@@ -89,6 +89,9 @@ public class AsyncTaskExecutor implements TaskExecutor{
             }else {
                 asyncTask.execute((Void) null);
             }
+        } else {
+            // No step left to run: complete as startSync does.
+            taskEntry.completeTask(taskEntry.mLastResult == StepResult.SUCCESS, holder, null);
         }
     }
 }

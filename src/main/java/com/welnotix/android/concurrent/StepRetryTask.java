@@ -149,7 +149,7 @@ public class StepRetryTask<THolder> implements TaskRetryHandle {
             notifyProgress();//current
             //start from next step
             ++mCurrentStep;
-            // With no step left, AsyncTaskExecutor.execute would return without completing the task.
+            // With no step left, the task completes on this thread.
             if (mIsSync || !isContinuable()) {
                 startSync(holder);
             } else {
