@@ -21,8 +21,7 @@ public class CFCStringUtility {
             return Integer.valueOf(str.length()).equals(Integer.valueOf(0));
         } catch (NullPointerException e) {
             CFCLog.error("Obdanor_Core", "isEmpty", "字串為null", e);
-            // isEmpty(null) returns false, so isNotEmpty(null) is true, while isNullOrEmpty(null)
-            // is true.
+            // isEmpty(null) returns false, while isNullOrEmpty(null) is true.
             return false;
         }
     }
@@ -45,15 +44,14 @@ public class CFCStringUtility {
      * 字串不為空白
      * */
     public static boolean isNotBlank(String str){
-        // isNotBlank(null) is true, because isBlank(null) returns false.
-        return !isBlank(str);
+        return !isNullOrBlank(str);
     }
 
     /**
      * 字串不為空
      * */
     public static boolean isNotEmpty(String str){
-        return !isEmpty(str);
+        return !isNullOrEmpty(str);
     }
 
     /**
