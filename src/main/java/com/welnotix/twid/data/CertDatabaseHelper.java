@@ -39,6 +39,9 @@ public final class CertDatabaseHelper extends SQLiteOpenHelper {
 
 	public final TwidKeyProvider cryptoConfig;
 
+	/** The connection the first getWritableDatabase opened; later calls hand it back. */
+	private SQLiteDatabase openDatabase;
+
 	/**
 	 * Uses a DISTINCT query and skips NULL ids. An id already in the map is not hashed again, so
 	 * the first table to contain it wins.
@@ -347,6 +350,9 @@ public final class CertDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public final synchronized SQLiteDatabase getWritableDatabase() {
 		logger.info("getWritableDatabase called");
+		if (openDatabase != null) {
+			return openDatabase;
+		}
 
 		File dbPath = context.getDatabasePath(DB_NAME);
 		String password = ListJoiner.dbPassword();
@@ -376,6 +382,7 @@ public final class CertDatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 
+		openDatabase = database;
 		return database;
 	}
 }

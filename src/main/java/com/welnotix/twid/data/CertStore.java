@@ -118,7 +118,7 @@ public final class CertStore
     }
     
     /**
-     * Opens the writable database at once; onEventMainThread may replace it later.
+     * Opens the writable database at once; onEventMainThread asks the helper for it again later.
      */
     public CertStore(final CertDatabaseHelper dbh, final TwidKeyProvider cl, final NativeLibHolder lw)
     {
@@ -130,8 +130,8 @@ public final class CertStore
     }
     
     /**
-     * Reopens the writable database when the event arrives, then unregisters, so only the first
-     * event does so.
+     * Asks the helper for the writable database again when the event arrives, then unregisters,
+     * so only the first event does so.
      */
     public void onEventMainThread(final AbstractUtilBase message)
     {
