@@ -149,8 +149,7 @@ public class StepRetryTask<THolder> implements TaskRetryHandle {
             notifyProgress();//current
             //start from next step
             ++mCurrentStep;
-            // With no step left, the task completes on this thread.
-            if (mIsSync || !isContinuable()) {
+            if (mIsSync) {
                 startSync(holder);
             } else {
                 start(holder);
